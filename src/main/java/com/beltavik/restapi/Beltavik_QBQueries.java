@@ -6,7 +6,8 @@ package com.beltavik.restapi;
 
 public class Beltavik_QBQueries {
 	
-	public static final String HOST = "http://www.app-host.example/";
+	/** The server's address; the system property "beltavik.host" points the app at another one. */
+	public static final String HOST = System.getProperty("beltavik.host", "http://www.app-host.example/");
 	
 
 

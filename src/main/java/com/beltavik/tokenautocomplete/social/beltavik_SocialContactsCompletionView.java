@@ -1,0 +1,211 @@
+package com.beltavik.tokenautocomplete.social;
+
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.MultiAutoCompleteTextView;
+import android.widget.TextView;
+
+import com.beltavik.Beltavik_Home;
+import com.tokenautocomplete.TokenCompleteTextView;
+
+/**
+ * Text field with "@" mentions. Typing "@" followed by the start of a name offers the matching
+ * contacts; picking one replaces "@..." with a token shown as "@Name". In getText() each token
+ * is the marker ",," followed by a space, so the posting screens can split the text on ",,".
+ * The ids and names of the tokens, in the order they stand in the text, are kept in
+ * Beltavik_Home.replay_multi_user_id and replay_multi_user_name (mentionIds / mentionNames).
+ * Text that is not picked from the suggestions never becomes a token.
+ */
+public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView<beltavik_Contact> {
+
+	/** What the library puts in the text for a token: ",," under the token, then a space. */
+	private static final String TOKEN_TEXT = ",, ";
+
+	public beltavik_SocialContactsCompletionView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public beltavik_SocialContactsCompletionView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	private void init() {
+		setTokenizer(new MentionTokenizer());
+		// Tokens past the first line must stay in the text when the field loses focus.
+		allowCollapse(false);
+		// Only a picked suggestion becomes a token, not the first match on Done or focus loss.
+		performBestGuess(false);
+		// "@" alone already lists everyone.
+		setThreshold(1);
+		// Instead of the library's filter, which swallowed every ',' and ';' typed.
+		setFilters(new InputFilter[] { new MarkerFilter() });
+		addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				syncMentions();
+			}
+		});
+	}
+
+	/**
+	 * The list that receives the ids of this view's tokens.
+	 */
+	protected List<String> mentionIds() {
+		return Beltavik_Home.replay_multi_user_id;
+	}
+
+	/**
+	 * The list that receives the names of this view's tokens.
+	 */
+	protected List<String> mentionNames() {
+		return Beltavik_Home.replay_multi_user_name;
+	}
+
+	@Override
+	protected View getViewForObject(beltavik_Contact contact) {
+		TextView view = new TextView(getContext());
+		view.setText("@" + contact.getName());
+		view.setTypeface(getTypeface());
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+		view.setTextColor(getLinkTextColors() != null
+				? getLinkTextColors().getDefaultColor() : getCurrentTextColor());
+		return view;
+	}
+
+	/**
+	 * Free text never becomes a token.
+	 */
+	@Override
+	protected beltavik_Contact defaultObject(String completionText) {
+		return null;
+	}
+
+	/**
+	 * The library inserts the token's text and then its span; the lists are brought in step once
+	 * the span is there.
+	 */
+	@Override
+	protected void replaceText(CharSequence text) {
+		super.replaceText(text);
+		syncMentions();
+	}
+
+	/**
+	 * Refills the id and name lists from the tokens in the text, in text order.
+	 */
+	@SuppressWarnings("unchecked")
+	private void syncMentions() {
+		List<String> ids = mentionIds();
+		List<String> names = mentionNames();
+		Editable text = getText();
+		if (ids == null || names == null || text == null) {
+			return;
+		}
+		final Spanned spanned = text;
+		TokenImageSpan[] spans = text.getSpans(0, text.length(), TokenImageSpan.class);
+		Arrays.sort(spans, new Comparator<TokenImageSpan>() {
+			@Override
+			public int compare(TokenImageSpan a, TokenImageSpan b) {
+				return spanned.getSpanStart(a) - spanned.getSpanStart(b);
+			}
+		});
+		ids.clear();
+		names.clear();
+		for (TokenImageSpan span : spans) {
+			beltavik_Contact contact = span.getToken();
+			ids.add(contact.getid());
+			names.add(contact.getName());
+		}
+	}
+
+	/**
+	 * The mention being typed runs from an "@" that starts a word up to the cursor, so it may
+	 * hold spaces (full names); text after the cursor is never part of it, so a pick replaces
+	 * only what was typed. It never reaches back past a comma or a line break. Without such an
+	 * "@" there is nothing to complete. The filter text is this range, "@" included.
+	 */
+	private static class MentionTokenizer implements MultiAutoCompleteTextView.Tokenizer {
+
+		private final MultiAutoCompleteTextView.CommaTokenizer comma = new MultiAutoCompleteTextView.CommaTokenizer();
+
+		@Override
+		public int findTokenStart(CharSequence text, int cursor) {
+			for (int i = cursor - 1; i >= 0; i--) {
+				char c = text.charAt(i);
+				if (c == '@') {
+					boolean wordStart = i == 0 || Character.isWhitespace(text.charAt(i - 1))
+							|| text.charAt(i - 1) == ',';
+					return wordStart ? i : cursor;
+				}
+				if (c == ',' || c == '\n') {
+					return cursor;
+				}
+			}
+			return cursor;
+		}
+
+		@Override
+		public int findTokenEnd(CharSequence text, int cursor) {
+			return cursor;
+		}
+
+		/**
+		 * As the comma tokenizer: ", " after the text, so a token is written ",, ".
+		 */
+		@Override
+		public CharSequence terminateToken(CharSequence text) {
+			return comma.terminateToken(text);
+		}
+	}
+
+	/**
+	 * Lets ',' and ';' be typed, but never two commas side by side, which would read as a token
+	 * marker. The library's own token text passes.
+	 */
+	private static class MarkerFilter implements InputFilter {
+
+		@Override
+		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+			CharSequence added = source.subSequence(start, end);
+			if (TextUtils.indexOf(added, ',') < 0 || TextUtils.equals(added, TOKEN_TEXT)) {
+				return null;
+			}
+			StringBuilder kept = new StringBuilder();
+			char previous = dstart > 0 ? dest.charAt(dstart - 1) : 0;
+			for (int i = 0; i < added.length(); i++) {
+				char c = added.charAt(i);
+				if (c == ',' && previous == ',') {
+					continue;
+				}
+				kept.append(c);
+				previous = c;
+			}
+			int last = kept.length() - 1;
+			if (last >= 0 && kept.charAt(last) == ',' && dend < dest.length() && dest.charAt(dend) == ',') {
+				kept.deleteCharAt(last);
+			}
+			return kept.length() == added.length() ? null : kept.toString();
+		}
+	}
+}

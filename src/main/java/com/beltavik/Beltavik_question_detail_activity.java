@@ -54,7 +54,8 @@ public class Beltavik_question_detail_activity extends Activity {
 		tab_4 = tab_bar.tabs[3];
 		tab_5 = tab_bar.tabs[4];
 		tab_bar.settings_grid((Button) findViewById(R.id.Btnover), findViewById(R.id.main_question_detail_layout));
-		hide_noti_layout = (FrameLayout) findViewById(R.id.hide_noti_layout);
+		hide_noti_layout = tab_bar.hide_noti_layout;
+		tab_bar.badge();
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * The bottom tab bar (tab_1..tab_6) and the settings grid of the screens that came after the
@@ -41,6 +43,7 @@ public class Beltavik_tab_bar implements Beltavik_ResultDelegate {
 	final Activity activity;
 	final String caller, prefix;
 	public Button[] tabs = new Button[6];
+	public FrameLayout hide_noti_layout;
 	PopupWindow popupWindow;
 
 	/** Binds the tabs of the activity's layout and marks own_tab (1..5) as selected; a screen's own tab does nothing. */
@@ -52,6 +55,7 @@ public class Beltavik_tab_bar implements Beltavik_ResultDelegate {
 		for (int i = 0; i < 6; i++) {
 			tabs[i] = (Button) activity.findViewById(ids[i]);
 		}
+		hide_noti_layout = (FrameLayout) activity.findViewById(R.id.hide_noti_layout);
 		select(own_tab);
 		open(0, Beltavik_change_profile.class);
 		open(1, Beltavik_Home.class);
@@ -70,6 +74,20 @@ public class Beltavik_tab_bar implements Beltavik_ResultDelegate {
 				activity.startActivity(i);
 			}
 		});
+	}
+
+	/** Asks the server for the unseen notifications, shown on the badge. */
+	public void badge() {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("uid", user_id()));
+		Beltavik_Query.performQueryAsync(activity.getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.notification_count, params, this, Beltavik_QBQueries.QBQueryType.QBQuery_notification_count);
+	}
+
+	/** Shows the count as the other screens do: hidden at "0", or while push messages are turned off. */
+	public void show_badge(String count) {
+		boolean on = activity.getSharedPreferences("CHECKBOX_PRF", 0).getString("CHECK", "NO").equals("NO");
+		hide_noti_layout.setVisibility(!count.equals("0") && on ? View.VISIBLE : View.GONE);
+		((Beltavik_MyTextView) activity.findViewById(R.id.notification_number)).setText(count);
 	}
 
 	/** Draws tab number n (1..5) selected and the others not; 0 selects none. */
@@ -171,6 +189,13 @@ public class Beltavik_tab_bar implements Beltavik_ResultDelegate {
 
 	@Override
 	public void getResultDelegate(Beltavik_QBQueries.QBQueryType type, String result) {
+		if (type == Beltavik_QBQueries.QBQueryType.QBQuery_notification_count) {
+			try {
+				show_badge(new JSONObject(result).getString("notification_count"));
+			} catch (Exception e) {
+				// no answer: the badge stays as it is
+			}
+		}
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -86,6 +88,24 @@ public class Community {
 				: "SELECT created FROM follows WHERE user_id = ?";
 		Map<String, Object> row = Db.row(sql + " ORDER BY created OFFSET ? ROWS FETCH NEXT 1 ROWS ONLY", user_id, BADGE_AT - 1);
 		return row == null ? null : (Timestamp) row.get("created");
+	}
+
+	/** The users whose posts (questions, answers, replies) got the most likes between the two times, most first: user_id, likes. */
+	public static List<Map<String, Object>> leaders(Object starts, Object ends) {
+		return Db.rows("SELECT owner_id AS user_id, COUNT(*) AS likes FROM likes WHERE created >= ? AND created < ? GROUP BY owner_id ORDER BY likes DESC, MIN(created)",
+				starts, ends);
+	}
+
+	/** The contests that have begun whose leader is the user, newest first: a contest's winner is its leader. */
+	public static List<Map<String, Object>> wins(int user_id) {
+		List<Map<String, Object>> won = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> contest : Db.rows("SELECT * FROM contests WHERE starts <= CURRENT_TIMESTAMP ORDER BY starts DESC")) {
+			List<Map<String, Object>> leaders = leaders(contest.get("starts"), contest.get("ends"));
+			if (!leaders.isEmpty() && ((Number) leaders.get(0).get("user_id")).intValue() == user_id) {
+				won.add(contest);
+			}
+		}
+		return won;
 	}
 
 	/** Records an event for the user it concerns; nobody is told of what they did themselves. */

@@ -85,12 +85,14 @@ public class Db {
 		return v == null ? 0 : ((Number) v).intValue();
 	}
 
-	/** Runs an insert, update or delete; returns the generated id of an insert, else the rows changed. */
+	/** Runs an insert, update or delete; returns the generated id of an insert into a table with one, else the rows changed. */
 	public static synchronized int update(String sql, Object... args) {
 		try (PreparedStatement p = prepare(sql, args)) {
 			int changed = p.executeUpdate();
 			try (ResultSet keys = p.getGeneratedKeys()) {
-				return sql.trim().toUpperCase().startsWith("INSERT") && keys.next() ? keys.getInt(1) : changed;
+				// A table without an id gives its key columns, which may not be a number.
+				Object key = sql.trim().toUpperCase().startsWith("INSERT") && keys.next() ? keys.getObject(1) : null;
+				return key instanceof Number ? ((Number) key).intValue() : changed;
 			}
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);

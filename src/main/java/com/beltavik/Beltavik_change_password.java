@@ -461,6 +461,7 @@ public class Beltavik_change_password extends Activity implements
 				if (success == 1) {
 
 					progressDialog.dismiss();
+					_Preference.edit().putString("user_password", strNewPass1).commit();
 					LayoutInflater inflater = getLayoutInflater();
 					View layout = inflater.inflate(
 							R.layout.beltavik_toast,

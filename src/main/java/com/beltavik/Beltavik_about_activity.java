@@ -206,7 +206,7 @@ public class Beltavik_about_activity extends Activity implements
 
 						TextView select_setting = (TextView) view;
 						String name = select_setting.getText().toString();
-						if (position == 0) {
+						if (position == 4) {
 							Intent it1 = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
 							it1.putExtra("about_activity_change_password",
 									true);
@@ -217,7 +217,7 @@ public class Beltavik_about_activity extends Activity implements
 
 						}
 
-						if (position == 1) {
+						if (position == 0) {
 							// Reopens this screen. The extra set here makes back go to
 							// Beltavik_Home.
 							Intent it1 = new Intent(getApplicationContext(),Beltavik_about_activity.class);
@@ -226,7 +226,7 @@ public class Beltavik_about_activity extends Activity implements
 							startActivity(it1);
 						}
 
-						if (position == 2) {
+						if (position == 1) {
 							Intent it1 = new Intent(getApplicationContext(),
 									Beltavik_contact_us_activity.class);
 							it1.putExtra("about_activity_contact_us_activity",
@@ -235,7 +235,7 @@ public class Beltavik_about_activity extends Activity implements
 							startActivity(it1);
 						}
 
-						if (position == 3) {
+						if (position == 2) {
 							Intent it1 = new Intent(getApplicationContext(),
 									Beltavik_help_activity.class);
 							it1.putExtra("about_activity_help_activity", true);
@@ -243,7 +243,7 @@ public class Beltavik_about_activity extends Activity implements
 							startActivity(it1);
 						}
 
-						if (position == 4) {
+						if (position == 3) {
 							Intent i = new Intent(getApplicationContext(),beltavik_announcement_activity.class);
 							i.putExtra("home_announcement_activity", true);
 							finish();

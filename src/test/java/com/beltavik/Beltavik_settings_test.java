@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -121,9 +122,27 @@ public class Beltavik_settings_test extends Beltavik_TestBase {
 	}
 
 	@Test
-	public void about_shows_the_seed_text() {
+	public void about_shows_the_seed_text_and_its_menu_opens_what_it_says() {
 		Beltavik_about_activity a = open(Beltavik_about_activity.class);
 		wait_for(() -> text(a, R.id.about_textview).startsWith("Beltavik is a community where members ask questions"));
+		a.findViewById(R.id.tab_4).performClick();
+		ListView menu = (ListView) a.findViewById(R.id.setting_item);
+		assertEquals("Help", menu.getAdapter().getItem(2));
+		menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+		assertEquals(Beltavik_help_activity.class.getName(), started(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void the_tour_opens_from_help_and_pages_to_its_end() {
+		Beltavik_help_activity help = open(Beltavik_help_activity.class);
+		help.findViewById(R.id.go_to_hint_page).performClick();
+		Beltavik_tour_page_Activity tour = Robolectric.buildActivity(Beltavik_tour_page_Activity.class, started(help)).setup().get();
+		for (String page : tour.getResources().getStringArray(R.array.tour_pages)) {
+			assertEquals(page, text(tour, R.id.tour_text));
+			tour.findViewById(R.id.tour_next).performClick();
+		}
+		assertTrue(tour.isFinishing());
+		assertEquals(Beltavik_help_activity.class.getName(), started(tour).getComponent().getClassName());
 	}
 
 	@Test

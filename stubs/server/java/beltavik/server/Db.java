@@ -90,7 +90,8 @@ public class Db {
 		try (PreparedStatement p = prepare(sql, args)) {
 			int changed = p.executeUpdate();
 			try (ResultSet keys = p.getGeneratedKeys()) {
-				return sql.trim().toUpperCase().startsWith("INSERT") && keys.next() ? keys.getInt(1) : changed;
+				// A table without an id column (likes, reports, follows) answers its key columns instead.
+				return sql.trim().toUpperCase().startsWith("INSERT") && keys.next() && keys.getMetaData().getColumnLabel(1).equalsIgnoreCase("id") ? keys.getInt(1) : changed;
 			}
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);

@@ -125,9 +125,8 @@ public class Beltavik_Search_activity extends Activity implements
 	String click_handle;
 
 	/**
-	 * One flag per category row, matched by position in cat_id. onCreate fixes the size at 10, and
-	 * the search loops read cat_id at every set index, so set a flag only where cat_id has that
-	 * entry.
+	 * One flag per category row, matched by position in cat_id. onCreate sizes it at 10 and the
+	 * category reply at one flag per category, as the search loops read cat_id at every set index.
 	 */
 	public static boolean[] itemchk;
 	public static Context c;
@@ -734,6 +733,7 @@ public class Beltavik_Search_activity extends Activity implements
 						cat_name.add(name);
 
 					}
+					itemchk = new boolean[cat_id.size()];
 
 					// adapter1 is static and supplies the tooltip list. It stays null until this
 					// reply arrives.
@@ -876,6 +876,7 @@ public class Beltavik_Search_activity extends Activity implements
 				list.clear();
 				if (success == 1) {
 
+					errorSearchText.setVisibility(View.GONE);
 					JSONArray searchlist = json.getJSONArray("searchdata");
 
 					for (int i = 0; i < searchlist.length(); ++i) {
@@ -1042,6 +1043,7 @@ public class Beltavik_Search_activity extends Activity implements
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			contentView = inflater.inflate(R.layout.beltavik_popup_layout, null);
+			btnselectall = (Button) contentView.findViewById(R.id.btnselectall);
 
 		}
 
@@ -1236,6 +1238,9 @@ public class Beltavik_Search_activity extends Activity implements
 
 		case KeyEvent.KEYCODE_ENTER: {
 
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				break;
+			}
 			if (serch_editetx.getText().toString().equals("")) {
 
 				LayoutInflater inflater = getLayoutInflater();

@@ -1,0 +1,166 @@
+package com.beltavik;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import beltavik.server.Db;
+
+import com.beltavik.adapter.Beltavik_adapter_Listtop_search_keyword_Adapter;
+import com.beltavik.adapter.Beltavik_adapter_Search_que_ans_Adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The search screen: by word, by category, the top keywords and #tag links. */
+public class Beltavik_search_test extends Beltavik_TestBase {
+
+	int ann;
+
+	@Before
+	public void questions() {
+		ann = user("Ann", "ann@example.org", "secret");
+		sign_in(ann, "ann@example.org", "secret");
+		question(1, "Best #party dress");
+		question(3, "Party games for ten");
+		question(3, "Chess openings");
+	}
+
+	int question(int subcat_id, String title) {
+		return Db.update("INSERT INTO questions (user_id, subcat_id, title, data) VALUES (?, ?, ?, ?)", ann, subcat_id, title, "");
+	}
+
+	static Beltavik_Search_activity open(Intent intent) {
+		Beltavik_Search_activity search = Robolectric.buildActivity(Beltavik_Search_activity.class, intent).setup().get();
+		ListView list = search.findViewById(R.id.search_listview);
+		wait_for(() -> list.getAdapter() != null);
+		return search;
+	}
+
+	static ListView list(Beltavik_Search_activity search) {
+		return search.findViewById(R.id.search_listview);
+	}
+
+	/** The result rows' titles as the list shows them. */
+	static List<String> titles(Beltavik_Search_activity search) {
+		ListView list = list(search);
+		wait_for(() -> list.getAdapter() instanceof Beltavik_adapter_Search_que_ans_Adapter);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			titles.add(((TextView) row(list, i).findViewById(R.id.search_dideatitle)).getText().toString());
+		}
+		return titles;
+	}
+
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	static List<String> search(Beltavik_Search_activity search, String words) {
+		((TextView) search.findViewById(R.id.serch_editetx)).setText(words);
+		search.findViewById(R.id.search_category).performClick();
+		return titles(search);
+	}
+
+	@Test
+	public void a_word_finds_its_questions_a_category_narrows_them_and_no_match_shows_no_result() {
+		Beltavik_Search_activity search = open(null);
+		// The subcategories as getSubcategory lists them (issue 5's script) for the category lists.
+		search.cat_id.addAll(asList("1", "2", "3", "4", "5", "6"));
+		search.cat_name.addAll(asList("Fashion", "Travel", "Board games", "Party games", "Recipes", "Restaurants"));
+		search.findViewById(R.id.check_all).performClick();
+		ListView categories = search.findViewById(R.id.category_list_item1);
+		wait_for(() -> categories.getChildCount() > 0);
+		assertTrue(((CheckBox) categories.getChildAt(0).findViewById(R.id.cb)).isChecked());
+		assertEquals(asList("Party games for ten", "Best #party dress"), search(search, "party"));
+
+		search.findViewById(R.id.check_all).performClick();
+		// "Board games" ticked in the category popup.
+		Beltavik_Search_activity.itemchk[search.cat_id.indexOf("3")] = true;
+		assertEquals(asList("Party games for ten"), search(search, "party"));
+
+		assertEquals(asList(), search(search, "zebra"));
+		assertEquals(View.VISIBLE, search.findViewById(R.id.errro_search).getVisibility());
+		assertEquals(asList("Chess openings"), search(search, "chess"));
+		assertEquals(View.GONE, search.findViewById(R.id.errro_search).getVisibility());
+	}
+
+	@Test
+	public void the_most_searched_words_head_the_top_keywords_and_a_tap_searches_one() {
+		Beltavik_Search_activity search = open(null);
+		search(search, "party games");
+		search(search, "Party");
+		TextView field = search.findViewById(R.id.serch_editetx);
+		field.setText("chess");
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(asList("Chess openings"), titles(search));
+
+		Beltavik_Search_activity again = open(null);
+		ListView list = list(again);
+		ListAdapter keywords = list.getAdapter();
+		assertEquals(Beltavik_adapter_Listtop_search_keyword_Adapter.class, keywords.getClass());
+		List<String> top = new ArrayList<String>();
+		for (int i = 0; i < keywords.getCount(); i++) {
+			top.add(((TextView) row(list, i).findViewById(R.id.top_search_list)).getText().toString());
+		}
+		assertEquals(asList("party", "chess", "games"), top);
+
+		list.performItemClick(row(list, 0), 0, 0);
+		assertEquals(asList("Party games for ten", "Best #party dress"), titles(again));
+	}
+
+	@Test
+	public void a_tag_link_opens_the_search_with_its_results() {
+		question(5, "Our #party was fun");
+		Beltavik_Search_activity search = open(null);
+		search(search, "dress");
+		TextView title = row(list(search), 0).findViewById(R.id.search_dideatitle);
+		Spanned text = (Spanned) title.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
+
+		Intent link = shadowOf((Application) context()).getNextStartedActivity();
+		assertEquals("#party", link.getStringExtra("#tag"));
+		assertEquals(asList("Our #party was fun", "Best #party dress"), titles(open(link)));
+	}
+
+	@Test
+	public void a_result_row_opens_its_question_the_answer_screen_and_the_author() {
+		int chess = Db.count("SELECT id FROM questions WHERE title = ?", "Chess openings");
+		Db.update("UPDATE questions SET thumb_width = 120, thumb_height = 90 WHERE id = ?", chess);
+		Beltavik_Search_activity search = open(null);
+		search(search, "chess");
+		View row = row(list(search), 0);
+		Application app = (Application) context();
+
+		row.findViewById(R.id.search_dideatitle).performClick();
+		Intent question = shadowOf(app).getNextStartedActivity();
+		assertEquals(Beltavik_question_detail_activity.class.getName(), question.getComponent().getClassName());
+		assertEquals(String.valueOf(chess), question.getStringExtra("i_id"));
+
+		row.findViewById(R.id.search_question_of_answer).performClick();
+		Intent answer = shadowOf(app).getNextStartedActivity();
+		assertEquals(String.valueOf(chess), answer.getStringExtra("ideaid"));
+		assertEquals("Chess openings", answer.getStringExtra("ideatitle"));
+		assertEquals(120, answer.getIntExtra("width2", 0));
+
+		row.findViewById(R.id.search_duser_name).performClick();
+		assertEquals(String.valueOf(ann), shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+	}
+}

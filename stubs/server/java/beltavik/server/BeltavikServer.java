@@ -159,7 +159,7 @@ public class BeltavikServer {
 			byte[] body = x.getRequestBody().readAllBytes();
 			String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
 			if (type.startsWith("multipart/form-data")) {
-				multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+				multipart(body, type.substring(type.indexOf("boundary=") + 9).replaceAll(";.*", "").replace("\"", ""));
 			} else if (body.length > 0) {
 				// The app's form posts are ISO-8859-1, as UrlEncodedFormEntity sends them by default.
 				form(new String(body, StandardCharsets.ISO_8859_1), type.contains("UTF-8") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);

@@ -108,7 +108,7 @@ public class Beltavik_Query {
 		_HTTPQueryThread.start();
 	}
 
-	public static String performQuery(
+	public static synchronized String performQuery(
 			final Beltavik_QueryMethod _QueryMethod, final String _Query,
 			final List<NameValuePair> _UserData) {
 		

@@ -574,7 +574,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				wr.putExtra("height2", Integer.parseInt(resultp.get("que_thumb_height")));
 
 				wr.putExtra("idea_detail_activity", "idea_detail_activity");
-				wr.putExtra("comment_description", StringEscapeUtils.unescapeJava(resultp.get("idea_data")));
+				wr.putExtra("comment_description", REPLAY_DATA1);
 				wr.putExtra("comment_id", ideaid.getText().toString().trim());
 				wr.putExtra("comment_photo", s1.toString().trim());
 				wr.putExtra("Update_answer", "ANS");

@@ -176,7 +176,9 @@ public class Beltavik_QBQueries {
         QBQuery_UPDATE_QUESTION,
         QBQuery_UPDATE_ANSWER,
         QBQuery_UPDATE_REPLAY,
-        QBQuery_NOTI_ON_OFF
+        QBQuery_NOTI_ON_OFF,
+        QBQuery_GETPROFILE,
+        QBQuery_FOLLOWER_INSERT
 
     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 public class BeltavikServer {
 
 	/** The classes whose public static methods answer the scripts of the same name. */
-	static final Class<?>[] AREAS = {Accounts.class, Notifications.class, Contests.class, Settings.class, Feed.class, Search.class};
+	static final Class<?>[] AREAS = {Accounts.class, Notifications.class, Contests.class, Settings.class, Feed.class, Search.class, Questions.class};
 
 	static final String API = "/beltavik_api_version_2/";
 
@@ -159,7 +159,7 @@ public class BeltavikServer {
 			byte[] body = x.getRequestBody().readAllBytes();
 			String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
 			if (type.startsWith("multipart/form-data")) {
-				multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+				multipart(body, type.substring(type.indexOf("boundary=") + 9).replaceAll(";.*", "").replace("\"", ""));
 			} else if (body.length > 0) {
 				// The app's form posts are ISO-8859-1, as UrlEncodedFormEntity sends them by default.
 				form(new String(body, StandardCharsets.ISO_8859_1), type.contains("UTF-8") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);

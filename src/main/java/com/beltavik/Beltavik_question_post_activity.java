@@ -124,6 +124,7 @@ public class Beltavik_question_post_activity extends Activity implements
 	RelativeLayout setting_item_relative_layout, main_categorty_layout;
 	int mMaxLength;
 	String getquestion_sub_cat_id;
+	String getquestion_sub_cat_name;
 	ImageView ideaimg;
 	JSONArray _cat = null;
 	JSONArray _subcat = null;
@@ -590,6 +591,11 @@ public class Beltavik_question_post_activity extends Activity implements
 										getApplicationContext(),
 										R.layout.beltavik_write_idea,
 										_subcat, getLayoutInflater()));
+					}
+					// In edit mode the list just set shows the question's sub-category when it holds it.
+					if (getquestion_sub_cat_name != null) {
+						ArrayList<String> shown = ideacat.getSelectedItem().toString().trim().equals("Games") ? _subcatgamearray : _subcatarray;
+						ideasubcat.setSelection(Math.max(0, shown.indexOf(getquestion_sub_cat_name)));
 					}
 
 				} catch (Exception e) {
@@ -1503,7 +1509,7 @@ public class Beltavik_question_post_activity extends Activity implements
 						}
 					};
 
-					// Only the ideatitiel field gets a mention adapter attached here.
+					ideadata.setAdapter(Contact_adapter);
 					ideatitiel.setAdapter(second_Contact_adapter);
 
 				}
@@ -1592,6 +1598,9 @@ public class Beltavik_question_post_activity extends Activity implements
 							_subcatarray.add(name);
 						}
 						mapsubcat.put(name, id);
+						if (id.equals(getquestion_sub_cat_id)) {
+							getquestion_sub_cat_name = name;
+						}
 					}
 
 					String[] _allcat = _catarray.toArray(new String[_catarray
@@ -1608,11 +1617,10 @@ public class Beltavik_question_post_activity extends Activity implements
 							getLayoutInflater()));
 
 					if (bd != null) {
-						// The stored sub-category id is used directly as the spinner position,
-						// with position 0 being the placeholder. A non-numeric id throws, and the
-						// catch below skips the rest of the handler.
-						ideasubcat.setSelection(Integer
-								.parseInt(getquestion_sub_cat_id));
+						// The category whose list holds the question's sub-category; ideacat's
+						// listener then sets that list and selects the sub-category in it.
+						ideacat.setSelection(_subcatgamearray
+								.contains(getquestion_sub_cat_name) ? _catarray.indexOf("Games") : 0);
 					}
 
 					progressHandler.removeCallbacks(hideProgressTask);

@@ -1,0 +1,169 @@
+package com.beltavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import beltavik.server.Db;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+/** Asking a question: write, mention, attach a photo, edit. */
+public class Beltavik_question_post_test extends Beltavik_TestBase {
+
+	/** The gallery's media provider (the host's part): one image, its file, orientation 0. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			Map<String, Object> image = Map.of(MediaStore.Images.Media.DATA, path, MediaStore.Images.Media._ID, 1, MediaStore.Images.Media.ORIENTATION, 0);
+			MatrixCursor c = new MatrixCursor(projection);
+			c.addRow(Arrays.stream(projection).map(image::get).toArray());
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	int ann;
+
+	@Before
+	public void ann() {
+		ann = user("Ann", "ann@example.org", "secret");
+	}
+
+	Beltavik_question_post_activity open(Intent intent) {
+		sign_in(ann, "ann@example.org", "secret");
+		Beltavik_question_post_activity q = Robolectric.buildActivity(Beltavik_question_post_activity.class, intent).setup().get();
+		wait_for(() -> ((AutoCompleteTextView) q.findViewById(R.id.writeideatitle)).getAdapter() != null);
+		return q;
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Types text ending in "@..." and taps the one suggestion. Robolectric reports the window as
+	 * gone, so the list the view would show once filtered is shown here.
+	 */
+	static void mention(AutoCompleteTextView field, String text) {
+		field.requestFocus();
+		field.append(text);
+		wait_for(() -> field.getAdapter().getCount() == 1);
+		field.showDropDown();
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+	}
+
+	@Test
+	public void a_question_with_mentions_and_a_photo_is_stored_with_them_and_home_lists_it() throws Exception {
+		int nadia = user("Nadia", "nadia@example.org", "secret");
+		int sam = user("Sam", "sam@example.org", "secret");
+		Db.update("INSERT INTO notifications (user_id, flag) VALUES (?, 2)", ann);
+		Beltavik_question_post_activity q = open(null);
+		assertEquals("1", text(q.getWindow().getDecorView(), R.id.notification_number));
+
+		mention((AutoCompleteTextView) q.findViewById(R.id.writeideadata), "Hi @sa");
+		mention((AutoCompleteTextView) q.findViewById(R.id.writeideatitle), "Which one, @na");
+		((Spinner) q.findViewById(R.id.writecatname)).setSelection(2);
+
+		File photo = new File(context().getCacheDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		q.findViewById(R.id.attach_pichture).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_gallary).performClick();
+		Intent pick = shadowOf(q).peekNextStartedActivityForResult().intent;
+		shadowOf(q).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+
+		q.findViewById(R.id.question_post_button).performClick();
+		wait_for(() -> q.isFinishing());
+		Map<String, Object> stored = Db.row("SELECT subcat_id, CAST(title AS VARCHAR) AS title, CAST(data AS VARCHAR) AS data, data_multi_id, title_multi_id, width FROM questions");
+		assertEquals(Map.of("subcat_id", 2, "title", "Which one, |Nadia|", "data", "Hi |Sam|", "data_multi_id", "" + nadia, "title_multi_id", "" + sam, "width", 40), stored);
+		assertEquals(2, Db.count("SELECT COUNT(*) FROM notifications WHERE flag = 1 AND actor_id = ? AND user_id IN (?, ?)", ann, nadia, sam));
+
+		Intent home_intent = started(q);
+		assertEquals(Beltavik_Home.class.getName(), home_intent.getComponent().getClassName());
+		Beltavik_Home home = Robolectric.buildActivity(Beltavik_Home.class, home_intent).setup().get();
+		wait_for(() -> home.home_listview.getAdapter() != null);
+		View row = Beltavik_Home_test.row(home, "Which one,  Nadia ");
+		assertEquals(View.VISIBLE, row.findViewById(R.id.image_question).getVisibility());
+	}
+
+	@Test
+	public void editing_changes_the_text_and_keeps_the_photo_and_sub_category() {
+		int id = Db.update("INSERT INTO questions (user_id, subcat_id, title, data, photo) VALUES (?, 3, 'Which one?', 'Board game', 'q.jpg')", ann);
+		Beltavik_question_post_activity q = open(new Intent().putExtra("question_title", "Board game").putExtra("question_description", "Which one?")
+				.putExtra("question_sub_cat_id", "3").putExtra("question_id", "" + id).putExtra("question_photo", "http://127.0.0.1:9/uploads/q.jpg"));
+		assertEquals("Board games", ((Spinner) q.findViewById(R.id.writecatname)).getSelectedItem());
+		assertEquals("Board game", text(q.getWindow().getDecorView(), R.id.writeideadata));
+
+		((TextView) q.findViewById(R.id.writeideatitle)).setText("Which one for four?");
+		q.findViewById(R.id.question_post_button).performClick();
+		wait_for(() -> q.isFinishing());
+		assertEquals(Map.of("title", "Which one for four?", "photo", "q.jpg", "subcat_id", 3),
+				Db.row("SELECT CAST(title AS VARCHAR) AS title, photo, subcat_id FROM questions WHERE id = ?", id));
+		assertEquals(Beltavik_Home.class.getName(), started(q).getComponent().getClassName());
+	}
+
+	@Test
+	public void an_empty_title_shows_the_message_and_sends_nothing() {
+		Beltavik_question_post_activity q = open(null);
+		((TextView) q.findViewById(R.id.writeideatitle)).setText("Which one?");
+		((Spinner) q.findViewById(R.id.writecatname)).setSelection(1);
+		q.findViewById(R.id.question_post_button).performClick();
+		assertEquals(q.getString(R.string.enter_title_toast), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+		assertEquals(0, Db.count("SELECT COUNT(*) FROM questions"));
+		assertFalse(q.isFinishing());
+	}
+}

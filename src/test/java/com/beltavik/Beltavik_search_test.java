@@ -2,7 +2,6 @@ package com.beltavik;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +9,8 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,22 +77,35 @@ public class Beltavik_search_test extends Beltavik_TestBase {
 		return titles(search);
 	}
 
+	/** Opens the category popup with its button once the categories are in; returns the popup. */
+	static View category_popup(Beltavik_Search_activity search) {
+		wait_for(() -> !search.cat_id.isEmpty());
+		// The button first hides the keyboard of the focused field, which Robolectric reports only when told.
+		shadowOf(search).setCurrentFocus(search.findViewById(R.id.serch_editetx));
+		search.findViewById(R.id.category_list_button_click1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		ListView categories = Beltavik_Search_activity.listpopup;
+		wait_for(() -> categories.getChildCount() > 0);
+		return categories.getRootView();
+	}
+
 	@Test
 	public void a_word_finds_its_questions_a_category_narrows_them_and_no_match_shows_no_result() {
 		Beltavik_Search_activity search = open(null);
-		// The subcategories as getSubcategory lists them (issue 5's script) for the category lists.
-		search.cat_id.addAll(asList("1", "2", "3", "4", "5", "6"));
-		search.cat_name.addAll(asList("Fashion", "Travel", "Board games", "Party games", "Recipes", "Restaurants"));
 		search.findViewById(R.id.check_all).performClick();
-		ListView categories = search.findViewById(R.id.category_list_item1);
-		wait_for(() -> categories.getChildCount() > 0);
-		assertTrue(((CheckBox) categories.getChildAt(0).findViewById(R.id.cb)).isChecked());
 		assertEquals(asList("Party games for ten", "Best #party dress"), search(search, "party"));
-
 		search.findViewById(R.id.check_all).performClick();
-		// "Board games" ticked in the category popup.
-		Beltavik_Search_activity.itemchk[search.cat_id.indexOf("3")] = true;
-		assertEquals(asList("Party games for ten"), search(search, "party"));
+
+		View popup = category_popup(search);
+		View board_games = ((ListView) popup.findViewById(R.id.cat_list_item)).getChildAt(2);
+		assertEquals("Board games", ((TextView) board_games.findViewById(R.id.drop_down_textview1)).getText().toString());
+		board_games.findViewById(R.id.layout_checkbox_search).performClick();
+		popup.findViewById(R.id.btndone).performClick();
+		assertEquals(asList("Party games for ten"), titles(search));
+
+		popup = category_popup(search);
+		popup.findViewById(R.id.btnselectall).performClick();
+		popup.findViewById(R.id.btndone).performClick();
+		assertEquals(asList("Party games for ten", "Best #party dress"), titles(search));
 
 		assertEquals(asList(), search(search, "zebra"));
 		assertEquals(View.VISIBLE, search.findViewById(R.id.errro_search).getVisibility());

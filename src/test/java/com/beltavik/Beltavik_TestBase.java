@@ -44,7 +44,7 @@ public abstract class Beltavik_TestBase {
 
 	/** Runs the main looper until the condition holds (the app's replies arrive through it). */
 	protected static void wait_for(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

@@ -22,6 +22,9 @@ public class Community {
 	/** A badge is earned at this many answers, questions or followers. */
 	static final int BADGE_AT = 3;
 
+	/** The badge kinds; a badge notification's item_id is the kind's place here, from 1. */
+	static final List<String> BADGES = List.of("answers", "questions", "followers");
+
 	/** Thumbnails fit in a square of this many pixels. */
 	static final int THUMB = 200;
 
@@ -113,6 +116,24 @@ public class Community {
 		if (user_id != actor_id) {
 			Db.update("INSERT INTO notifications (user_id, flag, actor_id, question_id, answer_id, item_id) VALUES (?, ?, ?, ?, ?, ?)",
 					user_id, flag, actor_id, question_id, answer_id, item_id);
+		}
+	}
+
+	/** Called where a post or follow of that kind is stored: tells the user once of the badge it earned them (flag 8). */
+	public static void notify_badge(int user_id, String kind) {
+		int item = BADGES.indexOf(kind) + 1;
+		if (earned(user_id, kind) != null && Db.count("SELECT COUNT(*) FROM notifications WHERE user_id = ? AND flag = 8 AND item_id = ?", user_id, item) == 0) {
+			notify(user_id, 8, 0, 0, 0, item);
+		}
+	}
+
+	/** Tells the winner (the leader) of each contest that has ended of the win, once (flag 5, item_id the contest). */
+	public static void notify_wins() {
+		for (Map<String, Object> contest : Db.rows("SELECT * FROM contests WHERE ends <= CURRENT_TIMESTAMP AND id NOT IN (SELECT item_id FROM notifications WHERE flag = 5)")) {
+			List<Map<String, Object>> leaders = leaders(contest.get("starts"), contest.get("ends"));
+			if (!leaders.isEmpty()) {
+				notify(((Number) leaders.get(0).get("user_id")).intValue(), 5, 0, 0, 0, (Integer) contest.get("id"));
+			}
 		}
 	}
 

@@ -11,9 +11,11 @@ public class Contests {
 
 	/**
 	 * winner_data_select.php: the contest running now with its leader as the winner ("winnner", empty
-	 * while nobody's posts have likes), and its users by likes received ("top_user_array").
+	 * while nobody's posts have likes), and its users by likes received ("top_user_array"). Tells
+	 * the winners of the contests that have ended (Community.notify_wins).
 	 */
 	public static Map<String, Object> winner_data_select(BeltavikServer.Request r) {
+		Community.notify_wins();
 		List<Map<String, Object>> winner = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> top = new ArrayList<Map<String, Object>>();
 		Map<String, Object> contest = Db.row("SELECT * FROM contests WHERE starts <= CURRENT_TIMESTAMP AND ends > CURRENT_TIMESTAMP ORDER BY starts DESC");

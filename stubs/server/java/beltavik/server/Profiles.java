@@ -63,7 +63,7 @@ public class Profiles {
 		return BeltavikServer.reply(follows(r.num("user_id"), r.num("follower_id")) ? 1 : 0);
 	}
 
-	/** follower_insert.php: user_id, follower_id; follower_id follows user_id, who is told (flag 2). 2 when already following. */
+	/** follower_insert.php: user_id, follower_id; follower_id follows user_id, who is told (flag 2, and flag 8 at the followers badge). 2 when already following. */
 	public static Map<String, Object> follower_insert(BeltavikServer.Request r) {
 		int uid = r.num("user_id"), follower = r.num("follower_id");
 		if (uid == follower || Db.count("SELECT COUNT(*) FROM users WHERE id IN (?, ?)", uid, follower) < 2) {
@@ -74,6 +74,7 @@ public class Profiles {
 		}
 		Db.update("INSERT INTO follows (user_id, follower_id) VALUES (?, ?)", uid, follower);
 		Community.notify(uid, 2, follower, 0, 0, 0);
+		Community.notify_badge(uid, "followers");
 		return BeltavikServer.reply(1);
 	}
 

@@ -78,8 +78,8 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 	beltavik_adapter_notification adapter;
 	RelativeLayout setting_item_relative_layout;
 	/**
-	 * Paging offset sent as start with every fetch. It is static and this class only ever adds to
-	 * it, so it keeps its value across instances of this screen for the life of the process.
+	 * Paging offset sent as start with every fetch. It starts at 0 with each first page and grows
+	 * by the rows received.
 	 */
 	public static int count = 0;
 	ListView setting_item;
@@ -719,8 +719,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 		if (isOnline()) {
 			progressDialog.show();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			// Because count is static, a repeat visit in the same process asks for rows from the
-			// offset the last visit reached, not from 0.
+			count = 0;
 			params.add(new BasicNameValuePair("start", String.valueOf(count)));
 			params.add(new BasicNameValuePair("u_id", _Preferences.getString(
 					"USER_ID", "0")));
@@ -1039,11 +1038,9 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 				} catch (Exception e) {
 				}
 
-				// The shared list is emptied and refilled with only this page's rows. No adapter
-				// is built here, so this depends on the adapter created in getResultDelegate. A
-				// POST reply that arrives before the first GET reply would find adapter still
-				// null.
-				subcatlist_notification.clear();
+				// This page's rows are added to the shared list. No adapter is built here, so this
+				// depends on the adapter created in getResultDelegate. A POST reply that arrives
+				// before the first GET reply would find adapter still null.
 
 				if (success == 1) {
 					no_notification.setVisibility(View.GONE);

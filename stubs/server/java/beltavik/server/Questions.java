@@ -51,6 +51,7 @@ public class Questions {
 		}
 		int id = Db.update("INSERT INTO questions (user_id, subcat_id, title, data, title_multi_id, data_multi_id) VALUES (?, ?, ?, ?, ?, ?)",
 				r.num("uid"), r.num("catid"), r.str("ideatitle"), r.str("ideadata"), r.str("idea_title_multi_user_id"), r.str("idea_data_multi_user_id"));
+		Community.notify_badge(r.num("uid"), "questions");
 		String ids = r.str("idea_title_multi_user_id") + "|" + r.str("idea_data_multi_user_id");
 		for (String m : new LinkedHashSet<String>(Arrays.asList(ids.split("\\|")))) {
 			if (Db.count("SELECT COUNT(*) FROM users WHERE CAST(id AS VARCHAR) = ?", m) > 0) {

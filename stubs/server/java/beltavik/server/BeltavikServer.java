@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 public class BeltavikServer {
 
 	/** The classes whose public static methods answer the scripts of the same name. */
-	static final Class<?>[] AREAS = {Accounts.class, Notifications.class, Contests.class, Settings.class, Feed.class, Search.class, Profiles.class, Detail.class, Questions.class};
+	static final Class<?>[] AREAS = {Accounts.class, Notifications.class, Contests.class, Settings.class, Feed.class, Search.class, Profiles.class, Detail.class, Questions.class, Answers.class};
 
 	static final String API = "/beltavik_api_version_2/";
 

@@ -20,7 +20,8 @@ public class Questions {
 
 	/**
 	 * replay_all_user_fetch.php: u_id; the users one can mention, each row also carrying the
-	 * signed-in user's name, photo and badges (pref_*, budges_*), and the unseen count.
+	 * signed-in user's name, photo and badges (pref_*, budges_*), and the unseen count. With
+	 * comment_id (the reply screen), each row also carries that answer (see Answers.header).
 	 */
 	public static Map<String, Object> replay_all_user_fetch(BeltavikServer.Request r) {
 		int me = r.num("u_id");
@@ -32,6 +33,13 @@ public class Questions {
 		pref.put("budges_flag", Community.badge(me, "answers"));
 		pref.put("budges_question_flag", Community.badge(me, "questions"));
 		pref.put("budges_follower_flag", Community.badge(me, "followers"));
+		if (!r.str("comment_id").isEmpty()) {
+			Map<String, Object> answer = Answers.header(r, me);
+			if (answer == null) {
+				return BeltavikServer.reply(0, "notification_count", Community.notification_count(me));
+			}
+			pref.putAll(answer);
+		}
 		List<Map<String, Object>> users = Db.rows("SELECT name AS user_name, id AS u_id, photo AS user_photo FROM users ORDER BY LOWER(name), id");
 		for (Map<String, Object> u : users) {
 			u.put("user_photo", Community.url(r, u.get("user_photo")));

@@ -2,17 +2,8 @@ package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
@@ -20,58 +11,15 @@ import android.widget.TextView;
 
 import beltavik.server.Db;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 /** Asking a question: write, mention, attach a photo, edit. */
 public class Beltavik_question_post_test extends Beltavik_TestBase {
-
-	/** The gallery's media provider (the host's part): one image, its file, orientation 0. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			Map<String, Object> image = Map.of(MediaStore.Images.Media.DATA, path, MediaStore.Images.Media._ID, 1, MediaStore.Images.Media.ORIENTATION, 0);
-			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(Arrays.stream(projection).map(image::get).toArray());
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	int ann;
 
@@ -91,18 +39,6 @@ public class Beltavik_question_post_test extends Beltavik_TestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/**
-	 * Types text ending in "@..." and taps the one suggestion. Robolectric reports the window as
-	 * gone, so the list the view would show once filtered is shown here.
-	 */
-	static void mention(AutoCompleteTextView field, String text) {
-		field.requestFocus();
-		field.append(text);
-		wait_for(() -> field.getAdapter().getCount() == 1);
-		field.showDropDown();
-		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
-	}
-
 	@Test
 	public void a_question_with_mentions_and_a_photo_is_stored_with_them_and_home_lists_it() throws Exception {
 		int nadia = user("Nadia", "nadia@example.org", "secret");
@@ -115,16 +51,7 @@ public class Beltavik_question_post_test extends Beltavik_TestBase {
 		mention((AutoCompleteTextView) q.findViewById(R.id.writeideatitle), "Which one, @na");
 		((Spinner) q.findViewById(R.id.writecatname)).setSelection(2);
 
-		File photo = new File(context().getCacheDir(), "picked.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		Gallery.path = photo.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
-		q.findViewById(R.id.attach_pichture).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.take_gallary).performClick();
-		Intent pick = shadowOf(q).peekNextStartedActivityForResult().intent;
-		shadowOf(q).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		pick_photo(q, R.id.attach_pichture);
 
 		q.findViewById(R.id.question_post_button).performClick();
 		wait_for(() -> q.isFinishing());

@@ -320,6 +320,9 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 		ideafav.setText(q.getString(Beltavik_TAG.TAG_FAV_IDEA_DETAIL));
 		ufav = q.getString(Beltavik_TAG.TAG_UFAV_IDEA_DETAIL);
 		heart(!ufav.equals("0"));
+		// The answer screen draws its heart from these, as Home writes them for its rows.
+		getSharedPreferences("flag", 0).edit().putBoolean(dideaid + "f", !ufav.equals("0"))
+				.putInt(dideaid + "count", Integer.parseInt(ideafav.getText().toString())).commit();
 		total_answer_count.setText(q.getString(Beltavik_TAG.TAG_TOTAL_ANSWER_IDEA_DETAIL));
 		idea_detail_total_image_count.setText(q.getString(Beltavik_TAG.TAG_TOTAL_IMAGE));
 		badges_flag = q.getString(Beltavik_TAG.TAG_BUDGES_FLAG_HOME);

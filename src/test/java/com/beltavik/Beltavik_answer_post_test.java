@@ -160,7 +160,6 @@ public class Beltavik_answer_post_test extends Beltavik_TestBase {
 
 	@Test
 	public void the_answer_screen_likes_and_reports_the_question() {
-		context().getSharedPreferences("flag", 0).edit().putBoolean(question + "f", false).commit();
 		Beltavik_question_detail_activity detail = detail(bob);
 		Beltavik_answer_post_activity a = open(detail, detail.findViewById(R.id.Btn_answer), Beltavik_answer_post_activity.class, R.id.desc1111);
 		a.findViewById(R.id.dheart).performClick();

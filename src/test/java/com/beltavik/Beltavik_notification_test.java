@@ -36,10 +36,16 @@ public class Beltavik_notification_test extends Beltavik_TestBase {
 		question = Db.update("INSERT INTO questions (user_id, subcat_id, title, data) VALUES (?, 1, 'Where to travel?', 'In May')", ann);
 	}
 
-	/** Bob's answer to Ann's question, with the notification writing an answer records. */
+	/** Bob answers Ann's question through the question's screen and the answer screen. */
 	void bob_answers() {
-		int answer = Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'Norway')", question, bob);
-		Db.update("INSERT INTO notifications (user_id, flag, actor_id, question_id, answer_id) VALUES (?, 3, ?, ?, ?)", ann, bob, question, answer);
+		sign_in(bob, "bob@example.org", "secret");
+		Beltavik_question_detail_activity detail = open(Beltavik_question_detail_activity.class, new Intent().putExtra("i_id", "" + question)
+				.putExtra("home_back", "home_back").putExtra("n_id", "null"));
+		wait_for(() -> shown_question(detail).equals("Where to travel?"));
+		Beltavik_answer_post_activity answer = Beltavik_answer_post_test.open(detail, detail.findViewById(R.id.Btn_answer), Beltavik_answer_post_activity.class, R.id.desc1111);
+		((TextView) answer.findViewById(R.id.desc1111)).setText("Norway");
+		answer.findViewById(R.id.dialogButtonOK).performClick();
+		wait_for(answer::isFinishing);
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class Answers {
 
-	/** writecomment.php: i_id, u_id, c_data, comment_multi_user_id; the new answer's id; the question's owner is notified. */
+	/** writecomment.php: i_id, u_id, c_data, comment_multi_user_id; the new answer's id; the question's owner is notified, and the poster of a badge this earns. */
 	public static Map<String, Object> writecomment(BeltavikServer.Request r) {
 		Map<String, Object> question = Db.row("SELECT user_id FROM questions WHERE id = ?", r.num("i_id"));
 		if (question == null || Db.count("SELECT COUNT(*) FROM users WHERE id = ?", r.num("u_id")) == 0) {
@@ -17,6 +17,7 @@ public class Answers {
 		int id = Db.update("INSERT INTO answers (question_id, user_id, data, multi_id) VALUES (?, ?, ?, ?)",
 				r.num("i_id"), r.num("u_id"), r.str("c_data"), r.str("comment_multi_user_id"));
 		Community.notify((Integer) question.get("user_id"), 3, r.num("u_id"), r.num("i_id"), id, 0);
+		Community.notify_badge(r.num("u_id"), "answers");
 		return BeltavikServer.reply(1, "insert_id", id);
 	}
 

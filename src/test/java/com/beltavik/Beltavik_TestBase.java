@@ -133,16 +133,21 @@ public abstract class Beltavik_TestBase {
 		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
 	}
 
-	/** Taps the screen's attach button and picks a 40x30 photo from the gallery. */
+	/** Taps the screen's attach button and picks a photo from the gallery. */
 	protected static void pick_photo(Activity a, int attach) throws IOException {
+		a.findViewById(attach).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_gallary).performClick();
+		picked(a);
+	}
+
+	/** Puts a 40x30 photo in the gallery and answers the screen's pick with it. */
+	protected static void picked(Activity a) throws IOException {
 		File photo = new File(context().getCacheDir(), "picked.jpg");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		Gallery.path = photo.getPath();
 		Robolectric.setupContentProvider(Gallery.class, "media");
-		a.findViewById(attach).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.take_gallary).performClick();
 		Intent pick = shadowOf(a).peekNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 	}

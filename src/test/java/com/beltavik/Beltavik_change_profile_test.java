@@ -3,14 +3,7 @@ package com.beltavik;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,8 +11,6 @@ import android.widget.TextView;
 
 import beltavik.server.Db;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,53 +176,11 @@ public class Beltavik_change_profile_test extends Beltavik_TestBase {
 		assertEquals("Ann answers", shadowOf(lists).getNextStartedActivity().getStringExtra("comment_description"));
 	}
 
-	/** The gallery's part: the picked picture's row, naming its file. */
-	public static class Gallery extends ContentProvider {
-		static String file;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-			c.addRow(new Object[]{file});
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void a_picked_photo_becomes_ones_profile_photo() throws Exception {
-		File picture = File.createTempFile("picked", ".jpg");
-		Files.write(picture.toPath(), new byte[]{1, 2, 3});
-		Gallery.file = picture.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
 		Beltavik_change_profile p = open(null);
 		p.findViewById(R.id.edit_photo).performClick();
-		Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
-		shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		picked(p);
 		wait_for(() -> !"".equals(Db.row("SELECT photo FROM users WHERE id = ?", ann).get("photo")));
 	}
 }

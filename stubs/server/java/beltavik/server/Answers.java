@@ -61,7 +61,7 @@ public class Answers {
 			return null;
 		}
 		int id = (Integer) a.get("id"), owner = (Integer) a.get("user_id");
-		return Feed.map("replay_comment_data", a.get("data"), "replay_multi_user_id", a.get("multi_id"),
+		return BeltavikServer.row("replay_comment_data", a.get("data"), "replay_multi_user_id", a.get("multi_id"),
 				"replay_thambnail_idea_photo_answer", Community.thumb_url(r, a.get("photo")), "replay_simple_idea_photo_answer", Community.url(r, a.get("photo")),
 				"replay_comm_u_id", owner, "replay_comm_user_photo", Community.url(r, a.get("user_photo")),
 				"replay_comm_user_status", a.get("status"), "replay_comm_user_name", a.get("name"),

@@ -228,6 +228,13 @@ public class BeltavikServer {
 	public static Map<String, Object> reply(int success, Object... keysAndValues) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("success", success);
+		m.putAll(row(keysAndValues));
+		return m;
+	}
+
+	/** One element of a reply's list: the given keys and values in order. */
+	public static Map<String, Object> row(Object... keysAndValues) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
 			m.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		}

@@ -23,11 +23,11 @@ public class Contests {
 			for (Map<String, Object> leader : Community.leaders(contest.get("starts"), contest.get("ends"))) {
 				Map<String, Object> user = Db.row("SELECT id, name, photo FROM users WHERE id = ?", leader.get("user_id"));
 				if (winner.isEmpty()) {
-					winner.add(row("winner_name", contest.get("title"), "winner_decription", contest.get("description"),
+					winner.add(BeltavikServer.row("winner_name", contest.get("title"), "winner_decription", contest.get("description"),
 							"winner_photo", Community.url(r, contest.get("photo")), "winner_date", Community.date(contest.get("ends")),
 							"winner_user_name", user.get("name"), "winner_user_photo", Community.url(r, user.get("photo"))));
 				}
-				top.add(row("top_winner_user_id", user.get("id"), "top_winner_user_name", user.get("name"),
+				top.add(BeltavikServer.row("top_winner_user_id", user.get("id"), "top_winner_user_name", user.get("name"),
 						"top_winner_user_photo", Community.url(r, user.get("photo"))));
 			}
 		}
@@ -38,18 +38,11 @@ public class Contests {
 	public static Map<String, Object> winner_data_select_for_profile(BeltavikServer.Request r) {
 		List<Map<String, Object>> won = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> contest : Community.wins(r.num("u_id"))) {
-			won.add(row("winner_id", r.num("u_id"), "winner_name", contest.get("title"),
+			won.add(BeltavikServer.row("winner_id", r.num("u_id"), "winner_name", contest.get("title"),
 					"thumbnail_image", Community.thumb_url(r, contest.get("photo")), "winner_photo", Community.url(r, contest.get("photo")),
 					"winner_decription", contest.get("description"), "winner_date", Community.date(contest.get("ends")),
 					"width", contest.get("width"), "height", contest.get("height")));
 		}
 		return BeltavikServer.reply(1, "notification_count", Community.notification_count(r.num("u_id")), "winnner", won);
-	}
-
-	/** One element of a list: the given keys and values in order. */
-	static Map<String, Object> row(Object... keysAndValues) {
-		Map<String, Object> m = BeltavikServer.reply(0, keysAndValues);
-		m.remove("success");
-		return m;
 	}
 }

@@ -19,7 +19,7 @@ public class Detail {
 			return BeltavikServer.reply(0);
 		}
 		int id = (Integer) q.get("id");
-		Map<String, Object> question = Feed.map("ideaid", id, "ideatitle", q.get("title"), "ideadata", q.get("data"),
+		Map<String, Object> question = BeltavikServer.row("ideaid", id, "ideatitle", q.get("title"), "ideadata", q.get("data"),
 				"idea_title_multi_user_id", q.get("title_multi_id"), "idea_data_multi_user_id", q.get("data_multi_id"),
 				"idea_date_time", Community.date(q.get("created")), "question_date_time", Community.ago(q.get("created")),
 				"idfav", likes("question", id), "ufav", liked("question", id, me),
@@ -37,7 +37,7 @@ public class Detail {
 			for (Map<String, Object> p : Db.rows("SELECT p.id, p.user_id, CAST(p.data AS VARCHAR) AS data, p.multi_id, p.photo, p.width, p.height, p.thumb_width, p.thumb_height,"
 					+ POSTER + " FROM replies p JOIN users u ON u.id = p.user_id WHERE p.answer_id = ? ORDER BY p.id", answer_id)) {
 				int reply_id = (Integer) p.get("id");
-				Map<String, Object> reply = Feed.map("replay_id", reply_id, "replay_data", p.get("data"), "replay_multi_user_id", p.get("multi_id"),
+				Map<String, Object> reply = BeltavikServer.row("replay_id", reply_id, "replay_data", p.get("data"), "replay_multi_user_id", p.get("multi_id"),
 						"replay_question_id", id, "replay_answer_id", answer_id,
 						"replay_fav_count", likes("reply", reply_id), "fav_replay_flag", liked("reply", reply_id, me),
 						"real_replay_photo", Community.url(r, p.get("photo")), "thumbnail_replay_photo", Community.thumb_url(r, p.get("photo")),
@@ -45,7 +45,7 @@ public class Detail {
 				poster(reply, p, r, "replay_user_id", "replay_username", "replay_user_photo", "replay_user_status");
 				replies.add(reply);
 			}
-			Map<String, Object> answer = Feed.map("commid", answer_id, "commdata", a.get("data"), "replay_multi_user_id", a.get("multi_id"),
+			Map<String, Object> answer = BeltavikServer.row("commid", answer_id, "commdata", a.get("data"), "replay_multi_user_id", a.get("multi_id"),
 					"commuserfav", likes("answer", answer_id), "fav_ans_flag", liked("answer", answer_id, me),
 					"idea_photo_answer", Community.url(r, a.get("photo")), "thumbnail_image_answer", Community.thumb_url(r, a.get("photo")),
 					"thumb_width", a.get("thumb_width"), "thumb_height", a.get("thumb_height"), "replay", replies);

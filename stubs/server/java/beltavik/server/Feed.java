@@ -5,7 +5,6 @@
 package beltavik.server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,7 +36,7 @@ public class Feed {
 				+ " FROM questions q JOIN users u ON u.id = q.user_id" + where + " ORDER BY q.created DESC, q.id DESC OFFSET ? ROWS FETCH NEXT ? ROWS ONLY",
 				user, cats, cats, Math.max(0, r.num("start")), PAGE)) {
 			int owner = (Integer) q.get("user_id");
-			list.add(map("ideaid", q.get("id"), "ideatitle", q.get("title"), "ideadata", q.get("data"),
+			list.add(BeltavikServer.row("ideaid", q.get("id"), "ideatitle", q.get("title"), "ideadata", q.get("data"),
 					"idea_title_multi_user_id", q.get("title_multi_id"), "idea_data_multi_user_id", q.get("data_multi_id"),
 					"userid", owner, "username", q.get("name"), "userimage", Community.url(r, q.get("user_photo")),
 					"user_status", q.get("status"), "kittyparty_staff", q.get("staff"),
@@ -63,7 +62,7 @@ public class Feed {
 				+ " FROM answers a JOIN users u ON u.id = a.user_id WHERE a.question_id = ? ORDER BY likes DESC, a.created DESC, a.id DESC FETCH FIRST ? ROWS ONLY",
 				user, question, TOP_ANSWERS)) {
 			int owner = (Integer) a.get("user_id");
-			list.add(map("comment_id", a.get("id"), "comment_data", a.get("data"), "user_id", owner, "user_photo", Community.url(r, a.get("user_photo")),
+			list.add(BeltavikServer.row("comment_id", a.get("id"), "comment_data", a.get("data"), "user_id", owner, "user_photo", Community.url(r, a.get("user_photo")),
 					"user_name_answer", a.get("name"), "no_favorite", a.get("likes"), "idea_id", question,
 					"thumbnail_image_answer", Community.thumb_url(r, a.get("photo")), "idea_photo_answer", Community.url(r, a.get("photo")),
 					"fav_ans_flag", ((Number) a.get("liked")).intValue() > 0 ? "1" : "0", "width", a.get("width"), "height", a.get("height"),
@@ -81,7 +80,7 @@ public class Feed {
 		for (Map<String, Object> s : Db.rows("SELECT s.id, s.name, (SELECT COUNT(*) FROM questions q WHERE q.subcat_id = s.id) AS questions,"
 				+ " (SELECT COUNT(*) FROM likes l JOIN questions q ON q.id = l.item_id WHERE l.kind = 'question' AND q.subcat_id = s.id) AS likes"
 				+ " FROM subcategories s ORDER BY s.id")) {
-			list.add(map("subcateid", s.get("id"), "subcatename", s.get("name"), "noidea", s.get("questions"),
+			list.add(BeltavikServer.row("subcateid", s.get("id"), "subcatename", s.get("name"), "noidea", s.get("questions"),
 					"subcateimage", Community.url(r, null), "noidealike", s.get("likes")));
 		}
 		return BeltavikServer.reply(1, "subcategory", list);
@@ -148,13 +147,5 @@ public class Feed {
 		}
 		Db.update("INSERT INTO reports (kind, item_id, user_id, owner_id, content) VALUES (?, ?, ?, ?, ?)", kind, item, user, row.get("user_id"), content);
 		return BeltavikServer.reply(1);
-	}
-
-	static Map<String, Object> map(Object... keysAndValues) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-			m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return m;
 	}
 }

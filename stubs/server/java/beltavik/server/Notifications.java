@@ -134,7 +134,7 @@ public class Notifications {
 		for (String kind : Community.BADGES) {
 			Timestamp earned = Community.earned(user, kind);
 			if (earned != null) {
-				list.add(Contests.row("history_badges_id", Community.BADGES.indexOf(kind) + 1, "history_badges_answers", kind.equals("answers") ? "1" : "0",
+				list.add(BeltavikServer.row("history_badges_id", Community.BADGES.indexOf(kind) + 1, "history_badges_answers", kind.equals("answers") ? "1" : "0",
 						"history_badges_questions", kind.equals("questions") ? "1" : "0", "history_badges_followers", kind.equals("followers") ? "1" : "0",
 						"badges_date", Community.date(earned), "histroy_badges_user_id", user));
 			}
@@ -147,7 +147,7 @@ public class Notifications {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> a : Db.rows("SELECT id, title, CAST(description AS VARCHAR) AS description, image, image_width, image_height, link, created"
 				+ " FROM announcements ORDER BY created DESC, id DESC")) {
-			list.add(Contests.row("news_id", a.get("id"), "news_title", a.get("title"), "news_description", a.get("description"),
+			list.add(BeltavikServer.row("news_id", a.get("id"), "news_title", a.get("title"), "news_description", a.get("description"),
 					"news_image", Community.url(r, a.get("image")), "news_link", a.get("link"), "news_date", Community.date(a.get("created")),
 					"news_image_width", a.get("image_width"), "news_image_height", a.get("image_height")));
 		}

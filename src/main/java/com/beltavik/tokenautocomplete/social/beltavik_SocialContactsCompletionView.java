@@ -6,9 +6,7 @@ import java.util.List;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -29,9 +27,6 @@ import com.tokenautocomplete.TokenCompleteTextView;
  */
 public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView<beltavik_Contact> {
 
-	/** What the library puts in the text for a token: ",," under the token, then a space. */
-	private static final String TOKEN_TEXT = ",, ";
-
 	public beltavik_SocialContactsCompletionView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
@@ -50,8 +45,6 @@ public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView
 		performBestGuess(false);
 		// "@" alone already lists everyone.
 		setThreshold(1);
-		// Instead of the library's filter, which swallowed every ',' and ';' typed.
-		setFilters(new InputFilter[] { new MarkerFilter() });
 		addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -176,36 +169,6 @@ public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView
 		@Override
 		public CharSequence terminateToken(CharSequence text) {
 			return comma.terminateToken(text);
-		}
-	}
-
-	/**
-	 * Lets ',' and ';' be typed, but never two commas side by side, which would read as a token
-	 * marker. The library's own token text passes.
-	 */
-	private static class MarkerFilter implements InputFilter {
-
-		@Override
-		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			CharSequence added = source.subSequence(start, end);
-			if (TextUtils.indexOf(added, ',') < 0 || TextUtils.equals(added, TOKEN_TEXT)) {
-				return null;
-			}
-			StringBuilder kept = new StringBuilder();
-			char previous = dstart > 0 ? dest.charAt(dstart - 1) : 0;
-			for (int i = 0; i < added.length(); i++) {
-				char c = added.charAt(i);
-				if (c == ',' && previous == ',') {
-					continue;
-				}
-				kept.append(c);
-				previous = c;
-			}
-			int last = kept.length() - 1;
-			if (last >= 0 && kept.charAt(last) == ',' && dend < dest.length() && dest.charAt(dend) == ',') {
-				kept.deleteCharAt(last);
-			}
-			return kept.length() == added.length() ? null : kept.toString();
 		}
 	}
 }

@@ -1827,12 +1827,6 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 				sr.rate_us();
 			}
 			if (position == 7) {
-				Intent i = new Intent(getApplicationContext(),	beltavik_notification_activity.class);
-				i.putExtra("all_list_of_profile_notification_activity", true);
-				finish();
-				startActivity(i);
-			}
-			if (position == 7) {
 				// Logging out clears both the "user" and the Facebook login preference files
 				// before the login screen starts, so no stored user id remains.
 				_Preferences = getSharedPreferences("user", MODE_PRIVATE);

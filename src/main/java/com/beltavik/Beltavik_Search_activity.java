@@ -1472,19 +1472,6 @@ public class Beltavik_Search_activity extends Activity implements
 
 			}
 
-			if (position == 7) {
-
-				Intent i = new Intent(getApplicationContext(),
-						beltavik_notification_activity.class);
-
-				i.putExtra("home_notification_activity", true);
-
-				finish();
-
-				startActivity(i);
-
-			}
-
 			if ((position == 7)) {
 
 				// Clears the "user" and FACEBOOK_LOGIN preferences before opening the login

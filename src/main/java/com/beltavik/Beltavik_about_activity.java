@@ -246,6 +246,7 @@ public class Beltavik_about_activity extends Activity implements
 						if (position == 3) {
 							Intent i = new Intent(getApplicationContext(),beltavik_announcement_activity.class);
 							i.putExtra("home_announcement_activity", true);
+							i.putExtra("n_id", "null");
 							finish();
 							startActivity(i);
 

@@ -2731,13 +2731,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 
 			if (position == 7) {
-				Intent i = new Intent(getApplicationContext(), beltavik_notification_activity.class);
-				i.putExtra("answer_notification_activity", true);
-				finish();
-				startActivity(i);
-			}
-
-			if (position == 7) {
 				_Preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 				Editor editor = _Preferences.edit();
 				editor.clear();

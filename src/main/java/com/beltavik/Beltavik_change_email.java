@@ -774,16 +774,6 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 					sr.rate_us();
 				}
 				
-				// Two blocks test position 7 and both run. The notification screen is started
-				// first, then the preferences are cleared and the login screen is started after
-				// it.
-				if(position==7)
-				{
-					Intent i = new Intent(getApplicationContext(),beltavik_notification_activity.class);
-					i.putExtra("change_password_notification_activity", true);
-					finish();
-					startActivity(i);
-				}
 				if(position==7)
 				{
 					 // Clearing "user" removes USER_ID and USER_EMAIL together. FACEBOOK_LOGIN is

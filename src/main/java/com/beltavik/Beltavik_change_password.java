@@ -716,14 +716,6 @@ public class Beltavik_change_password extends Activity implements
 
 			}
 			if (position == 7) {
-				Intent i = new Intent(getApplicationContext(),
-						beltavik_notification_activity.class);
-				i.putExtra("change_password_notification_activity", true);
-				finish();
-				startActivity(i);
-
-			}
-			if (position == 7) {
 				_Preferences = getSharedPreferences("user", 0);
 				SharedPreferences.Editor editor = _Preferences.edit();
 				editor.clear();

@@ -897,16 +897,6 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
     			sr.rate_us();
     				}
             
-            if (position == 7) {
-
-    			Intent i = new Intent(getApplicationContext(),
-    					beltavik_notification_activity.class);
-    			 i.putExtra("contact_us_notification_activity", true);
-    			
-    			finish();
-    			 startActivity(i);
-    		}
-            
 			// Logout clears every key in the "user" file, including USER_ID, and the whole
 			// Facebook login file. commit() writes synchronously, so both are empty before the
 			// login screen starts.

@@ -668,16 +668,6 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
 
             }
 
-            if (position == 7) {
-
-                Intent i = new Intent(getApplicationContext(), beltavik_notification_activity.class);
-                i.putExtra("help_activity_notification_activity", true);
-                Beltavik_help_activity.this.finish();
-                startActivity(i);
-
-
-            }
-
             // Logout clears both the "user" and FACEBOOK_LOGIN preference files. commit() writes
             // synchronously, so USER_ID and the login data are gone before the login screen starts
             // and reads them.

@@ -2215,18 +2215,6 @@ public class Beltavik_question_post_activity extends Activity implements
 				sr.rate_us();
 			}
 
-			// Both position-7 blocks run in order. The notification screen is started, then the
-			// user and Facebook preferences are cleared and the login screen is started.
-			if (position == 7)
-			{
-				Intent i = new Intent(getApplicationContext(),
-						beltavik_notification_activity.class);
-				i.putExtra("write_idea_notification_activity", true);
-				finish();
-				startActivity(i);
-
-			}
-
 			if (position == 7)
 			{
 				_Preferences = getSharedPreferences("user", MODE_PRIVATE);

@@ -2209,17 +2209,6 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 			if(position==7)
 			{
-				Intent i=new Intent(getApplicationContext(),beltavik_notification_activity.class);
-				i.putExtra("home_notification_activity", true);	
-				finish();
-				startActivity(i);	
-			}
-
-			// Position 7 matches both this block and the previous one, so both run in order: the
-			// notification screen is started, then the stored login is cleared and the login
-			// screen is started last.
-			if(position==7)
-			{
 
 				_Preferences=getSharedPreferences("user", Context.MODE_PRIVATE);
 				Editor editor=_Preferences.edit();

@@ -776,15 +776,6 @@ public class beltavik_announcement_activity extends Activity implements
 				sr.rate_us();
 			}
 
-			// Position 7 matches this block and the next one, and both run in order.
-			if (position == 7) {
-				Intent i = new Intent(getApplicationContext(),
-						beltavik_notification_activity.class);
-				i.putExtra("announcement_notification_activity", true);
-				finish();
-				startActivity(i);
-			}
-
 			if (position == 7) {
 				_Preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = _Preferences.edit();

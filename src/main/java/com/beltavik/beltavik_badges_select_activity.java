@@ -640,13 +640,6 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
                 sr.rate_us();
 
             }
-            if(position==7){
-                Intent i = new Intent(getApplicationContext(), beltavik_notification_activity.class);
-                i.putExtra("badges_of_profile_notification_activity", true);
-                finish();
-                startActivity(i);
-            }
-
             // Logout wipes the whole "user" file and the FACEBOOK_LOGIN file. commit() writes
             // synchronously, so both are empty before the login screen starts. CHECKBOX_PRF is not
             // cleared, so the CHECK setting outlives logout.

@@ -672,15 +672,6 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
                 sr.rate_us();
             }
             if (position == 7) {
-                Intent i = new Intent(getApplicationContext(), beltavik_notification_activity.class);
-                i.putExtra("change_password_notification_activity", true);
-                finish();
-                startActivity(i);
-            }
-            // With position 7 both blocks run in order: the notification screen is started first,
-            // then the "user" and Facebook preference files are cleared and the login screen is
-            // started after it.
-            if (position == 7) {
 
                 // Get SharedPreferences object
                 _Preferences = getSharedPreferences("user", Context.MODE_PRIVATE);

@@ -105,18 +105,31 @@ public class Beltavik_notification_test extends Beltavik_TestBase {
 		wait_for(() -> Db.count("SELECT COUNT(*) FROM notifications WHERE seen = 0") == 0);
 	}
 
-	@Test
-	public void a_push_of_a_new_answer_opens_the_question() {
-		sign_in(ann, "ann@example.org", "secret");
-		context().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.beltavik").setPackage("com.beltavik")
-				.putExtra("m", "{\"greetMsg\":\"\",\"Notification_type\":\"11\",\"answerid\":\"Bob answered\",\"greetImgURL\":\"" + question + "\"}"));
+	/** Delivers a push message through the manifest's receiver and runs the service on it. */
+	static void push(String m) {
+		context().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.beltavik").setPackage("com.beltavik").putExtra("m", m));
 		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildIntentService(Beltavik_GCMNotificationIntentService.class, shadowOf((Application) context()).getNextStartedService()).create().handleIntent();
+	}
+
+	static String follower_push(int user) {
+		return "{\"Notification_type\":\"1111\",\"greetMsg\":\" follows you\",\"userid\":\"" + user + "\",\"username\":\"Ann\",\"comment\":\"0\",\"idea\":\"0\",\"follow\":\"1\",\"winner\":\"0\",\"rank\":\"0\",\"uname\":\"\"}";
+	}
+
+	@Test
+	public void a_push_of_a_new_answer_opens_the_question_and_each_follower_push_its_own_target() {
+		sign_in(ann, "ann@example.org", "secret");
+		push("{\"greetMsg\":\"\",\"Notification_type\":\"11\",\"answerid\":\"Bob answered\",\"greetImgURL\":\"" + question + "\"}");
 		Notification push = shadowOf(context().getSystemService(NotificationManager.class)).getNotification(question);
 		assertEquals(context().getString(R.string.Kitty_Party_answer_Posted_notification), shadowOf(push).getContentTitle().toString());
 		assertEquals("Bob answered", shadowOf(push).getContentText().toString().trim());
 		Beltavik_question_detail_activity detail = open(Beltavik_question_detail_activity.class, shadowOf(push.contentIntent).getSavedIntent());
 		wait_for(() -> shown_question(detail).equals("Where to travel?"));
+
+		push(follower_push(ann));
+		push(follower_push(bob));
+		Notification second = shadowOf(context().getSystemService(NotificationManager.class)).getNotification(Beltavik_GCMNotificationIntentService.notifyID_follower);
+		assertEquals(String.valueOf(bob), shadowOf(second.contentIntent).getSavedIntent().getStringExtra("ids"));
 	}
 
 	@Test

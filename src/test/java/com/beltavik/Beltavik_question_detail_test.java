@@ -138,7 +138,7 @@ public class Beltavik_question_detail_test extends Beltavik_TestBase {
 
 	@Test
 	public void deleting_ones_own_answer_removes_it_with_its_replies() {
-		open(bob);
+		Beltavik_question_detail_activity detail = open(bob);
 		answers().getChildAt(0).findViewById(R.id.idea_detail_ans_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok1).performClick();
 		wait_for(() -> context().getString(R.string.kittyparty_delete_answer).equals(toast()));
@@ -146,6 +146,8 @@ public class Beltavik_question_detail_test extends Beltavik_TestBase {
 		assertEquals("At Mario's", text(answers().getChildAt(0), R.id.commentdata));
 		assertEquals(0, Db.count("SELECT COUNT(*) FROM answers WHERE id = ?", luigi));
 		assertEquals(0, Db.count("SELECT COUNT(*) FROM replies"));
+		Beltavik_question_detail_activity again = Robolectric.buildActivity(Beltavik_question_detail_activity.class, started(detail)).setup().get();
+		wait_for(() -> text(again.getWindow().getDecorView(), R.id.total_answer_count).equals("1"));
 	}
 
 	@Test

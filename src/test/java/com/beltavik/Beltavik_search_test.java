@@ -2,6 +2,7 @@ package com.beltavik;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -160,6 +161,8 @@ public class Beltavik_search_test extends Beltavik_TestBase {
 		search(search, "chess");
 		View row = row(list(search), 0);
 		Application app = (Application) context();
+		assertEquals("0", ((TextView) row.findViewById(R.id.search_dheart_no_question_profile)).getText().toString());
+		assertTrue(row.findViewById(R.id.search_dheart).isEnabled());
 
 		row.findViewById(R.id.search_dideatitle).performClick();
 		Intent question = shadowOf(app).getNextStartedActivity();

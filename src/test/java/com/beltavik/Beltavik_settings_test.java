@@ -2,6 +2,7 @@ package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,8 +17,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import beltavik.server.Db;
-
-import com.beltavik.notification.Beltavik_GCMNotificationIntentService;
 
 import java.util.Map;
 
@@ -130,6 +128,8 @@ public class Beltavik_settings_test extends Beltavik_TestBase {
 		assertEquals("Help", menu.getAdapter().getItem(2));
 		menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
 		assertEquals(Beltavik_help_activity.class.getName(), started(a).getComponent().getClassName());
+		menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+		Robolectric.buildActivity(beltavik_announcement_activity.class, started(a)).setup();
 	}
 
 	@Test
@@ -152,7 +152,8 @@ public class Beltavik_settings_test extends Beltavik_TestBase {
 		grid(a, 7);
 		assertTrue(context().getSharedPreferences("user", 0).getAll().isEmpty());
 		assertTrue(context().getSharedPreferences("FACEBOOK_LOGIN", 0).getAll().isEmpty());
-		assertEquals(Beltavik_login_activity.class.getName(), started(a).getComponent().getClassName());
+		assertEquals(Beltavik_login_activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
@@ -168,11 +169,7 @@ public class Beltavik_settings_test extends Beltavik_TestBase {
 
 	/** Delivers a push of type 11 (a new answer) through the manifest's receiver; answers how many notifications show. */
 	int pushes_shown() {
-		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.beltavik").setPackage("com.beltavik")
-				.putExtra("m", "{\"greetMsg\":\"\",\"Notification_type\":\"11\",\"answerid\":\"Bob answered\",\"greetImgURL\":\"1\"}");
-		context().sendBroadcast(push);
-		shadowOf(Looper.getMainLooper()).idle();
-		Robolectric.buildIntentService(Beltavik_GCMNotificationIntentService.class, shadowOf((Application) context()).getNextStartedService()).create().handleIntent();
+		Beltavik_notification_test.push("{\"greetMsg\":\"\",\"Notification_type\":\"11\",\"answerid\":\"Bob answered\",\"greetImgURL\":\"1\"}");
 		return shadowOf(context().getSystemService(NotificationManager.class)).size();
 	}
 

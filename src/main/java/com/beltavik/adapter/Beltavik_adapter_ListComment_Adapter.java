@@ -711,7 +711,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 			public void onClick(final View v) {
 				Beltavik_question_detail_activity.listview
 						.getPositionForView((View) v.getParent());
-				final Dialog dialog = new Dialog(context,
+				dialog = new Dialog(context,
 						android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.kittyparty_delete_dialog_layout);

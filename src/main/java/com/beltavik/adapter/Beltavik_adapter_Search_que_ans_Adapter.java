@@ -343,12 +343,15 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				search_username_status_anser2222.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
 			}
 			// //////////////////flag work start///////
+			// A question with nothing stored locally starts from the row's own like state and count.
+			if (!_Preferences_flag.contains(people.getId() + "f")) {
+				ed.putBoolean(people.getId() + "f", !people.getufav().equals("0")).putInt(people.getId() + "count", Integer.parseInt(people.getidfav())).commit();
+			}
 			if (_Preferences_flag.getBoolean(people.getId() + "f", true)) {
 				search_dheart.setClickable(false);
 				search_dheart.setEnabled(false);
 				search_dheart.setBackgroundResource(R.drawable.beltavik_dfav1);
-				// This local count replaces the server count set a few lines above; with nothing
-				// stored it shows 1.
+				// This local count replaces the server count set a few lines above.
 				search_dheart_no_question_profile.setText(String.valueOf(_Preferences_flag.getInt(people.getId() + "count", 1)));
 				search_dheart_no_question_profile.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_Purple));
 				fav_textview.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_Purple));

@@ -555,7 +555,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }else {
             image_contest_user_notification.setVisibility(View.GONE);
             notoification_contest_title.setVisibility(View.GONE);
-            contest_description_notification.setVisibility(View.VISIBLE);
+            contest_description_notification.setVisibility(View.GONE);
         }
 
         return itemView;

@@ -258,7 +258,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		 
 	
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent,0);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		int defaults = Notification.DEFAULT_LIGHTS;
@@ -337,7 +337,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		 
 	
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent,0);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		int defaults = Notification.DEFAULT_LIGHTS;
 		defaults |= Notification.DEFAULT_VIBRATE;
 		defaults |= Notification.DEFAULT_SOUND;
@@ -530,7 +530,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				resultIntent.putExtra("follower_uniq", "follower_uniq");
 				resultIntent.setAction(Intent.ACTION_MAIN);
 				resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-				PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent,0);
+				PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				mNotifyBuilder.setContentIntent(resultPendingIntent);
 	
 			} catch (Exception e) {}
@@ -577,7 +577,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		 
 	
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent,0);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// Sets an ID for the notification
@@ -642,7 +642,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			 
 		
-			PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent,0);
+			PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			int defaults = Notification.DEFAULT_LIGHTS;

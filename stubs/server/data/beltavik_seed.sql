@@ -1,9 +1,10 @@
 -- What only an administrator would enter: categories, the about text, announcements, contests.
-INSERT INTO categories (id, name) VALUES (1, 'Lifestyle'), (2, 'Games'), (3, 'Food');
+-- The ask screen tells two main categories apart: Games (id 2) and one that holds every other sub-category.
+INSERT INTO categories (id, name) VALUES (1, 'Lifestyle'), (2, 'Games');
 INSERT INTO subcategories (id, cat_id, name) VALUES
   (1, 1, 'Fashion'), (2, 1, 'Travel'),
   (3, 2, 'Board games'), (4, 2, 'Party games'),
-  (5, 3, 'Recipes'), (6, 3, 'Restaurants');
+  (5, 1, 'Recipes'), (6, 1, 'Restaurants');
 INSERT INTO about (id, text) VALUES (1, 'Beltavik is a community where members ask questions, answer each other and win the weekly contest.');
 INSERT INTO announcements (id, title, description, link, created) VALUES
   (1, 'Welcome', 'Ask your first question and meet the community.', '', DATEADD('DAY', -10, CURRENT_TIMESTAMP)),

@@ -51,6 +51,7 @@ public class Beltavik_winner_test extends Beltavik_TestBase {
 		assertEquals("Ann", row_text(list, 2, R.id.win_User_name_follwers));
 		assertEquals("Bob", ((TextView) win.findViewById(R.id.win_user_name)).getText().toString());
 		assertEquals("This week's contest", ((TextView) win.findViewById(R.id.win_title)).getText().toString());
+		assertEquals("Most liked posts of this week.", ((TextView) win.findViewById(R.id.win_description)).getText().toString());
 
 		list.getChildAt(1).findViewById(R.id.win_User_name_follwers).performClick();
 		Intent profile = started(win);
@@ -82,5 +83,6 @@ public class Beltavik_winner_test extends Beltavik_TestBase {
 		assertEquals(2, list.getChildCount());
 		assertEquals("This week's contest", row_text(list, 0, R.id.User_name_follwers));
 		assertEquals("Last week's contest", row_text(list, 1, R.id.User_name_follwers));
+		assertEquals("Most liked posts of last week.", row_text(list, 1, R.id.User_win_slogan1));
 	}
 }

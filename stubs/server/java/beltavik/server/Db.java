@@ -8,6 +8,7 @@ package beltavik.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -62,7 +63,8 @@ public class Db {
 			while (rs.next()) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				for (int i = 1; i <= md.getColumnCount(); i++) {
-					row.put(md.getColumnLabel(i).toLowerCase(), rs.getObject(i));
+					Object v = rs.getObject(i);
+					row.put(md.getColumnLabel(i).toLowerCase(), v instanceof Clob ? rs.getString(i) : v);
 				}
 				rows.add(row);
 			}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Editable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -122,30 +123,31 @@ public class Beltavik_answer_post_test extends Beltavik_TestBase {
 	}
 
 	@Test
-	public void editing_an_answer_changes_its_text_and_keeps_its_photo() {
-		int answer = Db.update("INSERT INTO answers (question_id, user_id, data, photo) VALUES (?, ?, 'At Luigi''s', 'a.jpg')", question, bob);
+	public void editing_an_answer_changes_its_text_and_keeps_its_mention_and_photo() {
+		int answer = Db.update("INSERT INTO answers (question_id, user_id, data, multi_id, photo) VALUES (?, ?, 'At Luigi''s with |Sam|', ?, 'a.jpg')", question, bob, "" + sam);
 		Beltavik_question_detail_activity detail = detail(bob);
 		Beltavik_answer_post_activity a = open(detail, answers().getChildAt(0).findViewById(R.id.idea_detail_ans_edit), Beltavik_answer_post_activity.class, R.id.desc1111);
-		assertEquals("At Luigi's", text(a.getWindow().getDecorView(), R.id.desc1111));
-		((TextView) a.findViewById(R.id.desc1111)).setText("At Mario's");
+		((TextView) a.findViewById(R.id.desc1111)).getEditableText().replace(3, 10, "Mario's");
 		a.findViewById(R.id.dialogButtonOK).performClick();
 		wait_for(a::isFinishing);
-		assertEquals(Map.of("data", "At Mario's", "photo", "a.jpg"), Db.row("SELECT CAST(data AS VARCHAR) AS data, photo FROM answers WHERE id = ?", answer));
+		assertEquals(Map.of("data", "At Mario's with |Sam|", "multi_id", "" + sam, "photo", "a.jpg"),
+				Db.row("SELECT CAST(data AS VARCHAR) AS data, multi_id, photo FROM answers WHERE id = ?", answer));
 		assertEquals(Beltavik_question_detail_activity.class.getName(), started(a).getComponent().getClassName());
 	}
 
 	@Test
-	public void editing_a_reply_changes_its_text_and_keeps_its_photo() {
+	public void editing_a_reply_changes_its_text_and_keeps_its_mention_and_photo() {
 		int answer = Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'At Luigi''s')", question, bob);
-		int reply = Db.update("INSERT INTO replies (answer_id, question_id, user_id, data, photo) VALUES (?, ?, ?, 'It is closed', 'p.jpg')", answer, question, ann);
+		int reply = Db.update("INSERT INTO replies (answer_id, question_id, user_id, data, multi_id, photo) VALUES (?, ?, ?, 'Ask |Sam| it is closed', ?, 'p.jpg')", answer, question, ann, "" + sam);
 		Beltavik_question_detail_activity detail = detail(ann);
 		wait_for(() -> reply(0) != null);
 		beltavik_Replay_post_Activity r = open(detail, reply(0).findViewById(R.id.idea_detail_replay_edit), beltavik_Replay_post_Activity.class, R.id.searchView);
-		assertEquals("It is closed", text(r.getWindow().getDecorView(), R.id.searchView));
-		((TextView) r.findViewById(R.id.searchView)).setText("It is open again");
+		Editable text = ((TextView) r.findViewById(R.id.searchView)).getEditableText();
+		text.replace(text.length() - 6, text.length(), "open");
 		r.findViewById(R.id.replay_dialogButtonOK).performClick();
 		wait_for(r::isFinishing);
-		assertEquals(Map.of("data", "It is open again", "photo", "p.jpg"), Db.row("SELECT CAST(data AS VARCHAR) AS data, photo FROM replies WHERE id = ?", reply));
+		assertEquals(Map.of("data", "Ask |Sam| it is open", "multi_id", "" + sam, "photo", "p.jpg"),
+				Db.row("SELECT CAST(data AS VARCHAR) AS data, multi_id, photo FROM replies WHERE id = ?", reply));
 	}
 
 	@Test

@@ -68,18 +68,19 @@ public class Beltavik_question_post_test extends Beltavik_TestBase {
 	}
 
 	@Test
-	public void editing_changes_the_text_and_keeps_the_photo_and_sub_category() {
-		int id = Db.update("INSERT INTO questions (user_id, subcat_id, title, data, photo) VALUES (?, 3, 'Which one?', 'Board game', 'q.jpg')", ann);
-		Beltavik_question_post_activity q = open(new Intent().putExtra("question_title", "Board game").putExtra("question_description", "Which one?")
+	public void editing_changes_the_text_and_keeps_the_mention_photo_and_sub_category() {
+		int sam = user("Sam", "sam@example.org", "secret");
+		int id = Db.update("INSERT INTO questions (user_id, subcat_id, title, data, data_multi_id, photo) VALUES (?, 3, 'Which one for |Sam|', 'Board game', ?, 'q.jpg')", ann, "" + sam);
+		Beltavik_question_post_activity q = open(new Intent().putExtra("question_title", "Board game").putExtra("question_description", "Which one for |Sam|")
 				.putExtra("question_sub_cat_id", "3").putExtra("question_id", "" + id).putExtra("question_photo", "http://127.0.0.1:9/uploads/q.jpg"));
 		assertEquals("Board games", ((Spinner) q.findViewById(R.id.writecatname)).getSelectedItem());
 		assertEquals("Board game", text(q.getWindow().getDecorView(), R.id.writeideadata));
 
-		((TextView) q.findViewById(R.id.writeideatitle)).setText("Which one for four?");
+		((TextView) q.findViewById(R.id.writeideatitle)).getEditableText().replace(6, 9, "game");
 		q.findViewById(R.id.question_post_button).performClick();
 		wait_for(() -> q.isFinishing());
-		assertEquals(Map.of("title", "Which one for four?", "photo", "q.jpg", "subcat_id", 3),
-				Db.row("SELECT CAST(title AS VARCHAR) AS title, photo, subcat_id FROM questions WHERE id = ?", id));
+		assertEquals(Map.of("title", "Which game for |Sam|", "data_multi_id", "" + sam, "photo", "q.jpg", "subcat_id", 3),
+				Db.row("SELECT CAST(title AS VARCHAR) AS title, data_multi_id, photo, subcat_id FROM questions WHERE id = ?", id));
 		assertEquals(Beltavik_Home.class.getName(), started(q).getComponent().getClassName());
 	}
 

@@ -3,6 +3,8 @@ package com.beltavik.tokenautocomplete.social;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import android.content.Context;
 import android.text.Editable;
@@ -11,6 +13,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
@@ -23,7 +27,8 @@ import com.tokenautocomplete.TokenCompleteTextView;
  * is the marker ",," followed by a space, so the posting screens can split the text on ",,".
  * The ids and names of the tokens, in the order they stand in the text, are kept in
  * Beltavik_Home.replay_multi_user_id and replay_multi_user_name (mentionIds / mentionNames).
- * Text that is not picked from the suggestions never becomes a token.
+ * Text that is not picked from the suggestions never becomes a token, except that a stored text
+ * (an edit) shows each of its "|Name|" mentions as the token of the suggestion of that name.
  */
 public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView<beltavik_Contact> {
 
@@ -84,6 +89,32 @@ public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView
 		view.setTextColor(getLinkTextColors() != null
 				? getLinkTextColors().getDefaultColor() : getCurrentTextColor());
 		return view;
+	}
+
+	/**
+	 * Once the suggestions are in, each "|Name|" of the text (a stored post being edited) becomes
+	 * the token of the suggestion of that name, made as a pick from the suggestions makes it: the
+	 * mention typed as "@Name", then replaced. A name with no suggestion stays as it is.
+	 */
+	@Override
+	public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+		super.setAdapter(adapter);
+		Matcher stored;
+		for (int at = 0; adapter != null && (stored = Pattern.compile("\\|([^|]*)\\|").matcher(getText())).find(at);) {
+			String name = stored.group(1);
+			int start = stored.start();
+			at = stored.end();
+			for (int i = 0; i < adapter.getCount(); i++) {
+				if (name.equals(String.valueOf(adapter.getItem(i)))) {
+					// The token brings its own space, so a space after the mention is not kept twice.
+					getText().replace(start, at < getText().length() && getText().charAt(at) == ' ' ? at + 1 : at, "@" + name);
+					setSelection(start + 1 + name.length());
+					replaceText(convertSelectionToString(adapter.getItem(i)));
+					at = start;
+					break;
+				}
+			}
+		}
 	}
 
 	/**

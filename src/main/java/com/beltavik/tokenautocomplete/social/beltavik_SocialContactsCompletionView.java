@@ -32,6 +32,9 @@ import com.tokenautocomplete.TokenCompleteTextView;
  */
 public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView<beltavik_Contact> {
 
+	/** A mention as a stored text holds it: the name between two pipes. */
+	private static final Pattern STORED_MENTION = Pattern.compile("\\|([^|]*)\\|");
+
 	public beltavik_SocialContactsCompletionView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
@@ -100,7 +103,7 @@ public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView
 	public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
 		super.setAdapter(adapter);
 		Matcher stored;
-		for (int at = 0; adapter != null && (stored = Pattern.compile("\\|([^|]*)\\|").matcher(getText())).find(at);) {
+		for (int at = 0; adapter != null && (stored = STORED_MENTION.matcher(getText())).find(at);) {
 			String name = stored.group(1);
 			int start = stored.start();
 			at = stored.end();

@@ -131,7 +131,7 @@ public class Beltavik_answer_post_test extends Beltavik_TestBase {
 		a.findViewById(R.id.dialogButtonOK).performClick();
 		wait_for(a::isFinishing);
 		assertEquals(Map.of("data", "At Mario's with |Sam|", "multi_id", "" + sam, "photo", "a.jpg"),
-				Db.row("SELECT CAST(data AS VARCHAR) AS data, multi_id, photo FROM answers WHERE id = ?", answer));
+				Db.row("SELECT data, multi_id, photo FROM answers WHERE id = ?", answer));
 		assertEquals(Beltavik_question_detail_activity.class.getName(), started(a).getComponent().getClassName());
 	}
 
@@ -147,7 +147,7 @@ public class Beltavik_answer_post_test extends Beltavik_TestBase {
 		r.findViewById(R.id.replay_dialogButtonOK).performClick();
 		wait_for(r::isFinishing);
 		assertEquals(Map.of("data", "Ask |Sam| it is open", "multi_id", "" + sam, "photo", "p.jpg"),
-				Db.row("SELECT CAST(data AS VARCHAR) AS data, multi_id, photo FROM replies WHERE id = ?", reply));
+				Db.row("SELECT data, multi_id, photo FROM replies WHERE id = ?", reply));
 	}
 
 	@Test

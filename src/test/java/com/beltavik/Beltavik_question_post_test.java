@@ -55,7 +55,7 @@ public class Beltavik_question_post_test extends Beltavik_TestBase {
 
 		q.findViewById(R.id.question_post_button).performClick();
 		wait_for(() -> q.isFinishing());
-		Map<String, Object> stored = Db.row("SELECT subcat_id, CAST(title AS VARCHAR) AS title, CAST(data AS VARCHAR) AS data, data_multi_id, title_multi_id, width FROM questions");
+		Map<String, Object> stored = Db.row("SELECT subcat_id, title, data, data_multi_id, title_multi_id, width FROM questions");
 		assertEquals(Map.of("subcat_id", 2, "title", "Which one, |Nadia|", "data", "Hi |Sam|", "data_multi_id", "" + nadia, "title_multi_id", "" + sam, "width", 40), stored);
 		assertEquals(2, Db.count("SELECT COUNT(*) FROM notifications WHERE flag = 1 AND actor_id = ? AND user_id IN (?, ?)", ann, nadia, sam));
 
@@ -80,7 +80,7 @@ public class Beltavik_question_post_test extends Beltavik_TestBase {
 		q.findViewById(R.id.question_post_button).performClick();
 		wait_for(() -> q.isFinishing());
 		assertEquals(Map.of("title", "Which game for |Sam|", "data_multi_id", "" + sam, "photo", "q.jpg", "subcat_id", 3),
-				Db.row("SELECT CAST(title AS VARCHAR) AS title, data_multi_id, photo, subcat_id FROM questions WHERE id = ?", id));
+				Db.row("SELECT title, data_multi_id, photo, subcat_id FROM questions WHERE id = ?", id));
 		assertEquals(Beltavik_Home.class.getName(), started(q).getComponent().getClassName());
 	}
 

@@ -115,7 +115,7 @@ public class Beltavik_settings_test extends Beltavik_TestBase {
 		type(a, R.id.contact_us_user_tell_us, "A question for you");
 		a.findViewById(R.id.ideasubmit).performClick();
 		wait_for(() -> text(a, R.id.contact_us_user_title).isEmpty());
-		Map<String, Object> m = Db.row("SELECT name, email, subject, CAST(message AS VARCHAR) AS message FROM contact_messages");
+		Map<String, Object> m = Db.row("SELECT name, email, subject, message FROM contact_messages");
 		assertEquals("Ann|ann@example.org|Hello|A question for you", m.get("name") + "|" + m.get("email") + "|" + m.get("subject") + "|" + m.get("message"));
 	}
 

@@ -55,7 +55,7 @@ public class Answers {
 
 	/** The answer comment_id as the reply screen's header reads it (replay_all_user_fetch with comment_id), seen by user me; null if there is none. */
 	static Map<String, Object> header(BeltavikServer.Request r, int me) {
-		Map<String, Object> a = Db.row("SELECT a.id, a.user_id, CAST(a.data AS VARCHAR) AS data, a.multi_id, a.photo, a.created," + Detail.POSTER
+		Map<String, Object> a = Db.row("SELECT a.id, a.user_id, a.data, a.multi_id, a.photo, a.created," + Detail.POSTER
 				+ " FROM answers a JOIN users u ON u.id = a.user_id WHERE a.id = ?", r.num("comment_id"));
 		if (a == null) {
 			return null;

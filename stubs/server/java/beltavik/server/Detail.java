@@ -13,7 +13,7 @@ public class Detail {
 	/** ideadetail.php: i_id, u_id (the viewer); the question in "user", its answers oldest first in "comment", each with its replies in "replay". */
 	public static Map<String, Object> ideadetail(BeltavikServer.Request r) {
 		int me = r.num("u_id");
-		Map<String, Object> q = Db.row("SELECT q.id, q.user_id, CAST(q.title AS VARCHAR) AS title, CAST(q.data AS VARCHAR) AS data, q.title_multi_id, q.data_multi_id,"
+		Map<String, Object> q = Db.row("SELECT q.id, q.user_id, q.title, q.data, q.title_multi_id, q.data_multi_id,"
 				+ " q.photo, q.thumb_width, q.thumb_height, q.created," + POSTER + " FROM questions q JOIN users u ON u.id = q.user_id WHERE q.id = ?", r.num("i_id"));
 		if (q == null) {
 			return BeltavikServer.reply(0);
@@ -30,11 +30,11 @@ public class Detail {
 		poster(question, q, r, "user_id", "uname", "uphoto", "user_status");
 
 		List<Map<String, Object>> answers = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : Db.rows("SELECT a.id, a.user_id, CAST(a.data AS VARCHAR) AS data, a.multi_id, a.photo, a.thumb_width, a.thumb_height,"
+		for (Map<String, Object> a : Db.rows("SELECT a.id, a.user_id, a.data, a.multi_id, a.photo, a.thumb_width, a.thumb_height,"
 				+ POSTER + " FROM answers a JOIN users u ON u.id = a.user_id WHERE a.question_id = ? ORDER BY a.id", id)) {
 			int answer_id = (Integer) a.get("id");
 			List<Map<String, Object>> replies = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> p : Db.rows("SELECT p.id, p.user_id, CAST(p.data AS VARCHAR) AS data, p.multi_id, p.photo, p.width, p.height, p.thumb_width, p.thumb_height,"
+			for (Map<String, Object> p : Db.rows("SELECT p.id, p.user_id, p.data, p.multi_id, p.photo, p.width, p.height, p.thumb_width, p.thumb_height,"
 					+ POSTER + " FROM replies p JOIN users u ON u.id = p.user_id WHERE p.answer_id = ? ORDER BY p.id", answer_id)) {
 				int reply_id = (Integer) p.get("id");
 				Map<String, Object> reply = BeltavikServer.row("replay_id", reply_id, "replay_data", p.get("data"), "replay_multi_user_id", p.get("multi_id"),

@@ -27,7 +27,7 @@ public class Feed {
 		String where = " WHERE ? = '' OR LOCATE(',' || q.subcat_id || ',', ?) > 0";
 		String count = Community.notification_count(user);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> q : Db.rows("SELECT q.id, q.user_id, CAST(q.title AS VARCHAR) AS title, CAST(q.data AS VARCHAR) AS data, q.title_multi_id, q.data_multi_id,"
+		for (Map<String, Object> q : Db.rows("SELECT q.id, q.user_id, q.title, q.data, q.title_multi_id, q.data_multi_id,"
 				+ " q.photo, q.thumb_width, q.thumb_height, q.created, u.name, u.status, u.photo AS user_photo, u.staff,"
 				+ " (SELECT COUNT(*) FROM likes l WHERE l.kind = 'question' AND l.item_id = q.id) AS likes,"
 				+ " (SELECT COUNT(*) FROM likes l WHERE l.kind = 'question' AND l.item_id = q.id AND l.user_id = ?) AS liked,"
@@ -55,7 +55,7 @@ public class Feed {
 	/** The question's most liked answers, as the feed's rows carry them. */
 	static List<Map<String, Object>> answers(BeltavikServer.Request r, int question, int user) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : Db.rows("SELECT a.id, a.user_id, CAST(a.data AS VARCHAR) AS data, a.multi_id, a.photo, a.width, a.height, a.thumb_width, a.thumb_height,"
+		for (Map<String, Object> a : Db.rows("SELECT a.id, a.user_id, a.data, a.multi_id, a.photo, a.width, a.height, a.thumb_width, a.thumb_height,"
 				+ " u.name, u.status, u.photo AS user_photo, u.staff,"
 				+ " (SELECT COUNT(*) FROM likes l WHERE l.kind = 'answer' AND l.item_id = a.id) AS likes,"
 				+ " (SELECT COUNT(*) FROM likes l WHERE l.kind = 'answer' AND l.item_id = a.id AND l.user_id = ?) AS liked"

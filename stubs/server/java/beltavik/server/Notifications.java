@@ -55,8 +55,8 @@ public class Notifications {
 		int user = r.num("u_id");
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> n : Db.rows("SELECT n.*, a.name AS actor_name, a.photo AS actor_photo, u.name, u.photo,"
-				+ " COALESCE(CAST(q.title AS VARCHAR), 'false') AS title, COALESCE(CAST(q.data AS VARCHAR), '') AS data,"
-				+ " COALESCE(CAST(s.data AS VARCHAR), 'false') AS answer, c.title AS contest"
+				+ " COALESCE(q.title, 'false') AS title, COALESCE(q.data, '') AS data,"
+				+ " COALESCE(s.data, 'false') AS answer, c.title AS contest"
 				+ " FROM notifications n JOIN users u ON u.id = n.user_id LEFT JOIN users a ON a.id = n.actor_id LEFT JOIN questions q ON q.id = n.question_id"
 				+ " LEFT JOIN answers s ON s.id = n.answer_id LEFT JOIN contests c ON n.flag = 5 AND c.id = n.item_id"
 				+ " WHERE n.user_id = ? ORDER BY n.created DESC, n.id DESC OFFSET ? ROWS FETCH NEXT ? ROWS ONLY", user, Math.max(0, r.num("start")), PAGE)) {
@@ -145,7 +145,7 @@ public class Notifications {
 	/** announcement.php: u_id; the announcements, newest first. */
 	public static Map<String, Object> announcement(BeltavikServer.Request r) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : Db.rows("SELECT id, title, CAST(description AS VARCHAR) AS description, image, image_width, image_height, link, created"
+		for (Map<String, Object> a : Db.rows("SELECT id, title, description, image, image_width, image_height, link, created"
 				+ " FROM announcements ORDER BY created DESC, id DESC")) {
 			list.add(BeltavikServer.row("news_id", a.get("id"), "news_title", a.get("title"), "news_description", a.get("description"),
 					"news_image", Community.url(r, a.get("image")), "news_link", a.get("link"), "news_date", Community.date(a.get("created")),

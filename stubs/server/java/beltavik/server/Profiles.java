@@ -87,7 +87,7 @@ public class Profiles {
 	public static Map<String, Object> profidealist(BeltavikServer.Request r) {
 		int uid = r.num("u_id"), viewer = r.num("user_id");
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> q : Db.rows("SELECT q.id, q.subcat_id, q.user_id, CAST(q.title AS VARCHAR) AS title, CAST(q.data AS VARCHAR) AS data, q.title_multi_id, q.data_multi_id,"
+		for (Map<String, Object> q : Db.rows("SELECT q.id, q.subcat_id, q.user_id, q.title, q.data, q.title_multi_id, q.data_multi_id,"
 				+ " q.photo, q.width, q.height, q.created, u.name, u.status, u.photo AS user_photo, u.staff FROM questions q JOIN users u ON u.id = q.user_id WHERE q.user_id = ? ORDER BY q.id DESC", uid)) {
 			int id = ((Number) q.get("id")).intValue();
 			int likes = likes("question", id);
@@ -126,8 +126,8 @@ public class Profiles {
 	public static Map<String, Object> prof_comment_list(BeltavikServer.Request r) {
 		int uid = r.num("u_id"), viewer = r.num("user_id");
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : Db.rows("SELECT a.id, a.question_id, CAST(a.data AS VARCHAR) AS data, a.multi_id, a.photo, a.width, a.height, u.name, u.status, u.photo AS user_photo, u.staff,"
-				+ " q.user_id AS q_user_id, CAST(q.title AS VARCHAR) AS q_title, CAST(q.data AS VARCHAR) AS q_data, q.title_multi_id, q.data_multi_id, q.photo AS q_photo,"
+		for (Map<String, Object> a : Db.rows("SELECT a.id, a.question_id, a.data, a.multi_id, a.photo, a.width, a.height, u.name, u.status, u.photo AS user_photo, u.staff,"
+				+ " q.user_id AS q_user_id, q.title AS q_title, q.data AS q_data, q.title_multi_id, q.data_multi_id, q.photo AS q_photo,"
 				+ " q.thumb_width AS q_thumb_width, q.thumb_height AS q_thumb_height, q.created AS q_created, qu.name AS q_name, qu.status AS q_status, qu.photo AS q_user_photo, qu.staff AS q_staff"
 				+ " FROM answers a JOIN users u ON u.id = a.user_id JOIN questions q ON q.id = a.question_id JOIN users qu ON qu.id = q.user_id WHERE a.user_id = ? ORDER BY a.id DESC", uid)) {
 			int id = ((Number) a.get("id")).intValue(), qid = ((Number) a.get("question_id")).intValue(), q_uid = ((Number) a.get("q_user_id")).intValue();

@@ -30,7 +30,7 @@ public class Search {
 	 * Each word searched is counted. No match answers success 0, which the screen shows as "no result".
 	 */
 	public static Map<String, Object> search(BeltavikServer.Request r) {
-		StringBuilder sql = new StringBuilder("SELECT q.id AS idea_id, CAST(q.title AS VARCHAR) AS idea_title, CAST(q.data AS VARCHAR) AS idea_data,"
+		StringBuilder sql = new StringBuilder("SELECT q.id AS idea_id, q.title AS idea_title, q.data AS idea_data,"
 				+ " q.title_multi_id AS idea_title_multi_user_id, q.data_multi_id AS idea_data_multi_user_id, q.user_id,"
 				+ " u.name AS username, u.status AS user_status, u.staff AS kittyparty_staff, q.thumb_width, q.thumb_height,"
 				+ " (SELECT COUNT(*) FROM answers a WHERE a.question_id = q.id) AS total_answer,"

@@ -23,7 +23,7 @@ public class Settings {
 
 	/** about_us.php: the about text. */
 	public static Map<String, Object> about_us(BeltavikServer.Request r) {
-		return BeltavikServer.reply(1, "about_us", Db.rows("SELECT id AS about_id, CAST(text AS VARCHAR) AS about FROM about ORDER BY id"));
+		return BeltavikServer.reply(1, "about_us", Db.rows("SELECT id AS about_id, text AS about FROM about ORDER BY id"));
 	}
 
 	/** updateuser_password.php: uid, user_password (the new one). */

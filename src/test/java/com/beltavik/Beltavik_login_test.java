@@ -11,6 +11,14 @@ import android.widget.TextView;
 
 import beltavik.server.Db;
 
+import com.beltavik.restapi.Beltavik_QBQueries;
+import com.beltavik.restapi.Beltavik_Query;
+import com.beltavik.restapi.Beltavik_QueryMethod;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +50,16 @@ public class Beltavik_login_test extends Beltavik_TestBase {
 		assertEquals(String.valueOf(id), stored_user());
 		assertEquals("secret", context().getSharedPreferences("user", 0).getString("user_password", null));
 		assertEquals(Beltavik_Home.class.getName(), started(login).getComponent().getClassName());
+	}
+
+	@Test
+	public void a_password_in_another_script_logs_in() {
+		int id = user("Ann", "ann@example.org", "пароль");
+		type(R.id.login_email, "ann@example.org");
+		type(R.id.login_password, "пароль");
+		login.findViewById(R.id.login_button).performClick();
+		wait_for(() -> login.isFinishing());
+		assertEquals(String.valueOf(id), stored_user());
 	}
 
 	@Test
@@ -81,5 +99,13 @@ public class Beltavik_login_test extends Beltavik_TestBase {
 		assertEquals(login.getString(R.string.all_fields_correctly_toast), toast());
 		assertTrue(Db.rows("SELECT id FROM users").isEmpty());
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void a_request_that_gets_no_answer_returns_nothing_not_the_last_reply() {
+		user("Ann", "ann@example.org", "secret");
+		List<NameValuePair> form = List.of(new BasicNameValuePair("email", "ann@example.org"), new BasicNameValuePair("password", "secret"));
+		assertTrue(Beltavik_Query.performQuery(Beltavik_QueryMethod.Post, Beltavik_QBQueries.LOGIN, form).contains("success"));
+		assertEquals("", Beltavik_Query.performQuery(Beltavik_QueryMethod.Post, "http://localhost:1/login.php", form));
 	}
 }

@@ -1,6 +1,7 @@
 package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -202,5 +203,15 @@ public class Beltavik_notification_test extends Beltavik_TestBase {
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -4000, 0));
 		wait_for(() -> list.getAdapter().getCount() == 11);
+	}
+
+	@Test
+	public void a_send_error_from_the_push_service_is_shown_as_its_text() {
+		context().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.beltavik").setPackage("com.beltavik")
+				.putExtra("message_type", "send_error").putExtra("error", "SERVICE_NOT_AVAILABLE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildIntentService(Beltavik_GCMNotificationIntentService.class, shadowOf((Application) context()).getNextStartedService()).create().handleIntent();
+		Notification error = shadowOf(context().getSystemService(NotificationManager.class)).getNotification(0);
+		assertTrue(shadowOf(error).getContentText().toString().contains("SERVICE_NOT_AVAILABLE"));
 	}
 }

@@ -232,13 +232,14 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		
 		long when = System.currentTimeMillis();
 		int user_id=0;
+		vfcodee = msg;
 		try { 
 			JSONObject jsonObj= new JSONObject(msg);
 			vfcodee = jsonObj.getString("greetMsg");
 			vfcodee = StringEscapeUtils.unescapeJava(vfcodee);
 			// If the message is not JSON or lacks a numeric "user_id", user_id stays 0, so the
 			// counter key and notification id are both 0. This happens for the send-error and
-			// deleted texts passed in from onHandleIntent.
+			// deleted texts passed in from onHandleIntent, which are shown as they are.
 			user_id=Integer.parseInt(jsonObj.getString("user_id").trim()) ;
 		} catch (Exception e) {}
 		

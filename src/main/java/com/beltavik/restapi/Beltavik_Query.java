@@ -119,6 +119,8 @@ public class Beltavik_Query {
 		
 		BufferedReader reader;
 		StringBuilder sb;
+		inputStream = null;
+		json = "";
 		try {
 			if (_QueryMethod == Beltavik_QueryMethod.Post) {
 				final HttpPost _PostQuery = new HttpPost(
@@ -126,7 +128,7 @@ public class Beltavik_Query {
 				_PostQuery.getParams().setParameter(
 						CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 				_PostQuery.setHeader("Accept", "application/json");
-				_PostQuery.setEntity(new UrlEncodedFormEntity(_UserData));
+				_PostQuery.setEntity(new UrlEncodedFormEntity(_UserData, "UTF-8"));
 				
 				_HttpResponse = _HttpClient.execute(_PostQuery);
 				_HttpEntity = _HttpResponse.getEntity();

@@ -10,14 +10,15 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Draws the splash GIF from R.drawable.beltavik_gif_splash and loops it by redrawing itself on
- * every frame.
+ * Draws the GIF set by setGIFResource, at first R.drawable.beltavik_gif_splash, and loops it by
+ * redrawing itself on every frame.
  */
 public class  Beltavik_GIFView extends View {
-	private int gifId;
+	private int gifId = R.drawable.beltavik_gif_splash;
 	public Movie mMovie;
 	public long movieStart;
 
@@ -37,8 +38,12 @@ public class  Beltavik_GIFView extends View {
 	}
 
 	private void initializeView() {
-		InputStream is = getContext().getResources().openRawResource(R.drawable.beltavik_gif_splash);
+		InputStream is = getContext().getResources().openRawResource(gifId);
 		mMovie = Movie.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 	}
 
 	@SuppressLint("DrawAllocation")

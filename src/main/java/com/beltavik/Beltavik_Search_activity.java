@@ -696,8 +696,8 @@ public class Beltavik_Search_activity extends Activity implements
 
 	/**
 	 * One callback for every GET query, dispatched by query type. JSON errors are printed or
-	 * swallowed and the screen keeps its previous state. In those cases the progress dialog is not
-	 * dismissed here.
+	 * swallowed and the screen keeps its previous state. In those cases only the top keyword and
+	 * search replies dismiss the progress dialog here.
 	 */
 	@Override
 	public void getResultDelegate(
@@ -759,8 +759,8 @@ public class Beltavik_Search_activity extends Activity implements
 
 				int success = json.getInt("success");
 
-				// notification_count is read before success. A missing key throws and skips this
-				// whole branch, including the category request.
+				// notification_count is read before success. A missing key throws, and the catch
+				// still requests the categories and dismisses the dialog.
 				String noti_no = json.getString("notification_count");
 
 				try {
@@ -820,7 +820,8 @@ public class Beltavik_Search_activity extends Activity implements
 
 				}
 			} catch (Exception e) {
-
+				serch_category();
+				progressDialog.dismiss();
 			}
 		}
 
@@ -907,7 +908,7 @@ public class Beltavik_Search_activity extends Activity implements
 						String total_image=c.getString("total_image");
 						// Rows whose title is blank after trimming are dropped. Every key above
 						// must be present: one missing key throws, and the catch leaves the old
-						// list and the progress dialog as they were.
+						// list as it was and dismisses the progress dialog.
 						if (que.trim().length() != 0) {
 							list.add(new Beltavik_adapter_Search_que_ans(user_id,
 									idfav, ufav, idea_date_time, thambnailimage,
@@ -942,7 +943,9 @@ public class Beltavik_Search_activity extends Activity implements
 				}
 
 			} catch (Exception e) {
-
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 			}
 
 		}
@@ -1228,8 +1231,8 @@ public class Beltavik_Search_activity extends Activity implements
 	}
 
 	/**
-	 * Enter runs the same search as the search button and also hides the category controls. Every
-	 * key is reported as handled.
+	 * Enter runs the same search as the search button and also hides the category controls. Enter
+	 * and back are reported as handled; other keys go on to the field.
 	 */
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -1312,7 +1315,7 @@ public class Beltavik_Search_activity extends Activity implements
 		}
 
 		// Back with "YES" restarts this screen, and back with "NO" just closes it.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (dialogval.equals(clickyes)) {
 				Intent i = new Intent(getApplicationContext(),
 						Beltavik_Search_activity.class);
@@ -1326,7 +1329,7 @@ public class Beltavik_Search_activity extends Activity implements
 				finish();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	/**

@@ -425,7 +425,7 @@ public class Beltavik_about_activity extends Activity implements
 
 			// Only the about query is handled. Each array element overwrites both text views, so
 			// the last one is shown, and an empty array leaves them unchanged. The progress dialog
-			// is dismissed only when success is 1.
+			// is dismissed whatever the reply.
 			if (Beltavik_QBQueries.QBQueryType.QBQueryabout.equals(_QueryType)) {
 				JSONObject json = new JSONObject(result);
 
@@ -446,12 +446,17 @@ public class Beltavik_about_activity extends Activity implements
 						progressDialog.dismiss();
 					}
 
+				} else if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 		} catch (JSONException e) {
 			// A missing key or malformed body throws JSONException and ends up here, leaving the
-			// views and dialog as they were.
+			// views as they were.
 			e.printStackTrace();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 	}
 

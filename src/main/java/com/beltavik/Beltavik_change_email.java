@@ -485,6 +485,7 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 			
 				catch (Exception e) 
 				{
+					pd.dismiss();
 				}
 			
 		}

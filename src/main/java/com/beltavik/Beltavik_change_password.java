@@ -378,7 +378,7 @@ public class Beltavik_change_password extends Activity implements
 										Beltavik_Query
 												.performQueryAsync(
 														getApplicationContext(),
-														Beltavik_QueryMethod.Get,
+														Beltavik_QueryMethod.Post,
 														Beltavik_QBQueries.UpdatePassword,
 														params,
 														Beltavik_change_password.this,
@@ -493,6 +493,7 @@ public class Beltavik_change_password extends Activity implements
 				}
 
 			} catch (Exception e) {
+				progressDialog.dismiss();
 			}
 		}
 		if (_QueryType == QBQueryType.QBQuery_notification_all_status) {
@@ -545,7 +546,7 @@ public class Beltavik_change_password extends Activity implements
 
 	@Override
 	public void postResultDelegate(QBQueryType _QueryType, String result) {
-
+		getResultDelegate(_QueryType, result);
 	}
 
 	@Override

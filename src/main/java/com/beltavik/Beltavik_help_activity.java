@@ -471,8 +471,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
                 e.printStackTrace();
             }
         }
-        // For this query the dialog is dismissed only when success is 1. Any other value leaves it
-        // showing.
+        // For this query any reply dismisses the dialog, whatever its success value, and so does
+        // one that cannot be read.
         if (_QueryType == Beltavik_QBQueries.QBQueryType.QBQuery_notification_all_status) {
             try {
                 JSONObject json = new JSONObject(result);
@@ -483,9 +483,18 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
                         progressDialog.dismiss();
                     }
 
+                } else {
+                    handler.removeCallbacks(hideProgressRunnable);
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.removeCallbacks(hideProgressRunnable);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         }
     }

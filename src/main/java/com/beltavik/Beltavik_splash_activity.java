@@ -22,6 +22,7 @@ public class Beltavik_splash_activity extends Activity {
 	 */
 	private static final int TIME = 3000;
 	private SharedPreferences _Preferences;
+	private Handler handler;
 	public static int screen_width;
 	public static int screen_height;
 
@@ -37,7 +38,8 @@ public class Beltavik_splash_activity extends Activity {
 		overridePendingTransition(R.anim.beltavik_activity_open_translate, R.anim.beltavik_activity_close_scale);
 		
 		// After the splash delay, go to home if a user is stored, otherwise to login
-		new Handler().postDelayed(new Runnable() {
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
 			public void run() {		
 				boolean login = __checkLoginInfo();
 				
@@ -61,6 +63,7 @@ public class Beltavik_splash_activity extends Activity {
 	
 	@Override
 	public void onBackPressed() { 
+		handler.removeCallbacksAndMessages(null);
 		finish();
 		super.onBackPressed();
 	}

@@ -588,14 +588,13 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
             startActivity(it1);
             finish();
         }
-        // The else pairs only with this last check, so Beltavik_Home is started and this
-        // activity finished on every back press, even when an earlier check already matched.
-        // Earlier matches therefore start a second activity before Home.
+        // The else pairs only with this last check. Every earlier match has finished this
+        // activity, so Beltavik_Home is started there only when no check matched.
         if (getIntent().getBooleanExtra("notification_activity_change_password", false)) {
             Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
             startActivity(it1);
             finish();
-        } else {
+        } else if (!isFinishing()) {
             Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
             startActivity(it1);
             finish();

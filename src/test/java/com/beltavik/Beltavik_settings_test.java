@@ -184,4 +184,13 @@ public class Beltavik_settings_test extends Beltavik_TestBase {
 		wait_for(() -> Db.count("SELECT noti_on FROM users WHERE id = ?", ann) == 1);
 		assertEquals(1, pushes_shown());
 	}
+
+	@Test
+	public void back_returns_only_to_the_screen_that_opened_settings() {
+		Intent from_question = new Intent(context(), beltavik_setting_menu_activity.class).putExtra("write_idea_change_password", true);
+		beltavik_setting_menu_activity a = Robolectric.buildActivity(beltavik_setting_menu_activity.class, from_question).setup().get();
+		a.onBackPressed();
+		assertEquals(Beltavik_question_post_activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
 }

@@ -1,6 +1,7 @@
 package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,5 +39,13 @@ public class Beltavik_start_test extends Beltavik_TestBase {
 		sign_in(user("Ann", "ann@example.org", "secret"), "ann@example.org", "secret");
 		Activity splash = launch();
 		assertEquals(Beltavik_Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void back_during_the_delay_opens_nothing() {
+		Activity splash = Robolectric.buildActivity(Beltavik_splash_activity.class).setup().get();
+		splash.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -281,7 +281,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		// attached to this answer.
 		Beltavik_Home.replay_multi_user_id.clear();
 		Beltavik_Home.replay_multi_user_name.clear();
-		newfilepath = "/storage/sdcard0/user/camera/newrotate.jpg";
+		newfilepath = getCacheDir() + "/newrotate.jpg";
 		Beltavik_Android_adjustPan
 				.assistActivity(Beltavik_answer_post_activity.this);
 		attach_pichture_answer = (Button) findViewById(R.id.attach_pichture_answer);
@@ -696,8 +696,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 			int idx21 = 0;
 			int tmp_index1 = 0;
 
-			// Names between pipes become links; the matching user id is written
-			// into the hidden copy at the same offsets so a click can look it up.
+			// Names between pipes become links, each opening its own user id; the id is also
+			// written into the hidden copy at the same offsets.
 			while (idx11 != -1) {
 
 				// Pipes come in pairs around each name. The index after this opening pipe finds
@@ -719,27 +719,16 @@ public class Beltavik_answer_post_activity extends Activity implements
 				clickString = chnage_ssb1.toString()
 						.substring(idx11 + 1, idx21);
 
+				// The link keeps its own id: an id longer than its name shifts the hidden copy.
+				final String mention_id = chane_multi_id1[tmp_index1].trim();
 				ssb1.setSpan(new ClickableSpan() {
 
 					@Override
 					public void onClick(View widget) {
-						TextView tv = (TextView) widget;
-						Spanned s = (Spanned) tv.getText();
-						int start = s.getSpanStart(this);
-						int end = s.getSpanEnd(this);
-
-						// The hidden copy lives in inner_data_multi_id at the same offsets as the
-						// visible text. Cutting the clicked span's range out of it and trimming
-						// the padding gives the user id.
-						String ui = inner_data_multi_id.getText().toString();
-
-						String clickString1 = ui.toString()
-								.substring(start, end).toString().trim();
-
 						Intent i_sub = new Intent(getApplicationContext(),
 								Beltavik_change_profile.class);
 
-						i_sub.putExtra("id", clickString1);
+						i_sub.putExtra("id", mention_id);
 						startActivity(i_sub);
 
 					}
@@ -803,8 +792,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			ideatitle.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 			ideatitle.setText(ssb1, BufferType.SPANNABLE);
 
-			// Set only after the loop has written every id into the hidden copy. The click
-			// handlers read it at click time, not when they are created.
+			// Set only after the loop has written every id into the hidden copy.
 			inner_data_multi_id.setText(chnage_ssb1.toString());
 
 			String getName = (String) bd.get("uname");
@@ -1528,10 +1516,10 @@ public class Beltavik_answer_post_activity extends Activity implements
 					e.printStackTrace();
 				}
 
-				// The preview and the later upload both read this fixed path, not targetURI.
-				filepath = "/storage/sdcard0/user/camera/camera_snap.jpg";
+				// The preview and the later upload both read the file img1 gave the camera.
+				filepath = Environment.getExternalStorageDirectory() + "/user/camera/camera_snap.jpg";
 
-				newfilepath = "/storage/sdcard0/user/camera/newrotate.jpg";
+				newfilepath = getCacheDir() + "/newrotate.jpg";
 				File filenew = new File(filepath.trim());
 
 				long fileSizeInBytes = filenew.length();
@@ -1586,6 +1574,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 				}
 
 				else {
+					filepath = null;
 					LayoutInflater inflater = getLayoutInflater();
 					View layout = inflater.inflate(
 							R.layout.beltavik_toast,
@@ -1628,7 +1617,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 					if (fileSizeInMB <= 4) {
 
 						String string = filepath;
-						Bitmap myBitmap = BitmapFactory.decodeFile(string);
+						Bitmap myBitmap = decodeFile(string);
 
 						try {
 							ExifInterface exif = new ExifInterface(filepath);
@@ -1660,6 +1649,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 							ideaimage_Answer_111.setImageBitmap(myBitmap);
 						}
 					} else {
+						filepath = null;
 						LayoutInflater inflater = getLayoutInflater();
 						View layout = inflater.inflate(
 								R.layout.beltavik_toast,
@@ -1851,6 +1841,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 				startActivity(i1);
 			}
 
+			// uploadFile leaves response_str null when the picture did not reach the server.
+			final boolean upload_failed = filepath != null && response_str == null;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1862,7 +1854,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 						TextView text = (TextView) layout
 								.findViewById(R.id.toast_text);
-						text.setText(R.string.answer_successfully_update_toast);
+						text.setText(upload_failed ? R.string.something_wrong_toast : R.string.answer_successfully_update_toast);
 
 						Toast toast = new Toast(getApplicationContext());
 						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -1879,7 +1871,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 						TextView text = (TextView) layout
 								.findViewById(R.id.toast_text);
-						text.setText(R.string.answer_successfully_added_toast);
+						text.setText(upload_failed ? R.string.something_wrong_toast : R.string.answer_successfully_added_toast);
 
 						Toast toast = new Toast(getApplicationContext());
 						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -1940,8 +1932,17 @@ public class Beltavik_answer_post_activity extends Activity implements
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
 					toast.show();
+
+					handler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
+					ok.setEnabled(true);
 				}
 			} catch (Exception e) {
+				handler.removeCallbacks(hideProgressTask);
+				if (progressDialog.isShowing())
+					progressDialog.dismiss();
+				ok.setEnabled(true);
 			}
 		}
 
@@ -1972,8 +1973,17 @@ public class Beltavik_answer_post_activity extends Activity implements
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
 					toast.show();
+
+					handler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
+					ok.setEnabled(true);
 				}
 			} catch (Exception e) {
+				handler.removeCallbacks(hideProgressTask);
+				if (progressDialog.isShowing())
+					progressDialog.dismiss();
+				ok.setEnabled(true);
 			}
 		}
 

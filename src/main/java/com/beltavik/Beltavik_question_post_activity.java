@@ -202,7 +202,7 @@ public class Beltavik_question_post_activity extends Activity implements
 //Animation
 		overridePendingTransition(R.anim.beltavik_activity_open_translate,
 				R.anim.beltavik_activity_close_scale);
-		newfilepath = "/storage/sdcard0/user/camera/" + "newrotate" + ".jpg";
+		newfilepath = getCacheDir() + "/newrotate.jpg";
 
 		__initAllElement();
 	}
@@ -1117,10 +1117,9 @@ public class Beltavik_question_post_activity extends Activity implements
 
 				// This path must name the same file as the capture target in img1, because size,
 				// preview and EXIF are all read back from it.
-				filepath = "/storage/sdcard0/user/camera/" + "camera_snap"
-						+ ".jpg";
-				newfilepath = "/storage/sdcard0/user/camera/" + "newrotate"
-						+ ".jpg";
+				filepath = Environment.getExternalStorageDirectory()
+						+ "/user/camera/camera_snap.jpg";
+				newfilepath = getCacheDir() + "/newrotate.jpg";
 				long length1 = 0;
 
 				File filenew = new File(filepath
@@ -1162,6 +1161,7 @@ public class Beltavik_question_post_activity extends Activity implements
 					}
 					ideaimg.setImageBitmap(bitmap);
 				} else {
+					filepath = null;
 					LayoutInflater inflater = getLayoutInflater();
 					View layout = inflater
 							.inflate(
@@ -1199,8 +1199,7 @@ public class Beltavik_question_post_activity extends Activity implements
 					// toast.
 					length = (filenew.length() / 1024) / 1024;
 					if (length <= 4) {
-						Bitmap bitmap = BitmapFactory
-								.decodeFile(selectedImagePath);
+						Bitmap bitmap = decodeFile(selectedImagePath);
 						try {
 							ExifInterface exif = new ExifInterface(
 									selectedImagePath);
@@ -1230,6 +1229,7 @@ public class Beltavik_question_post_activity extends Activity implements
 						ideaimg.setImageBitmap(bitmap);
 
 					} else {
+						filepath = null;
 						LayoutInflater inflater = getLayoutInflater();
 						View layout = inflater
 								.inflate(
@@ -1549,9 +1549,18 @@ public class Beltavik_question_post_activity extends Activity implements
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
 					toast.show();
+
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progressHandler.removeCallbacks(hideProgressTask);
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 			}
 		}
 		
@@ -1745,9 +1754,18 @@ public class Beltavik_question_post_activity extends Activity implements
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
 					toast.show();
+
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progressHandler.removeCallbacks(hideProgressTask);
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 			}
 		}
 
@@ -2040,6 +2058,8 @@ public class Beltavik_question_post_activity extends Activity implements
 			Intent i = new Intent(getApplicationContext(), Beltavik_Home.class);
 			finish();// finishing the current activity
 			startActivity(i);// starting the next activity
+			// uploadFile leaves response_str null when the picture did not reach the server.
+			final boolean upload_failed = filepath != null && response_str == null;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -2052,7 +2072,7 @@ public class Beltavik_question_post_activity extends Activity implements
 
 						TextView text = (TextView) layout
 								.findViewById(R.id.toast_text);
-						text.setText(getResources().getString(R.string.your_question_successfully_UPDATE_toast));
+						text.setText(getResources().getString(upload_failed ? R.string.something_wrong_toast : R.string.your_question_successfully_UPDATE_toast));
 
 						Toast toast = new Toast(getApplicationContext());
 						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -2068,7 +2088,7 @@ public class Beltavik_question_post_activity extends Activity implements
 
 						TextView text = (TextView) layout
 								.findViewById(R.id.toast_text);
-						text.setText(getResources().getString(R.string.your_question_successfully_added_toast));
+						text.setText(getResources().getString(upload_failed ? R.string.something_wrong_toast : R.string.your_question_successfully_added_toast));
 
 						Toast toast = new Toast(getApplicationContext());
 						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

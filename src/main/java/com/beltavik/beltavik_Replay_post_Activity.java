@@ -846,9 +846,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 				// This must name the same file that img1 gave the camera as EXTRA_OUTPUT. The
 				// upload reads the picture from here.
-				filepath = "/storage/sdcard0/user/camera/camera_snap.jpg";
+				filepath = Environment.getExternalStorageDirectory() + "/user/camera/camera_snap.jpg";
 
-				newfilepath = "/storage/sdcard0/user/camera/newrotate.jpg";
+				newfilepath = getCacheDir() + "/newrotate.jpg";
 
 
 				File filenew = new File(filepath.trim());
@@ -887,6 +887,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				}
 				else
 				{
+					filepath = null;
 					LayoutInflater inflater = getLayoutInflater();
 					View layout = inflater.inflate(R.layout.beltavik_toast,
 							(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -914,12 +915,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					// because the upload and EXIF code read files by path.
 					String selectedImagePath = getPath(picUri,this);
 					filepath=selectedImagePath;
+					newfilepath = getCacheDir() + "/newrotate.jpg";
 
 					File filenew = new File(filepath.trim());
 					long file_size = filenew.length()/1024/1024;
 					if(file_size<=4)
 					{
-						Bitmap bitmap1 = BitmapFactory.decodeFile(filepath);
+						Bitmap bitmap1 = decodeFile(filepath);
 						try{
 							ExifInterface exif = new ExifInterface(filepath);
 							int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
@@ -938,6 +940,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					}
 					else
 					{
+						filepath = null;
 						LayoutInflater inflater = getLayoutInflater();
 						View layout = inflater.inflate(R.layout.beltavik_toast,
 								(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -1064,6 +1067,8 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			i1.putExtra("home_back", "home_back");
 			startActivity(i1);
 
+			// uploadFile leaves response_str null when the photo did not reach the server.
+			final boolean upload_failed = filepath != null && response_str == null;
 			runOnUiThread(new Runnable() {
 				public void run() {
 
@@ -1077,7 +1082,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 								(ViewGroup) findViewById(R.id.toast_layout_root));
 
 						TextView text = (TextView) layout.findViewById(R.id.toast_text);
-						text.setText(R.string.your_replay_successfully_UPDATE_toast);
+						text.setText(upload_failed ? R.string.something_wrong_toast : R.string.your_replay_successfully_UPDATE_toast);
 
 						Toast toast = new Toast(getApplicationContext());
 						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -1093,7 +1098,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 								(ViewGroup) findViewById(R.id.toast_layout_root));
 
 						TextView text = (TextView) layout.findViewById(R.id.toast_text);
-						text.setText(R.string.your_replay_successfully_added_toast);
+						text.setText(upload_failed ? R.string.something_wrong_toast : R.string.your_replay_successfully_added_toast);
 
 						Toast toast = new Toast(getApplicationContext());
 						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -1342,22 +1347,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							chnage_ssb1.replace(idx11+1,idx21,stringGenerated);
 
 							String clickString2=chnage_ssb1.toString().substring(idx11+1,idx21);
+							// The link keeps its own id, as an id longer than its name shifts the
+							// offsets of the id string.
+							final String user_id = chane_multi_id1[tmp_index1].trim();
 							ssb1.setSpan(new ClickableSpan() {
 
 								@Override
 								public void onClick(View widget) {
-
-									TextView tv = (TextView) widget;
-									Spanned s = (Spanned) tv.getText();
-									int start = s.getSpanStart(this);
-									int end = s.getSpanEnd(this);
-
-									String ui1 = replay_multi_id.getText().toString();
-									// The span's start and end come from the displayed text and
-									// are applied to the padded id string in replay_multi_id. This
-									// works only because both strings share offsets. For the
-									// example span 4..8, this yields "  42", which trims to "42".
-									String user_id =ui1.toString().substring(start,end).toString().trim();
 
 									Intent i=new Intent(beltavik_Replay_post_Activity.this,Beltavik_change_profile.class);
 									i.putExtra("id", user_id);
@@ -1950,9 +1946,18 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
 					toast.show();
+
+					h.removeCallbacks(r);
+					if (pd.isShowing()) {
+						pd.dismiss();
+					}
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
+				h.removeCallbacks(r);
+				if (pd.isShowing()) {
+					pd.dismiss();
+				}
 			}
 
 		}
@@ -1986,9 +1991,18 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
 					toast.show();
+
+					h.removeCallbacks(r);
+					if (pd.isShowing()) {
+						pd.dismiss();
+					}
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
+				h.removeCallbacks(r);
+				if (pd.isShowing()) {
+					pd.dismiss();
+				}
 			}
 
 		}

@@ -214,22 +214,12 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 			
 			//to replace changing string with given string with length of previous string id for multi
 			chnage_ssb.replace(idx1+1, idx2,String.format("%"+replace_size+"s",chane_multi_id[tmp_index]));
-			String chnage_multi_clickString = chnage_ssb.toString();
-			final String user_id_multi = chnage_multi_clickString.substring(idx1+1,idx2); 
+			// Each span keeps its own id: an id longer than its name shifts the offsets after it.
+			final String user_id_multi = chane_multi_id[tmp_index].trim();
 			
 			clickableSpan = new ClickableSpan() {
 	            @Override
 	            public void onClick(View widget) {
-	                TextView tv = (TextView) widget;
-	                Spanned s = (Spanned) tv.getText();
-	                int start = s.getSpanStart(this);
-	                int end = s.getSpanEnd(this);
-	                
-	                String ui = home_multi_comm_id.getText().toString();
-	                
-	                // The span's offsets are applied to the id-substituted copy held in
-	                // home_multi_comm_id, and trim removes the padding, leaving the bare user id.
-	                String user_id_multi = ui.toString().substring(start, end).toString().trim();
 					Intent i = new Intent(context,
 							Beltavik_change_profile.class);
 					i.putExtra("id", user_id_multi);
@@ -409,9 +399,10 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					toast.setView(layout);
 					toast.show();
 
-				} else {			
-					// The row is marked and its count raised before the request and whether or not
-					// a connection exists. The server answer only adds a toast when success is 2.
+				} else if(isOnline()) {
+					// The row is marked and its count raised as the request goes out; offline,
+					// isOnline shows its dialog and nothing changes. The server answer only adds a
+					// toast when success is 2.
 					int co_id = Integer.parseInt(comm_id.getText().toString());
 					Beltavik_Home.array_ans[co_id] = true;
 					
@@ -650,6 +641,9 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					toast.setView(layout);
 					toast.show();
 
+					uiHandler.removeCallbacks(dismissProgressRunnable);
+					if (pd.isShowing())
+						pd.dismiss();
 				}
 			} catch (Exception e) {
 			}

@@ -322,29 +322,21 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		for (int idx1 = commentData.indexOf("|"); idx1 != -1;) {
 			idx2 = commentData.indexOf("|", idx1 + 1);
 			clickString = commentData.substring(idx1 + 1, idx2);
-			// The id is left-padded with spaces to the mention's length so chnage_ssb keeps the
-			// same offsets as ssb. For example, "hi |Ann| x" with id "42" gives "%3s" -> " 42" at
-			// offsets 4..7. The offsets match only while an id is no longer than its mention text.
+			// The id is left-padded with spaces to the mention's length. For example, "hi |Ann| x"
+			// with id "42" gives "%3s" -> " 42" at offsets 4..7. An id longer than its mention text
+			// does not fit and shifts the offsets after it, so the click takes its id from str.
 			chnage_ssb.replace(idx1 + 1, idx2,
 					String.format("%" + (clickString.length()) + "s",
 							chane_multi_id[tmp_index]));
-			String str = chnage_ssb.toString().substring(idx1 + 1, idx2);
+			final String str = chane_multi_id[tmp_index];
 
 			ssb.setSpan(new ClickableSpan() {
 
 				@Override
 				public void onClick(View widget) {
 
-					TextView tv = (TextView) widget;
-					Spanned spanned = (Spanned) tv.getText();
-					int start = spanned.getSpanStart(this);
-					int end = spanned.getSpanEnd(this);
-					String ui = c_multi_id.getText().toString();
-					// c_multi_id holds the padded-id copy of the text. The span's start and end in
-					// the shown text therefore select the padding plus the id, and trim() leaves
-					// only the id, e.g. " 42" -> "42".
-					String user_id = ui.toString().substring(start, end)
-							.toString().trim();
+					// The id of this mention, kept when the span was made.
+					String user_id = str.trim();
 
 					Intent i = new Intent(context,
 							Beltavik_change_profile.class);
@@ -413,8 +405,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 
 		cname.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		cname.setText(ssb, TextView.BufferType.SPANNABLE);
-		// The mention click handlers read this text back at span offsets, so it must be set from
-		// chnage_ssb built in the same pass as ssb.
+		// The padded-id copy of the text; the mention clicks take their ids from their spans.
 		c_multi_id.setText(chnage_ssb.toString());
 		cid.setText(resultp.get("commid"));
 		ideafav_ans.setText(resultp.get("commuserfav"));
@@ -436,7 +427,12 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 					.getColor(R.color.kittyparty_psd_gray_status));
 		}
 		// Any badge flag equal to "1" shows its badge and swaps the plain divider for the badge
-		// divider.
+		// divider. A recycled row first goes back to no badges and the plain divider.
+		badges_answer_inner_list_imageview.setVisibility(View.GONE);
+		badges_question_inner_list_imageview.setVisibility(View.GONE);
+		badges_followers_inner_list_imageview.setVisibility(View.GONE);
+		view1_commment_list1.setVisibility(View.GONE);
+		view1_commment_list.setVisibility(View.VISIBLE);
 		if (resultp.get("budges_flag").toString().equals("1")) {
 			badges_answer_inner_list_imageview.setVisibility(View.VISIBLE);
 				view1_commment_list1.setVisibility(View.VISIBLE);
@@ -572,11 +568,11 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
 					toast.show();
-				} else {
+				} else if (isOnline()) {
 
-					// The count and button change before the request is sent. They stay changed
-					// even when isOnline fails and no request goes out. parseInt throws if the
-					// count text is not a plain integer.
+					// The count and button change as the request is sent; offline, isOnline shows
+					// its dialog and nothing changes. parseInt throws if the count text is not a
+					// plain integer.
 					int actual = Integer.parseInt(ideafav_ans.getText().toString()
 							.trim())
 							+ 1;
@@ -726,13 +722,6 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				dialog_ok.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The row is removed from the shared list and the list refreshed before
-						// the server is asked to delete. position is the one captured when this
-						// row was bound.
-						Beltavik_question_detail_activity.commlist
-								.remove(position);
-						Beltavik_question_detail_activity.adapter
-								.notifyDataSetChanged();
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 						params.add(new BasicNameValuePair("comment_id", cid
@@ -742,6 +731,13 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 								_Preferences.getString("USER_ID", "0")));
 
 						if (isOnline()) {
+							// The row is removed from the shared list and the list refreshed as
+							// the server is asked to delete. position is the one captured when
+							// this row was bound.
+							Beltavik_question_detail_activity.commlist
+									.remove(position);
+							Beltavik_question_detail_activity.adapter
+									.notifyDataSetChanged();
 							Beltavik_Query
 									.performQueryAsync(
 											context,
@@ -957,7 +953,10 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				Intent i = new Intent(context,
 						Beltavik_question_detail_activity.class);
 				i.putExtra("i_id",Beltavik_question_detail_activity.ideaid.getText().toString().trim());
-				dialog.dismiss();
+				// Only a delete opens the dialog; after a like it is still null.
+				if (dialog != null) {
+					dialog.dismiss();
+				}
 				((Activity) context).finish();
 				context.startActivity(i);
 

@@ -251,8 +251,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		
 		// Each pair of pipes in comment_data wraps one mention, and the n-th pair takes the n-th
 		// id from replay_multi_user_id. Every pipe became a space and each id is padded to the
-		// name's width, so offsets in str, ssb1 and chnage_ssb1 line up. Example: "hi |Ann|" shows
-		// as "hi  Ann ", id "42" gives "hi   42 ", and span 4..7 yields "42".
+		// name's width in chnage_ssb1. Example: "hi |Ann|" shows as "hi  Ann " and id "42" gives
+		// "hi   42 ". Each span keeps its own id, since a longer id would shift the offsets.
 		while (idx1 != -1)
 		{
 			int idx2 = str.indexOf("|", idx1 + 1);
@@ -260,16 +260,15 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			// Clickable Span
 			final String clickString1 = str.substring(idx1 + 1, idx2);
 			
-			// "%Ns" pads on the left and never truncates. Offsets stay aligned only while each id
-			// is no longer than its name. Pipes must come in pairs, or idx2 is -1 and substring
-			// throws. There must be at least as many ids as pairs.
+			// "%Ns" pads on the left and never truncates. Pipes must come in pairs, or idx2 is -1
+			// and substring throws. There must be at least as many ids as pairs.
 			chnage_ssb1
 					.replace(
 							idx1 + 1,
 							idx2,
 							String.format("%" + clickString1.length() + "s",
 									chane_multi_id1[tmp_index]));
-			String ui = chnage_ssb1.toString().substring(idx1 + 1, idx2);
+			final String ui = chane_multi_id1[tmp_index];
 
 			ssb1.setSpan(new ClickableSpan()
 			{
@@ -277,15 +276,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				public void onClick(View widget)
 				{
 
-					// Reads this span's bounds from the displayed text and applies them to
-					// profil_multi_id, whose text holds the ids at the same offsets.
-					TextView tv = (TextView) widget;
-					Spanned s = (Spanned) tv.getText();
-					int start = s.getSpanStart(this);
-					int end = s.getSpanEnd(this);
-
-					String ui1 = profil_multi_id.getText().toString();
-					String user_id = ui1.toString().substring(start, end).toString().trim();
+					// The id of this mention, kept when the span was made.
+					String user_id = ui.trim();
 					Intent i = new Intent(context, Beltavik_change_profile.class);
 					i.putExtra("id", user_id);
 					context.startActivity(i);
@@ -376,15 +368,27 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		{
 			badges_profile_answer_imageview.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			badges_profile_answer_imageview.setVisibility(View.GONE);
+		}
 		
 		if(resultp.get("budges_question_flag").toString().equals("1"))
 		{
 			badges_profile_question_imageview.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			badges_profile_question_imageview.setVisibility(View.GONE);
+		}
 		
 		if(resultp.get("budges_follower_flag").toString().equals("1"))
 		{
 			badges_profile_followers_imageview.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			badges_profile_followers_imageview.setVisibility(View.GONE);
 		}
 
 		// width and height must be numeric strings, or parseInt throws. Division by width happens
@@ -468,18 +472,18 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					toast.setView(layout);
 					toast.show();
 				}
-				else
+				else if (isOnline())
 				{
-					// The count and the button change before isOnline is checked, so they stay
-					// changed when no request is sent. The count text must parse as an int, or
-					// NumberFormatException is thrown.
+					// The count and the button change as the request is sent; offline, isOnline
+					// shows its dialog and nothing changes. The count text must parse as an int,
+					// or NumberFormatException is thrown.
 					heart_no_answer11_profile.setText(String.valueOf(Integer.parseInt(heart_no_answer11_profile.getText().toString().trim()) + 1).toString().trim());
 					btnheart.setClickable(false);
 					btnheart.setEnabled(false);
 					btnheart.setBackgroundResource(R.drawable.beltavik_already_like);
 
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
-					params.add(new BasicNameValuePair("idea_id", resultp.get("idea_id")));
+					params.add(new BasicNameValuePair("idea_id", data.get(position).get("idea_id")));
 					params.add(new BasicNameValuePair("comment_id", ideaid.getText().toString().trim()));
 					params.add(new BasicNameValuePair("user_id", _Preferences.getString("USER_ID", "0")));
 					params.add(new BasicNameValuePair("ans_posted_user_id", uid.getText().toString().trim()));
@@ -541,6 +545,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			@Override
 			public void onClick(View v)
 			{
+				// The tapped row's map; the field holds whichever row was bound last.
+				HashMap<String, String> resultp = data.get(position);
 				// finish only schedules the end of the activity, so the intent built below still
 				// starts from this context.
 				Intent wr = new Intent(context, Beltavik_answer_post_activity.class);
@@ -605,18 +611,18 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					@Override
 					public void onClick(View v)
 					{
-						// The row is removed from the activity's static list, by the position
-						// captured at bind time, before the request is sent. This happens even
-						// when isOnline fails, and in that case this dialog stays open.
-						Beltavik_All_profile_state_activity.subcatlist.remove(position);
-						Beltavik_All_profile_state_activity.adapter.notifyDataSetChanged();
-
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("comment_id", ideaid.getText().toString().trim()));
 						params.add(new BasicNameValuePair("user_id", _Preferences.getString("USER_ID", "0")));
 
+						// When offline, isOnline shows its dialog, this dialog stays open and no
+						// row is removed.
 						if (isOnline())
 						{
+							// The row is removed from the activity's static list, by the position
+							// captured at bind time, as the request is sent.
+							Beltavik_All_profile_state_activity.subcatlist.remove(position);
+							Beltavik_All_profile_state_activity.adapter.notifyDataSetChanged();
 							Beltavik_Query.performQueryAsync(context,
 									Beltavik_QueryMethod.Get,
 									Beltavik_QBQueries.DELETE_ANSWER_API,

@@ -213,29 +213,20 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			String changeString = clickString.length() + "";
 			String underline_string = "%" + changeString + "s";
 
-			// The id is right-aligned to the mention's length, so the hidden text keeps the
-			// visible text's offsets. Example: in "hi |Ann| x", idx1=3 and idx2=7, giving "%3s"
-			// with id "12", which yields " 12" at offsets 4..7. %Ns pads but never truncates, so
-			// this alignment holds only while each id is no longer than its mention. The nth
-			// section takes the nth entry of chane_multi_id, so there must be at least as many ids
-			// as sections.
+			// The id is right-aligned to the mention's length in the hidden text. Example: in
+			// "hi |Ann| x", idx1=3 and idx2=7, giving "%3s" with id "12", which yields " 12" at
+			// offsets 4..7. %Ns pads but never truncates, so an id longer than its mention would
+			// shift the offsets; each span therefore keeps its own id. The nth section takes the
+			// nth entry of chane_multi_id, so there must be at least as many ids as sections.
 			chnage_ssb.replace(idx1 + 1, idx2,
 					String.format(underline_string, chane_multi_id[tmp_index]));
-			chnage_ssb.toString().substring(idx1 + 1, idx2);
+			final String mention_id = chane_multi_id[tmp_index];
 
 			ClickableSpan clickf = new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
-					TextView tv = (TextView) widget;
-					Spanned s = (Spanned) tv.getText();
-					// The span's own start and end in the visible text are reused to cut the
-					// matching slice from the hidden id text. Trimming removes the padding, so "
-					// 12" opens the profile for "12".
-					int start = s.getSpanStart(this);
-					int end = s.getSpanEnd(this);
-					String ui = innser_text_replay_data_id.getText().toString();
-					String user_id = ui.toString().substring(start, end)
-							.toString().trim();
+					// The id of this mention, kept when the span was made.
+					String user_id = mention_id.trim();
 
 					Intent i = new Intent(context, Beltavik_change_profile.class);
 					i.putExtra("id", user_id);
@@ -299,8 +290,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		// the TextView.
 		innser_text_replay_data.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		innser_text_replay_data.setText(ssb, BufferType.SPANNABLE);
-		// This view holds the padded id text that mention clicks read offsets from. It must be set
-		// from the same pass that built ssb.
+		// This view holds the padded id text; the mention clicks take their ids from their spans.
 		innser_text_replay_data_id.setText(chnage_ssb.toString());
 
 		innser_text_replay_id.setText(resultp.get("replay_id").trim());
@@ -480,10 +470,10 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(layout);
 					toast.show();
-				} else {
-					// The count and icon change locally before the request goes out. isOnline()
-					// below only decides whether the request is sent. The count text must parse as
-					// an integer, since it holds replay_fav_count.
+				} else if (isOnline()) {
+					// The count and icon change locally as the request goes out; offline,
+					// isOnline() shows its dialog and nothing changes. The count text must parse
+					// as an integer, since it holds replay_fav_count.
 					Most_inner_replay_count
 							.setText(String
 									.valueOf(
@@ -1016,7 +1006,10 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				}
 			}
 		} catch (Exception ex) {
-
+			handler.removeCallbacks(dismissRunnable);
+			if (pd.isShowing() == true) {
+				pd.dismiss();
+			}
 		}
 	}
 

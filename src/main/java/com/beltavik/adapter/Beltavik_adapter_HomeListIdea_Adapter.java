@@ -215,11 +215,11 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		final String ideaImageUrl = resultp.get("ideaimage");// path
 		final String intent_user_photo = resultp.get("userimage");
 	  
-		// A new handler and progress dialog are built per row and replace the fields. The report
-		// flow and postResultDelegate show and dismiss whichever dialog the latest getView call
-		// created.
+		// A new handler is built per row and replaces the field. The progress dialog is built
+		// once, so the dialog the report flow shows is the one postResultDelegate dismisses,
+		// whatever rows were bound in between.
 		handler = new Handler();
-		progressDialog = new Beltavik_TransparentProgressDialog(context,
+		if (progressDialog == null) progressDialog = new Beltavik_TransparentProgressDialog(context,
 				R.drawable.beltavik_dialog1);
 		progressDialog.setCancelable(true);
 		dismissProgressRunnable = new Runnable() {
@@ -381,7 +381,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 	    SpannableStringBuilder ssb_description = new SpannableStringBuilder(ideaTitle.replace("|"," "));
 	    SpannableStringBuilder chnage_ssb_description = new SpannableStringBuilder(ideaTitleValue.replace("|"," "));
 	    	    
-	      // Each |...| section of the title is a mention; its user id sits at the same position in the id text
+	      // Each |...| section of the title is a mention; its span keeps the user id at the same index in the id list
 	      int start = ideaTitleValue.indexOf("|");
 	      int k=0;
 	      
@@ -391,30 +391,22 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 	          int end=ideaTitleValue.indexOf("|", start+1);
 	          String re=ideaTitleValue.substring(start + 1, end);
 	          int count=re.length();
-	          // Overwrites the mention text with its user id, left-padded to the same width, so
-	          // the id sits at the same offsets the span uses. For example, in "Hi |Ann| there"
-	          // with id "7", start is 3, end is 7, and "Ann" becomes "  7". An id longer than the
-	          // name is not cut down, which shifts every later offset.
+	          // Overwrites the mention text with its user id, left-padded to the same width. For
+	          // example, in "Hi |Ann| there" with id "7", start is 3, end is 7, and "Ann" becomes
+	          // "  7". An id longer than the name is not cut down, which shifts every later offset,
+	          // so the span keeps its own id.
 	          chnage_ssb_description.replace(
 	        		  start+1,
 	        		  end,
 	        		  String.format("%"+count+"s", split_data_multi_data_id[k]));
-	          chnage_ssb_description.toString().substring(start+1, end);
+	          final String mention_id=split_data_multi_data_id[k].trim();
 	          k++;
 	          ClickableSpan clickableSpan = new ClickableSpan() {
 	              @Override
 	              public void onClick(View widget) {
-	                  TextView tv = (TextView) widget;
-	                  Spanned s = (Spanned) tv.getText();
-	                  // The span's offsets in the description are reused as offsets into
-	                  // multi_data_id's text. Trimming removes the padding, so "  7" yields id
-	                  // "7".
-	                  int start = s.getSpanStart(this);
-	                  int end = s.getSpanEnd(this);
-	                  String ui=multi_data_id.getText().toString();
-	                  String user_id=ui.toString().substring(start, end).toString().trim();
+	                  // The id of this mention, kept when the span was made.
 	                  Intent i = new Intent(context,Beltavik_change_profile.class);
-			 		  i.putExtra("id",user_id);
+			 		  i.putExtra("id",mention_id);
 			 	      context.startActivity(i);
 	               }     
 
@@ -484,6 +476,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		final String userStatusValue = resultp.get("user_status");
 		final String notificationCount=resultp.get("notification_count1");
 		final String kittyparty_status=resultp.get("kittyparty_staff");
+		final String fav_flag=resultp.get("fav_flag").toString();
 		// kittyparty_staff must be present. Only "1", after trimming, colors the status green.
 		if (kittyparty_status.toString().trim().equals("1")) {
 			username_status
@@ -580,7 +573,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 				wr.putExtra("uname", unmae.getText().toString());
 				wr.putExtra("ideadate", answer_date.getText().toString());
 				wr.putExtra("ideafav_count", ideaFavCount.getText().toString());
-				wr.putExtra("idea_fav_flag", resultp.get("fav_flag").toString());
+				wr.putExtra("idea_fav_flag", fav_flag);
 				wr.putExtra("badges_flag", badges_answer_no.getText().toString());
 				wr.putExtra("badges_question_flag", badges_question_no.getText().toString());
 				wr.putExtra("badges_follower_flag", badges_follower_no.getText().toString());

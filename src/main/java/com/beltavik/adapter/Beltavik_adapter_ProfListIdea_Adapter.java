@@ -124,8 +124,8 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              inflater = (LayoutInflater) context
                      .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
              // Inflation happens only when there is no recycled view. Everything below rebinds
-             // every child, but visibility set here is never reset, so a recycled row keeps what
-             // an earlier row set.
+             // every child, its visibility and enabled state included, so a recycled row does not
+             // keep what an earlier row set.
              itemView = inflater.inflate(R.layout.beltavik_profile_question_list, parent, false);
              
            
@@ -169,18 +169,26 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
          // The last row hides its divider.
          if(position==getCount() -1) {
             view1_question_layout.setVisibility(View.GONE);
+         } else {
+            view1_question_layout.setVisibility(View.VISIBLE);
          }
-         // Only the exact string "1" shows a badge. Any other value leaves the badge as it is.
+         // Only the exact string "1" shows a badge. Any other value hides it.
          if(resultp.get("budges_flag").toString().equals("1")) {
              badges_question_profile_answers.setVisibility(View.VISIBLE);
+         } else {
+             badges_question_profile_answers.setVisibility(View.GONE);
          }
          
          if((resultp.get("budges_question_flag").toString().equals("1"))) {
         	 badges_question_profile_question.setVisibility(View.VISIBLE);
+         } else {
+        	 badges_question_profile_question.setVisibility(View.GONE);
          }
          
          if((resultp.get("budges_follower_flag").toString().equals("1"))) {
          	 badges_question_profile_followers.setVisibility(View.VISIBLE);
+          } else {
+         	 badges_question_profile_followers.setVisibility(View.GONE);
           }
          
          
@@ -190,11 +198,11 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
          final ImageView ideaimg=(ImageView) itemView.findViewById(R.id.didea_photo_question_filter);
          
          
- 		// A fresh Handler, progress dialog and dismiss task are made per bound row and stored in
- 		// fields. The click listeners and result callbacks use whichever ones the most recent
- 		// getView call stored.
+ 		// A fresh Handler and dismiss task are made per bound row and stored in fields. The
+ 		// progress dialog is made once, so the one a flag tap shows is the one its reply
+ 		// dismisses, whatever rows were bound in between.
  		handler=new Handler();
-		 progressDialog=new Beltavik_TransparentProgressDialog(context, R.drawable.beltavik_dialog1);
+		 if (progressDialog == null) progressDialog=new Beltavik_TransparentProgressDialog(context, R.drawable.beltavik_dialog1);
 		 progressDialog.setCancelable(true);
              
 		 dismissTask = new Runnable() {
@@ -231,7 +239,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              final String change_str1=REPLAY_DATA1;
 
              // ssb1 is the visible title with spans. chnage_ssb1 is a hidden twin in which each
-             // name is overwritten by its user id, so a span's offsets read the id back.
+             // name is overwritten by its user id.
              final SpannableStringBuilder ssb1=new SpannableStringBuilder(tmp_str1.replace("|", " "));
              final SpannableStringBuilder chnage_ssb1=new SpannableStringBuilder(change_str1.replace("|", " "));
              
@@ -240,7 +248,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              // There must be at least as many ids as pairs, or the array index throws.
              int tmp_index1 = 0;
              int idx11 = titleText.indexOf("|");
-             // Each |name| segment becomes a profile link; the hidden copy holds the matching user id padded to the same length
+             // Each |name| segment becomes a profile link to its user id; the hidden copy holds that id padded to the name's length
    	         while (idx11 != -1)
    	         {
    	         
@@ -251,30 +259,20 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
  	                         
  	      	    	 int length1 =clickString1.length();
  	      	    	 
- 	            	 // %Ns left-pads the id to the name's length so later offsets stay aligned.
- 	            	 // For "Hi |Sara| there" with id "42", chars 4..8 become "  42". Padding never
- 	            	 // truncates, so alignment holds only while each id is no longer than its
- 	            	 // name.
+ 	            	 // %Ns left-pads the id to the name's length. For "Hi |Sara| there" with id
+ 	            	 // "42", chars 4..8 become "  42". Padding never truncates, so an id longer than
+ 	            	 // its name shifts later offsets, and the span keeps its own id.
  	            	 chnage_ssb1.replace(idx11 + 1,idx21, String.format("%"+length1+"s", chane_multi_id1[tmp_index1]));
- 	                 // username1 is not read afterwards.
- 	                 String username1 = chnage_ssb1.toString().substring(idx11 + 1,idx21);
+ 	                 final String user_id1 = chane_multi_id1[tmp_index1].trim();
  	                
  	                 ssb1.setSpan(new ClickableSpan() {
  						 
  						@Override
  						public void onClick(View widget) {
  							
- 							TextView tv = (TextView) widget;
-							// The span's own start and end in the visible text are used as indices
-							// into the hidden id text. Trimming removes the padding, so "  42"
-							// becomes "42".
-							Spanned s = (Spanned) tv.getText();
-							int start = s.getSpanStart(this);
-							int end = s.getSpanEnd(this);
-							String ui1=pro_que_data_id.getText().toString();
-							String user_id=ui1.toString().substring(start, end).toString().trim();
+							// The id of this name, kept when the span was made.
 	 	 					Intent i=new Intent(context, Beltavik_change_profile.class);
-	 	 					i.putExtra("id",user_id);
+	 	 					i.putExtra("id",user_id1);
 	 	 					context.startActivity(i);
 						}
  						
@@ -347,8 +345,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
  	         dideatitle.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
  	         dideatitle.setText(ssb1,TextView.BufferType.SPANNABLE);
  	         
- 	         // The hidden id text must be set on pro_que_data_id for the name spans' onClick to
- 	         // resolve ids.
+ 	         // The hidden id text goes on pro_que_data_id.
  	         pro_que_data_id.setText(chnage_ssb1.toString());
                    
  
@@ -456,7 +453,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
  		});
          
          // fav_flag "1" means already favourited: the heart is disabled and shown filled.
-         // Otherwise it stays clickable.
+         // Otherwise it is made clickable again, as a recycled view may carry a disabled heart.
          if(resultp.get("fav_flag").toString().equals("1")) 
          {
         	 dheart.setClickable(false);
@@ -465,6 +462,8 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
         	 dheart_no.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_Purple));
         }
          else {
+        	 dheart.setClickable(true);
+        	 dheart.setEnabled(true);
         	 dheart_no.setTextColor(context.getResources().getColor(R.color.kittyparty_fav_count_gray_color));
              dheart.setBackgroundResource(R.drawable.beltavik_fav);
         }
@@ -492,12 +491,15 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
    			
    		} else {
    			
-   			// The count is raised and the heart filled before the request goes out. Nothing here
-   			// lowers it again, whether the request is skipped offline or the server answers 2.
+   			// The count is raised and the heart filled and disabled before the request goes out,
+   			// so a second tap cannot raise it again. Nothing here lowers it, whether the request is
+   			// skipped offline or the server answers 2.
    			int i = Integer.parseInt(dheart_no.getText().toString().trim());
  				dheart_no.setText(String.valueOf(i + 1).toString().trim());
 	             
  				dheart.setBackgroundResource(R.drawable.beltavik_dfav1);
+ 				dheart.setClickable(false);
+ 				dheart.setEnabled(false);
     	       	dheart_no.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_Purple));
  				
     	       	List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -586,12 +588,6 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 					@Override
 					public void onClick(View v) {
 
-						// position is the one captured at bind time. The row is removed from the
-						// activity's static list and the adapter notified before isOnline is
-						// checked, so the row disappears even if no request goes out.
-						Beltavik_All_profile_state_activity.subcatlist1.remove(position);
-						Beltavik_All_profile_state_activity.adapter1.notifyDataSetChanged();
-
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("idea_id", ideaid
 								.getText().toString().trim()));
@@ -599,6 +595,11 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 								_Preferences.getString("USER_ID", "0")));
 
 						if (isOnline()) {
+							// position is the one captured at bind time. The row is removed from
+							// the activity's static list and the adapter notified as the request
+							// goes out; offline, no row is removed.
+							Beltavik_All_profile_state_activity.subcatlist1.remove(position);
+							Beltavik_All_profile_state_activity.adapter1.notifyDataSetChanged();
 							// Deletion uses Get, so its answer arrives in getResultDelegate.
 							Beltavik_Query.performQueryAsync(context, Beltavik_QueryMethod.Get,
 									Beltavik_QBQueries.DELETE_QUESTION_API, params,

@@ -174,35 +174,24 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 
 			first_sep = title_text.indexOf("|");
 
-			// each |name| section becomes a link to the profile whose id is written at the same position in the data text
+			// each |name| section becomes a link to the profile of the id at the same index in the id list
 			while (first_sep != -1) {
 				second_sep = title_text.indexOf("|", first_sep + 1);
 
 				String click_text = title_text.substring(first_sep + 1, second_sep);
 				// The i-th id goes into the data copy at the same place as the i-th name, padded
 				// on the left to the name's width. Example: "Hi |Ann| x" with ids "42" gives "Hi
-				// Ann  x" and "Hi   42  x", and span 4..7 in the data text is " 42". This holds
-				// only while each id is no wider than its name, and there must be at least as many
-				// ids as name sections.
+				// Ann  x" and "Hi   42  x". An id wider than its name shifts what follows, so the
+				// link keeps its own id. There must be at least as many ids as name sections.
 				title_change_ssb.replace((first_sep + 1), second_sep, String.format("%" + click_text.length() + "s", multi_id_ids1[i]));
-				title_change_ssb.toString().substring(first_sep + 1, second_sep);
+				final String user_id = multi_id_ids1[i];
 				title_ssb.setSpan(new ClickableSpan() {
 
 					@Override
 					public void onClick(View widget) {
-						TextView tv = (TextView) widget;
-						Spanned s = (Spanned) tv.getText();
-						int start = s.getSpanStart(this);
-						int end = s.getSpanEnd(this);
-						// The id is read from search_dideadata_id when the link is tapped, using
-						// this span's offsets. That view is set from title_change_ssb in the same
-						// bind, so the offsets match the current row even on a recycled view.
-						// trim() strips the padding added above.
-						String user_data = search_dideadata_id.getText().toString();
-						String user_id = user_data.toString().substring(start, end).toString().trim();
-
+						// The id of this link's name, kept when the span was made.
 						Intent i = new Intent(context, Beltavik_change_profile.class);
-						i.putExtra("id", user_id);
+						i.putExtra("id", user_id.trim());
 						// NEW_TASK is required by Android when starting an activity from a context
 						// that is not an Activity.
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -284,12 +273,18 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			}
 			if (people.getbadges_flag().toString().equals("1")) {
 				beltavik_badges_search_answers.setVisibility(View.VISIBLE);
+			} else {
+				beltavik_badges_search_answers.setVisibility(View.GONE);
 			}
 			if (people.getbudges_question_flag().toString().equals("1")) {
 				beltavik_badges_search_questions.setVisibility(View.VISIBLE);
+			} else {
+				beltavik_badges_search_questions.setVisibility(View.GONE);
 			}
 			if (people.getbudges_follower_flag().toString().equals("1")) {
 				beltavik_badges_search_followers.setVisibility(View.VISIBLE);
+			} else {
+				beltavik_badges_search_followers.setVisibility(View.GONE);
 			}
 			/* DIDEA TITLE */
 			if (search_dideatitle != null) {
@@ -343,8 +338,8 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				search_username_status_anser2222.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
 			}
 			// //////////////////flag work start///////
-			// A question with nothing stored locally starts from the row's own like state and count.
-			if (!_Preferences_flag.contains(people.getId() + "f")) {
+			// A question not liked locally takes the row's own like state and count from the server.
+			if (!_Preferences_flag.getBoolean(people.getId() + "f", false)) {
 				ed.putBoolean(people.getId() + "f", !people.getufav().equals("0")).putInt(people.getId() + "count", Integer.parseInt(people.getidfav())).commit();
 			}
 			if (_Preferences_flag.getBoolean(people.getId() + "f", true)) {
@@ -696,6 +691,8 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					add(people);
 					notifyDataSetChanged();
 				}
+			} else if (constraint != null) {
+				clear();
 			}
 		}
 	};

@@ -103,13 +103,11 @@ public class beltavik_adapter_announcement extends BaseAdapter {
 		
 
 		
-		// Images wider than the screen are scaled down keeping their aspect ratio
-		if(STWidth < width)
+		// Images wider than the space left are scaled down to width1 keeping their aspect ratio
+		if(width1 < width)
 		{
 			// Multiplies before dividing to keep precision: a 2000x1000 image with width1 870 gets
-			// 870 * 1000 / 2000 = 435. Here width exceeds STWidth, so it is never zero. An image
-			// between width1 and STWidth wide, say 900 on 1080, takes the else branch and keeps
-			// its own size.
+			// 870 * 1000 / 2000 = 435. Here width exceeds width1, so it is never zero.
 			int height1 = (width1 *height)/width;
 			
 			 news_image.getLayoutParams().width = width1;

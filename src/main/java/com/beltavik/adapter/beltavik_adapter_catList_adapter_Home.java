@@ -60,13 +60,13 @@ public class beltavik_adapter_catList_adapter_Home extends ArrayAdapter<String>{
 		   View v1 = (View)single_row.findViewById(R.id.v1_home);
 		   View v2 = (View)single_row.findViewById(R.id.v2_home);
 
-		   // "catelist" is a comma-separated list compared against position+1, so position 0
-		   // matches "1". An empty string splits into one empty entry, which matches nothing.
+		   // "catelist" is a comma-separated list of category ids, compared against this row's id.
+		   // An empty string splits into one empty entry, which matches nothing.
 		   String catelist=_Preferences.getString("catelist", "");
 			String []catelist_array=catelist.split(",");
 			
 			// The saved list can only set a flag to true here. Unchecking relies on itemchk.
-			if(Arrays.asList(catelist_array).contains(String.valueOf(position+1)))
+			if(Arrays.asList(catelist_array).contains(id.get(position)))
 			{
 				cb.setChecked(true);
 				Beltavik_Home.itemchk[position]=true;

@@ -397,8 +397,10 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
 
         // The preference is read again on every bind, so a change to "CHECK" shows up as rows are
         // rebound. A missing value counts as "NO". Any other value hides whole rows with flags 1,
-        // 2, 3, 6, 7 and 8, while rows with flags 4, 5 and 9 are shown regardless.
+        // 2, 3, 6, 7 and 8, while rows with flags 4, 5 and 9 are shown regardless. The row is made
+        // visible first, as a recycled view may have been hidden.
         CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
+        itemView.setVisibility(View.VISIBLE);
 
         if (flag.toString().equals("1")) {
             if (CHECK_BOX_VALUE.equals("NO")) {
@@ -547,11 +549,12 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }else {
             image_badges_user_notification.setVisibility(View.GONE);
         }
-        // The contest title and contest icon appear only for flag 9.
+        // The contest title and contest icon appear only for flag 9, and the contest description
+        // only there when it is not the "0" marker.
         if (flag.toString().equals("9")) {
             image_contest_user_notification.setVisibility(View.VISIBLE);
             notoification_contest_title.setVisibility(View.VISIBLE);
-            contest_description_notification.setVisibility(View.VISIBLE);
+            contest_description_notification.setVisibility(contest_office.toString().equals("0") ? View.GONE : View.VISIBLE);
         }else {
             image_contest_user_notification.setVisibility(View.GONE);
             notoification_contest_title.setVisibility(View.GONE);

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,5 +179,71 @@ public class Beltavik_Home_test extends Beltavik_TestBase {
 		send_report("Rude");
 		wait_for_toast(R.string.reported_answer_toast);
 		assertEquals(1, Db.count("SELECT COUNT(*) FROM reports WHERE kind = 'answer' AND item_id = ?", answer));
+	}
+
+	@Test
+	public void a_mention_in_a_feed_answer_opens_its_users_profile() {
+		Db.update("INSERT INTO users (id, name, email, password) VALUES (123, 'Al', 'al@example.org', 'secret')");
+		Db.update("UPDATE answers SET data = ?, multi_id = ? WHERE id = ?", "Ask |Al| or |Bob|", "123|" + bob, answer);
+		Beltavik_Home home = open(cid, "cid@example.org");
+		ListView answers = list(row(home, "Where to travel?"), R.id.idea_list_fav_answer);
+		TextView text = (TextView) answers.getAdapter().getView(0, null, answers).findViewById(R.id.Most_fav_answer);
+		tap(text, "Al");
+		assertEquals("123", shadowOf(home).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void an_answer_liked_offline_is_not_marked() {
+		Beltavik_Home.array_ans = new boolean[0];
+		Beltavik_Home home = open(cid, "cid@example.org");
+		ListView answers = list(row(home, "Where to travel?"), R.id.idea_list_fav_answer);
+		View answer_row = answers.getAdapter().getView(0, null, answers);
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		answer_row.findViewById(R.id.fav_image).performClick();
+		assertEquals("0", text(answer_row, R.id.Most_fav_answer_count));
+		assertTrue(answer_row.findViewById(R.id.fav_image).isEnabled());
+		assertFalse(Beltavik_Home.array_ans[answer]);
+	}
+
+	@Test
+	public void the_answer_button_passes_its_own_rows_like_flag() {
+		Db.update("INSERT INTO likes (kind, item_id, user_id, owner_id) VALUES ('question', ?, ?, ?)", travel, cid, ann);
+		Beltavik_Home home = open(cid, "cid@example.org");
+		View games_row = row(home, "Best board game?");
+		row(home, "Where to travel?");
+		games_row.findViewById(R.id.question_of_answer).performClick();
+		assertEquals("0", started(home).getStringExtra("idea_fav_flag"));
+	}
+
+	@Test
+	public void a_mention_whose_id_is_longer_than_the_name_opens_that_profile() {
+		Db.update("INSERT INTO users (id, name, email, password) VALUES (123, 'Al', 'al@example.org', 'secret')");
+		Db.update("INSERT INTO questions (user_id, subcat_id, title, data, data_multi_id) VALUES (?, 2, 'Ask |Al| first', '', '123')", ann);
+		Beltavik_Home home = open(cid, "cid@example.org");
+		TextView title = home.home_listview.getAdapter().getView(0, null, home.home_listview).findViewById(R.id.description);
+		Spanned text = (Spanned) title.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
+		assertEquals("123", started(home).getStringExtra("id"));
+	}
+
+	@Test
+	public void a_saved_category_choice_is_ticked_on_its_own_row() {
+		// Without "Fashion" the categories' ids (2..6) no longer match their rows' numbers (1..5).
+		Db.update("DELETE FROM subcategories WHERE id = 1");
+		Beltavik_Home home = open(cid, "cid@example.org");
+		home.findViewById(R.id.category_list_button_click).performClick();
+		View popup = home.tipWindow.getContentView();
+		ListView categories = list(popup, R.id.cat_list_item);
+		wait_for(() -> categories.getAdapter() != null);
+		categories.getAdapter().getView(0, null, categories).findViewById(R.id.layout_checkbox_home11111).performClick();
+		popup.findViewById(R.id.btndone).performClick();
+		wait_for(() -> home.home_listview.getAdapter().getCount() == 1);
+
+		Beltavik_Home again = open(cid, "cid@example.org");
+		again.findViewById(R.id.category_list_button_click).performClick();
+		ListView saved = list(again.tipWindow.getContentView(), R.id.cat_list_item);
+		wait_for(() -> saved.getAdapter() != null);
+		assertTrue(((CheckBox) saved.getAdapter().getView(0, null, saved).findViewById(R.id.cb_home)).isChecked());
+		assertFalse(((CheckBox) saved.getAdapter().getView(1, null, saved).findViewById(R.id.cb_home)).isChecked());
 	}
 }

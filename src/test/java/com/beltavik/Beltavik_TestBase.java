@@ -13,13 +13,18 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import beltavik.server.Db;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -150,5 +155,63 @@ public abstract class Beltavik_TestBase {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		Intent pick = shadowOf(a).peekNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+	}
+
+	/** Taps the link over the first place word shows in the view's text. */
+	protected static void tap(TextView view, String word) {
+		Spanned s = (Spanned) view.getText();
+		int at = s.toString().indexOf(word);
+		s.getSpans(at, at + word.length(), ClickableSpan.class)[0].onClick(view);
+	}
+
+	/** Picks the file from the gallery through the screen's attach button. */
+	protected static void pick(Activity a, int attach, File photo) {
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		a.findViewById(attach).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_gallary).performClick();
+		Intent pick = shadowOf(a).peekNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+	}
+
+	/** A file of 5 MB, the size the post screens refuse. */
+	protected static File big() throws IOException {
+		File photo = new File(context().getCacheDir(), "big.jpg");
+		try (RandomAccessFile f = new RandomAccessFile(photo, "rw")) {
+			f.setLength(5 << 20);
+		}
+		return photo;
+	}
+
+	/** A 40x30 photo whose EXIF says to turn it 90 degrees, as phones store upright shots. */
+	protected static File turned() throws IOException {
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		byte[] b = jpeg.toByteArray();
+		// An APP1 Exif segment holding one tag, orientation (0x0112) = 6, put after the JFIF one.
+		byte[] exif = { (byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 1, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0 };
+		int at = b[3] == (byte) 0xE0 ? 4 + ((b[4] & 0xFF) << 8 | b[5] & 0xFF) : 2;
+		File photo = new File(context().getCacheDir(), "turned.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(b, 0, at);
+			out.write(exif);
+			out.write(b, at, b.length - at);
+		}
+		return photo;
+	}
+
+	/** Taps the screen's attach button, takes a photo and writes a 40x30 one where the camera was told to. */
+	protected static void snap(Activity a, int attach) throws IOException {
+		a.findViewById(attach).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+		Intent capture = shadowOf(a).peekNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
 	}
 }

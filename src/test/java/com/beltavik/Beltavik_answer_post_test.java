@@ -2,6 +2,7 @@ package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import beltavik.server.Db;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Before;
@@ -181,5 +183,104 @@ public class Beltavik_answer_post_test extends Beltavik_TestBase {
 		wait_for(() -> Db.count("SELECT COUNT(*) FROM likes WHERE kind = 'answer' AND item_id = ? AND user_id = ?", answer, ann) == 1);
 		report(r.findViewById(R.id.replay_flag_answer_page_answer_detail), "rude", R.string.reported_answer_toast);
 		assertEquals(1, Db.count("SELECT COUNT(*) FROM reports WHERE kind = 'answer' AND item_id = ? AND user_id = ? AND content = 'rude'", answer, ann));
+	}
+
+	@Test
+	public void a_refused_answer_or_reply_ends_the_progress_and_leaves_the_screen_usable() {
+		Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'At Luigi''s')", question, bob);
+		Beltavik_question_detail_activity detail = detail(ann);
+		beltavik_Replay_post_Activity r = open(detail, answers().getChildAt(0).findViewById(R.id.answer_comment_button), beltavik_Replay_post_Activity.class, R.id.searchView);
+		Beltavik_answer_post_activity a = open(detail, detail.findViewById(R.id.Btn_answer), Beltavik_answer_post_activity.class, R.id.desc1111);
+		Db.update("DELETE FROM questions WHERE id = ?", question);
+		int toasts = ShadowToast.shownToastCount();
+
+		((TextView) r.findViewById(R.id.searchView)).append("Thanks");
+		r.findViewById(R.id.replay_dialogButtonOK).performClick();
+		wait_for(() -> ShadowToast.shownToastCount() == toasts + 1);
+		assertEquals(r.getString(R.string.something_wrong_toast), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		((TextView) a.findViewById(R.id.desc1111)).append("At Mario's");
+		a.findViewById(R.id.dialogButtonOK).performClick();
+		wait_for(() -> ShadowToast.shownToastCount() == toasts + 2);
+		assertEquals(a.getString(R.string.something_wrong_toast), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(a.findViewById(R.id.dialogButtonOK).isEnabled());
+	}
+
+	@Test
+	public void a_refused_oversized_photo_is_not_sent_with_the_answer_or_the_reply() throws Exception {
+		int answer = Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'At Luigi''s')", question, bob);
+		Beltavik_question_detail_activity detail = detail(ann);
+		beltavik_Replay_post_Activity r = open(detail, answers().getChildAt(0).findViewById(R.id.answer_comment_button), beltavik_Replay_post_Activity.class, R.id.searchView);
+		Beltavik_answer_post_activity a = open(detail, detail.findViewById(R.id.Btn_answer), Beltavik_answer_post_activity.class, R.id.desc1111);
+
+		pick(a, R.id.attach_pichture_answer, big());
+		assertEquals(a.getString(R.string.beltavik_image_upload_restriction), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+		((TextView) a.findViewById(R.id.desc1111)).append("At Mario's");
+		a.findViewById(R.id.dialogButtonOK).performClick();
+		wait_for(a::isFinishing);
+		assertEquals("", Db.row("SELECT photo FROM answers WHERE id <> ?", answer).get("photo"));
+
+		pick(r, R.id.replay_attach_pichture_answer, big());
+		((TextView) r.findViewById(R.id.searchView)).append("Thanks");
+		r.findViewById(R.id.replay_dialogButtonOK).performClick();
+		wait_for(r::isFinishing);
+		assertEquals("", Db.row("SELECT photo FROM replies").get("photo"));
+	}
+
+	@Test
+	public void a_camera_photo_or_a_turned_gallery_photo_is_sent_with_the_answer_and_the_reply() throws Exception {
+		Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'At Luigi''s')", question, bob);
+		Beltavik_question_detail_activity detail = detail(ann);
+		beltavik_Replay_post_Activity r = open(detail, answers().getChildAt(0).findViewById(R.id.answer_comment_button), beltavik_Replay_post_Activity.class, R.id.searchView);
+		Beltavik_answer_post_activity a = open(detail, detail.findViewById(R.id.Btn_answer), Beltavik_answer_post_activity.class, R.id.desc1111);
+		beltavik_Replay_post_Activity r2 = open(detail, answers().getChildAt(0).findViewById(R.id.answer_comment_button), beltavik_Replay_post_Activity.class, R.id.searchView);
+
+		snap(a, R.id.attach_pichture_answer);
+		((TextView) a.findViewById(R.id.desc1111)).append("At Mario's");
+		a.findViewById(R.id.dialogButtonOK).performClick();
+		wait_for(a::isFinishing);
+		assertEquals(1, Db.count("SELECT COUNT(*) FROM answers WHERE photo <> ''"));
+
+		snap(r, R.id.replay_attach_pichture_answer);
+		((TextView) r.findViewById(R.id.searchView)).append("Thanks");
+		r.findViewById(R.id.replay_dialogButtonOK).performClick();
+		wait_for(r::isFinishing);
+
+		pick(r2, R.id.replay_attach_pichture_answer, turned());
+		((TextView) r2.findViewById(R.id.searchView)).append("Upright");
+		r2.findViewById(R.id.replay_dialogButtonOK).performClick();
+		wait_for(r2::isFinishing);
+		assertEquals(2, Db.count("SELECT COUNT(*) FROM replies WHERE photo <> ''"));
+	}
+
+	@Test
+	public void an_answer_whose_photo_does_not_reach_the_server_says_so() throws Exception {
+		Beltavik_question_detail_activity detail = detail(bob);
+		Beltavik_answer_post_activity a = open(detail, detail.findViewById(R.id.Btn_answer), Beltavik_answer_post_activity.class, R.id.desc1111);
+		pick_photo(a, R.id.attach_pichture_answer);
+		new File(Gallery.path).delete();
+		((TextView) a.findViewById(R.id.desc1111)).append("At Mario's");
+		a.findViewById(R.id.dialogButtonOK).performClick();
+		wait_for(() -> a.isFinishing() && ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.something_wrong_toast), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+	}
+
+	@Test
+	public void a_mention_of_a_user_whose_id_is_longer_than_the_name_opens_that_profile() {
+		Db.update("INSERT INTO users (id, name, email, password) VALUES (123, 'Al', 'al@example.org', 'secret')");
+		Db.update("UPDATE questions SET title = 'Ask |Al|', data_multi_id = '123' WHERE id = ?", question);
+		Db.update("INSERT INTO answers (question_id, user_id, data, multi_id) VALUES (?, ?, 'Ask |Al|', '123')", question, bob);
+		Beltavik_question_detail_activity detail = detail(ann);
+		beltavik_Replay_post_Activity r = open(detail, answers().getChildAt(0).findViewById(R.id.answer_comment_button), beltavik_Replay_post_Activity.class, R.id.searchView);
+		Beltavik_answer_post_activity a = open(detail, detail.findViewById(R.id.Btn_answer), Beltavik_answer_post_activity.class, R.id.desc1111);
+
+		TextView answer = (TextView) r.findViewById(R.id.comment_for_replay);
+		((Spanned) answer.getText()).getSpans(0, answer.length(), ClickableSpan.class)[0].onClick(answer);
+		assertEquals("123", started(r).getStringExtra("id"));
+		TextView title = (TextView) a.findViewById(R.id.dideatitle);
+		((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class)[0].onClick(title);
+		assertEquals("123", started(a).getStringExtra("id"));
 	}
 }

@@ -1,9 +1,16 @@
 package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -182,5 +189,78 @@ public class Beltavik_change_profile_test extends Beltavik_TestBase {
 		p.findViewById(R.id.edit_photo).performClick();
 		picked(p);
 		wait_for(() -> !"".equals(Db.row("SELECT photo FROM users WHERE id = ?", ann).get("photo")));
+	}
+
+	@Test
+	public void edit_opens_the_answer_of_the_tapped_row() {
+		Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'First')", question(bob, "Bob asks"), ann);
+		Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'Second')", question(bob, "Bob asks again"), ann);
+		ListView answers = list(open(null), R.id.profile_answers);
+		View newest = row(answers, 0);
+		row(answers, 1);
+		newest.findViewById(R.id.profile_ans_edit).performClick();
+		Intent edit = shadowOf(lists).getNextStartedActivity();
+		assertEquals("Second", edit.getStringExtra("comment_description"));
+		assertEquals("About Bob asks again", edit.getStringExtra("ideatitle"));
+	}
+
+	@Test
+	public void an_answer_deleted_offline_stays() {
+		Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'First')", question(bob, "Bob asks"), ann);
+		Db.update("INSERT INTO answers (question_id, user_id, data) VALUES (?, ?, 'Second')", question(bob, "Bob asks again"), ann);
+		ListView answers = list(open(null), R.id.profile_answers);
+		row(answers, 0).findViewById(R.id.profile_ans_delete).performClick();
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok1).performClick();
+		assertEquals(2, answers.getAdapter().getCount());
+	}
+
+	@Test
+	public void a_mention_in_an_answer_opens_its_users_profile() {
+		Db.update("INSERT INTO users (id, name, email, password) VALUES (123, 'Al', 'al@example.org', 'secret')");
+		Db.update("INSERT INTO answers (question_id, user_id, data, multi_id) VALUES (?, ?, 'Ask |Al| or |Bob|', ?)", question(bob, "Bob asks"), ann, "123|" + bob);
+		ListView answers = list(open(null), R.id.profile_answers);
+		TextView text = (TextView) row(answers, 0).findViewById(R.id.idea_state);
+		tap(text, "Al");
+		assertEquals("123", shadowOf(lists).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void deleting_a_question_offline_keeps_every_row() {
+		question(ann, "First question");
+		question(ann, "Second question");
+		ListView questions = list(open(null), R.id.profile_questions);
+		shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		row(questions, 0).findViewById(R.id.profile_que_delete).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.dialog_ok1).performClick();
+		confirm.findViewById(R.id.dialog_ok1).performClick();
+		assertEquals(2, questions.getAdapter().getCount());
+		assertEquals(2, Db.count("SELECT COUNT(*) FROM questions WHERE user_id = ?", ann));
+	}
+
+	@Test
+	public void a_reused_question_row_takes_its_own_heart_and_divider() {
+		int liked = question(bob, "Bob asks");
+		question(bob, "Bob asks again");
+		Db.update("INSERT INTO likes (kind, item_id, user_id, owner_id) VALUES ('question', ?, ?, ?)", liked, ann, bob);
+		ListView questions = list(open(bob), R.id.profile_questions);
+		View last = row(questions, 1);
+		assertFalse(last.findViewById(R.id.dheart).isEnabled());
+		assertEquals(View.GONE, last.findViewById(R.id.view1_question_layout).getVisibility());
+		View first = questions.getAdapter().getView(0, last, questions);
+		assertTrue(first.findViewById(R.id.dheart).isEnabled());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.view1_question_layout).getVisibility());
+	}
+
+	@Test
+	public void a_mention_whose_id_is_longer_than_the_name_opens_that_profile() {
+		Db.update("INSERT INTO users (id, name, email, password) VALUES (123, 'Al', 'al@example.org', 'secret')");
+		Db.update("INSERT INTO questions (user_id, subcat_id, title, data, data_multi_id) VALUES (?, 1, 'Ask |Al| first', 'Mention', '123')", ann);
+		ListView questions = list(open(null), R.id.profile_questions);
+		TextView title = row(questions, 0).findViewById(R.id.dideatitle_profile);
+		Spanned text = (Spanned) title.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
+		assertEquals("123", shadowOf(lists).getNextStartedActivity().getStringExtra("id"));
 	}
 }

@@ -214,4 +214,16 @@ public class Beltavik_notification_test extends Beltavik_TestBase {
 		Notification error = shadowOf(context().getSystemService(NotificationManager.class)).getNotification(0);
 		assertTrue(shadowOf(error).getContentText().toString().contains("SERVICE_NOT_AVAILABLE"));
 	}
+
+	@Test
+	public void a_row_hidden_by_the_photo_setting_shows_again_when_its_view_is_reused() {
+		Db.update("INSERT INTO notifications (user_id, flag, actor_id, question_id) VALUES (?, 6, ?, ?)", ann, bob, question);
+		sign_in(ann, "ann@example.org", "secret");
+		context().getSharedPreferences("CHECKBOX_PRF", 0).edit().putString("CHECK", "YES").commit();
+		ListView list = notifications(new Intent(), 1);
+		View hidden = row(list, 0);
+		assertEquals(View.GONE, hidden.getVisibility());
+		context().getSharedPreferences("CHECKBOX_PRF", 0).edit().putString("CHECK", "NO").commit();
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, hidden, list).getVisibility());
+	}
 }

@@ -2,8 +2,13 @@ package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -200,5 +205,58 @@ public class Beltavik_question_detail_test extends Beltavik_TestBase {
 		int seen = Db.update("INSERT INTO notifications (user_id, flag, actor_id, question_id, answer_id) VALUES (?, 3, ?, ?, ?)", ann, cid, question, mario);
 		open(ann, new Intent().putExtra("home_back", "home_back").putExtra("n_id", String.valueOf(seen)));
 		wait_for(() -> Db.count("SELECT seen FROM notifications WHERE id = ?", seen) == 1);
+	}
+
+	@Test
+	public void liking_an_answer_shows_the_question_again() {
+		Beltavik_question_detail_activity detail = open(cid);
+		answers().getChildAt(0).findViewById(R.id.heart_answer_new).performClick();
+		wait_for(() -> started(detail) != null);
+		assertEquals(String.valueOf(question), started(detail).getStringExtra("i_id"));
+	}
+
+	@Test
+	public void mentions_open_the_profile_of_their_user_whatever_the_length_of_the_id() {
+		Db.update("INSERT INTO users (id, name, email, password) VALUES (123, 'Al', 'al@example.org', 'secret')");
+		Db.update("UPDATE answers SET data = ?, multi_id = ? WHERE id = ?", "Ask |Al| or |Bob|", "123|" + bob, luigi);
+		Db.update("UPDATE replies SET data = ?, multi_id = ? WHERE id = ?", "Ask |Al| or |Bob|", "123|" + bob, reply);
+		Beltavik_question_detail_activity detail = open(ann);
+		TextView answer = (TextView) answers().getChildAt(0).findViewById(R.id.commentdata);
+		tap(answer, "Al");
+		assertEquals("123", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
+		tap((TextView) replies(0).getChildAt(0).findViewById(R.id.innser_text_replay_data), "Al");
+		assertEquals("123", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void a_row_view_reused_for_an_answer_without_badges_shows_none() {
+		for (int i = 0; i < 3; i++) {
+			Db.update("INSERT INTO questions (user_id, subcat_id, title, data) VALUES (?, 1, 'Q', 'Q')", bob);
+		}
+		open(ann);
+		ListView l = answers();
+		View row = l.getAdapter().getView(0, null, l);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.badges_question_inner_list_imageview1).getVisibility());
+		l.getAdapter().getView(1, row, l);
+		assertEquals(View.GONE, row.findViewById(R.id.badges_question_inner_list_imageview1).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.view1_commment_list1).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.view1_commment_list).getVisibility());
+	}
+
+	@Test
+	public void offline_likes_and_deletes_change_nothing() {
+		open(bob);
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		answers().getChildAt(1).findViewById(R.id.heart_answer_new).performClick();
+		replies(0).getChildAt(0).findViewById(R.id.inner_replay_fav_image).performClick();
+		answers().getChildAt(0).findViewById(R.id.idea_detail_ans_delete).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.dialog_ok1).performClick();
+		confirm.findViewById(R.id.dialog_ok1).performClick();
+		assertEquals(2, answers().getAdapter().getCount());
+		assertEquals("0", text(answers().getChildAt(1), R.id.heart_no_answer));
+		assertTrue(answers().getChildAt(1).findViewById(R.id.heart_answer_new).isEnabled());
+		assertEquals("0", text(replies(0).getChildAt(0), R.id.Most_inner_replay_count1));
+		assertTrue(replies(0).getChildAt(0).findViewById(R.id.inner_replay_fav_image).isEnabled());
 	}
 }

@@ -16,6 +16,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Asking a question: write, mention, attach a photo, edit. */
@@ -93,5 +94,41 @@ public class Beltavik_question_post_test extends Beltavik_TestBase {
 		assertEquals(q.getString(R.string.enter_title_toast), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
 		assertEquals(0, Db.count("SELECT COUNT(*) FROM questions"));
 		assertFalse(q.isFinishing());
+	}
+
+	/** Fills the fields, picks a sub-category and posts. */
+	static void post(Beltavik_question_post_activity q) {
+		((TextView) q.findViewById(R.id.writeideadata)).setText("Which pizza?");
+		((TextView) q.findViewById(R.id.writeideatitle)).setText("Near the station");
+		((Spinner) q.findViewById(R.id.writecatname)).setSelection(2);
+		q.findViewById(R.id.question_post_button).performClick();
+		wait_for(() -> q.isFinishing());
+	}
+
+	@Test
+	public void a_camera_photo_is_sent_and_an_oversized_one_is_refused_and_not_sent() throws Exception {
+		Beltavik_question_post_activity q = open(null);
+		snap(q, R.id.attach_pichture);
+		post(q);
+		assertEquals(1, Db.count("SELECT COUNT(*) FROM questions WHERE photo <> ''"));
+
+		Beltavik_question_post_activity big = open(null);
+		pick(big, R.id.attach_pichture, big());
+		assertEquals(big.getString(R.string.beltavik_image_upload_restriction), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+		post(big);
+		assertEquals(2, Db.count("SELECT COUNT(*) FROM questions"));
+		assertEquals(1, Db.count("SELECT COUNT(*) FROM questions WHERE photo <> ''"));
+	}
+
+	@Test
+	public void a_refused_edit_ends_the_progress() {
+		int id = Db.update("INSERT INTO questions (user_id, subcat_id, title, data) VALUES (?, 3, 'Which one', 'Board game')", ann);
+		Beltavik_question_post_activity q = open(new Intent().putExtra("question_title", "Board game").putExtra("question_description", "Which one")
+				.putExtra("question_sub_cat_id", "3").putExtra("question_id", "" + id).putExtra("question_photo", "http://localhost:9/uploads/q.jpg"));
+		Db.update("DELETE FROM questions WHERE id = ?", id);
+		q.findViewById(R.id.question_post_button).performClick();
+		wait_for(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(q.getString(R.string.something_wrong_toast), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -2,6 +2,7 @@ package com.beltavik;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -177,5 +179,70 @@ public class Beltavik_search_test extends Beltavik_TestBase {
 
 		row.findViewById(R.id.search_duser_name).performClick();
 		assertEquals(String.valueOf(ann), shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void delete_edits_the_field_and_back_restarts_the_screen_once() {
+		Beltavik_Search_activity search = open(null);
+		EditText field = search.findViewById(R.id.serch_editetx);
+		field.setText("chess");
+		field.setSelection(5);
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+		assertEquals("ches", field.getText().toString());
+
+		search.dialogval = Beltavik_Search_activity.clickyes;
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(Beltavik_Search_activity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(search).getNextStartedActivity());
+	}
+
+	@Test
+	public void a_result_row_not_liked_here_shows_the_servers_like_count() {
+		int bob = user("Bob", "bob@example.org", "secret");
+		int chess = Db.count("SELECT id FROM questions WHERE title = ?", "Chess openings");
+		search(open(null), "chess");
+		Db.update("INSERT INTO likes (kind, item_id, user_id, owner_id) VALUES ('question', ?, ?, ?)", chess, bob, ann);
+		Beltavik_Search_activity again = open(null);
+		search(again, "chess");
+		View row = row(list(again), 0);
+		assertEquals("1", ((TextView) row.findViewById(R.id.search_dheart_no_question_profile)).getText().toString());
+		assertTrue(row.findViewById(R.id.search_dheart).isEnabled());
+	}
+
+	@Test
+	public void a_reused_result_row_shows_only_its_authors_badges() {
+		int bob = user("Bob", "bob@example.org", "secret");
+		Db.update("INSERT INTO questions (user_id, subcat_id, title, data) VALUES (?, 3, 'Chess clocks', '')", bob);
+		Beltavik_Search_activity search = open(null);
+		assertEquals(asList("Chess clocks", "Chess openings"), search(search, "chess"));
+		ListView list = list(search);
+		View anns = row(list, 1);
+		assertEquals(View.VISIBLE, anns.findViewById(R.id.beltavik_badges_search_questions).getVisibility());
+		assertEquals(View.GONE, list.getAdapter().getView(0, anns, list).findViewById(R.id.beltavik_badges_search_questions).getVisibility());
+	}
+
+	@Test
+	public void a_mention_whose_id_is_longer_than_the_name_opens_that_profile() {
+		Db.update("INSERT INTO users (id, name, email, password) VALUES (123, 'Al', 'al@example.org', 'secret')");
+		Db.update("INSERT INTO questions (user_id, subcat_id, title, data, data_multi_id) VALUES (?, 3, 'Ask |Al| about knights', '', '123')", ann);
+		Beltavik_Search_activity search = open(null);
+		search(search, "knights");
+		TextView title = row(list(search), 0).findViewById(R.id.search_dideatitle);
+		Spanned text = (Spanned) title.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
+		assertEquals("123", shadowOf((Application) context()).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void a_filter_that_matches_nothing_empties_the_results() {
+		Beltavik_Search_activity search = open(null);
+		search(search, "chess");
+		Beltavik_adapter_Search_que_ans_Adapter results = (Beltavik_adapter_Search_que_ans_Adapter) list(search).getAdapter();
+		boolean[] done = {false};
+		results.getFilter().filter("zebra", count -> done[0] = true);
+		wait_for(() -> done[0]);
+		assertEquals(0, results.getCount());
 	}
 }

@@ -426,7 +426,7 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         if (Beltavik_QBQueries.QBQueryType.QBQuery_notification_count.equals(_QueryType)) {
             try {
                 // A response without "notification_count" throws JSONException. The exception is
-                // only logged, so the progress dialog stays up.
+                // logged and the progress dialog dismissed.
                 JSONObject json = new JSONObject(result);
                 String noti_no = json.getString("notification_count");
                 try {
@@ -469,6 +469,9 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         }
         // For this query any reply dismisses the dialog, whatever its success value, and so does

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -221,8 +219,7 @@ public class Beltavik_Home_test extends Beltavik_TestBase {
 		Db.update("INSERT INTO questions (user_id, subcat_id, title, data, data_multi_id) VALUES (?, 2, 'Ask |Al| first', '', '123')", ann);
 		Beltavik_Home home = open(cid, "cid@example.org");
 		TextView title = home.home_listview.getAdapter().getView(0, null, home.home_listview).findViewById(R.id.description);
-		Spanned text = (Spanned) title.getText();
-		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
+		tap(title, "Al");
 		assertEquals("123", started(home).getStringExtra("id"));
 	}
 

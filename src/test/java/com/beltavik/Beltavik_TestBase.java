@@ -138,23 +138,35 @@ public abstract class Beltavik_TestBase {
 		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
 	}
 
-	/** Taps the screen's attach button and picks a photo from the gallery. */
+	/** Taps the screen's attach button and picks a 40x30 photo from the gallery. */
 	protected static void pick_photo(Activity a, int attach) throws IOException {
-		a.findViewById(attach).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.take_gallary).performClick();
-		picked(a);
+		pick(a, attach, photo(new File(context().getCacheDir(), "picked.jpg")));
 	}
 
 	/** Puts a 40x30 photo in the gallery and answers the screen's pick with it. */
 	protected static void picked(Activity a) throws IOException {
-		File photo = new File(context().getCacheDir(), "picked.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		Gallery.path = photo.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		picked(a, photo(new File(context().getCacheDir(), "picked.jpg")));
+	}
+
+	/** Puts the file in the gallery and answers the screen's pick with it. */
+	static void picked(Activity a, File photo) {
+		in_gallery(photo);
 		Intent pick = shadowOf(a).peekNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+	}
+
+	/** Makes the file the gallery's one image. */
+	static void in_gallery(File photo) {
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+	}
+
+	/** Writes a 40x30 photo to the file and returns it. */
+	static File photo(File file) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
 	}
 
 	/** Taps the link over the first place word shows in the view's text. */
@@ -166,12 +178,9 @@ public abstract class Beltavik_TestBase {
 
 	/** Picks the file from the gallery through the screen's attach button. */
 	protected static void pick(Activity a, int attach, File photo) {
-		Gallery.path = photo.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
 		a.findViewById(attach).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.take_gallary).performClick();
-		Intent pick = shadowOf(a).peekNextStartedActivityForResult().intent;
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		picked(a, photo);
 	}
 
 	/** A file of 5 MB, the size the post screens refuse. */
@@ -207,11 +216,7 @@ public abstract class Beltavik_TestBase {
 		Intent capture = shadowOf(a).peekNextStartedActivityForResult().intent;
 		File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		photo.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		Gallery.path = photo.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		in_gallery(photo(photo));
 		shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
 	}
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -98,7 +96,7 @@ public class Beltavik_answer_post_test extends Beltavik_TestBase {
 		TextView data = (TextView) answers().getChildAt(0).findViewById(R.id.commentdata);
 		assertEquals("Ask  Sam ", data.getText().toString());
 		assertEquals(View.VISIBLE, answers().getChildAt(0).findViewById(R.id.anser_upload11_photo).getVisibility());
-		((Spanned) data.getText()).getSpans(0, data.length(), ClickableSpan.class)[0].onClick(data);
+		tap(data, "Sam");
 		assertEquals(Beltavik_change_profile.class.getName(), started(shown).getComponent().getClassName());
 		assertEquals("" + sam, started(shown).getStringExtra("id"));
 	}
@@ -277,10 +275,10 @@ public class Beltavik_answer_post_test extends Beltavik_TestBase {
 		Beltavik_answer_post_activity a = open(detail, detail.findViewById(R.id.Btn_answer), Beltavik_answer_post_activity.class, R.id.desc1111);
 
 		TextView answer = (TextView) r.findViewById(R.id.comment_for_replay);
-		((Spanned) answer.getText()).getSpans(0, answer.length(), ClickableSpan.class)[0].onClick(answer);
+		tap(answer, "Al");
 		assertEquals("123", started(r).getStringExtra("id"));
 		TextView title = (TextView) a.findViewById(R.id.dideatitle);
-		((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class)[0].onClick(title);
+		tap(title, "Al");
 		assertEquals("123", started(a).getStringExtra("id"));
 	}
 }

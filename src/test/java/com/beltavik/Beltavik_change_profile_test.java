@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -259,8 +257,7 @@ public class Beltavik_change_profile_test extends Beltavik_TestBase {
 		Db.update("INSERT INTO questions (user_id, subcat_id, title, data, data_multi_id) VALUES (?, 1, 'Ask |Al| first', 'Mention', '123')", ann);
 		ListView questions = list(open(null), R.id.profile_questions);
 		TextView title = row(questions, 0).findViewById(R.id.dideatitle_profile);
-		Spanned text = (Spanned) title.getText();
-		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
+		tap(title, "Al");
 		assertEquals("123", shadowOf(lists).getNextStartedActivity().getStringExtra("id"));
 	}
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,8 +145,7 @@ public class Beltavik_search_test extends Beltavik_TestBase {
 		Beltavik_Search_activity search = open(null);
 		search(search, "dress");
 		TextView title = row(list(search), 0).findViewById(R.id.search_dideatitle);
-		Spanned text = (Spanned) title.getText();
-		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
+		tap(title, "#party");
 
 		Intent link = shadowOf((Application) context()).getNextStartedActivity();
 		assertEquals("#party", link.getStringExtra("#tag"));
@@ -230,8 +227,7 @@ public class Beltavik_search_test extends Beltavik_TestBase {
 		Beltavik_Search_activity search = open(null);
 		search(search, "knights");
 		TextView title = row(list(search), 0).findViewById(R.id.search_dideatitle);
-		Spanned text = (Spanned) title.getText();
-		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
+		tap(title, "Al");
 		assertEquals("123", shadowOf((Application) context()).getNextStartedActivity().getStringExtra("id"));
 	}
 

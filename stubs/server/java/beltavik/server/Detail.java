@@ -59,12 +59,12 @@ public class Detail {
 	static final String POSTER = " u.name, u.photo AS user_photo, u.status, u.staff";
 
 	/** Adds to item the poster of row (user_id and the POSTER columns) under the keys the app reads, with the staff flag and badges. */
-	static void poster(Map<String, Object> item, Map<String, Object> row, BeltavikServer.Request r, String id, String name, String photo, String status) {
+	static void poster(Map<String, Object> item, Map<String, Object> row, BeltavikServer.Request r, String id_key, String name_key, String photo_key, String status_key) {
 		int user_id = (Integer) row.get("user_id");
-		item.put(id, user_id);
-		item.put(name, row.get("name"));
-		item.put(photo, Community.url(r, row.get("user_photo")));
-		item.put(status, row.get("status"));
+		item.put(id_key, user_id);
+		item.put(name_key, row.get("name"));
+		item.put(photo_key, Community.url(r, row.get("user_photo")));
+		item.put(status_key, row.get("status"));
 		item.put("kittyparty_staff", row.get("staff"));
 		item.put("budges_flag", Community.badge(user_id, "answers"));
 		item.put("budges_question_flag", Community.badge(user_id, "questions"));

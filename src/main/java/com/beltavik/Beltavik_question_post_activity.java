@@ -110,7 +110,7 @@ public class Beltavik_question_post_activity extends Activity implements
 
 	Beltavik_MyTextView notification_number;
 	public static Typeface DescriptionFont;
-	public static Typeface run;
+	public static Typeface font;
 	public static Button ideasubmit, write, typetext, select_category;
 	public static Button tab_1;
 	Beltavik_adapter_CustomSpinnerAdapter adpter;
@@ -159,7 +159,7 @@ public class Beltavik_question_post_activity extends Activity implements
 	String click_handle;
 	String insert_id;
 	Intent intent;
-	Bundle bd;
+	Bundle extras;
 	private static final int PICK_FROM_CAMERA = 4;
 	private Uri targetURI;
 	String filename1;
@@ -260,16 +260,16 @@ public class Beltavik_question_post_activity extends Activity implements
 		/*
 		 * Calling all the font from assets
 		 */
-		run = Typeface.createFromAsset(getAssets(),
+		font = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.Font));
 
 		DescriptionFont = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.DescriptionFont));
 		ideatitiel.setTypeface(DescriptionFont);
-		ideadata.setTypeface(run);
-		ideasubmit.setTypeface(run);
-		Attach_Picture.setTypeface(run);
-		title.setTypeface(run);
+		ideadata.setTypeface(font);
+		ideasubmit.setTypeface(font);
+		Attach_Picture.setTypeface(font);
+		title.setTypeface(font);
 
 		/*
 		 * Set Visiblity for All camera sign, cancle sign and submit sign
@@ -541,10 +541,10 @@ public class Beltavik_question_post_activity extends Activity implements
 		// Finishing first and then starting a fresh copy reloads this screen from scratch.
 		tab_6.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 
@@ -768,7 +768,7 @@ public class Beltavik_question_post_activity extends Activity implements
 										// Edit mode is set by any extras being present, not by
 										// question_id in particular. getquestion_id is null when
 										// question_id is missing, and this line then throws.
-										if (bd != null) {
+										if (extras != null) {
 											params.add(new BasicNameValuePair(
 													"question_id",
 													getquestion_id
@@ -824,23 +824,23 @@ public class Beltavik_question_post_activity extends Activity implements
 		 *@see prefill title, description and photo when editing an existing question
 		 */
 		intent = getIntent();
-		bd = intent.getExtras();
+		extras = intent.getExtras();
 		// Extras prefill the title, description and photo, and keep the sub-category id, which the
 		// category handler applies once the spinners are filled.
-		if (bd != null) {
-			String getideadata = (String) bd.get("question_title");
+		if (extras != null) {
+			String getideadata = (String) extras.get("question_title");
 			ideadata.setText(getideadata);
 			
-			String getquestion_description = (String) bd.get("question_description");
+			String getquestion_description = (String) extras.get("question_description");
 			ideatitiel.setText(getquestion_description);
 			
-			getquestion_sub_cat_id = (String) bd
+			getquestion_sub_cat_id = (String) extras
 					.get("question_sub_cat_id");
 			
-			getquestion_id = (String) bd
+			getquestion_id = (String) extras
 					.get("question_id");
 			
-			String getquestion_photo = (String) bd.get("question_photo");
+			String getquestion_photo = (String) extras.get("question_photo");
 			Picasso.with(this).load(getquestion_photo)
 					.transform(new Beltavik_RoundedTransformation(5, 0))
 					.fit().centerCrop()
@@ -1625,7 +1625,7 @@ public class Beltavik_question_post_activity extends Activity implements
 							R.layout.beltavik_write_idea, _allsubcat,
 							getLayoutInflater()));
 
-					if (bd != null) {
+					if (extras != null) {
 						// The category whose list holds the question's sub-category; ideacat's
 						// listener then sets that list and selects the sub-category in it.
 						ideacat.setSelection(_subcatgamearray
@@ -2063,7 +2063,7 @@ public class Beltavik_question_post_activity extends Activity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (bd != null) {
+					if (extras != null) {
 						LayoutInflater inflater = getLayoutInflater();
 						View layout = inflater
 								.inflate(
@@ -2184,34 +2184,34 @@ public class Beltavik_question_post_activity extends Activity implements
 			}
 			if (position == 4) {
 				
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						beltavik_setting_menu_activity.class);
-				it1.putExtra("write_idea_change_password", true);
+				intent.putExtra("write_idea_change_password", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 0) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_about_activity.class);
-				it1.putExtra("write_idea_about_activity", true);
+				intent.putExtra("write_idea_about_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if (position == 1) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_contact_us_activity.class);
-				it1.putExtra("write_idea_contact_us_activity", true);
+				intent.putExtra("write_idea_contact_us_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 2) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_help_activity.class);
-				it1.putExtra("write_idea_help_activity", true);
+				intent.putExtra("write_idea_help_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if (position == 3) {
 
@@ -2224,15 +2224,15 @@ public class Beltavik_question_post_activity extends Activity implements
 			}
 
 			if (position == 5) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						Beltavik_question_post_activity.this);
-				sr.share_app();
+				share_rate.share_app();
 			}
 
 			if (position == 6) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						Beltavik_question_post_activity.this);
-				sr.rate_us();
+				share_rate.rate_us();
 			}
 
 			if (position == 7)
@@ -2249,10 +2249,10 @@ public class Beltavik_question_post_activity extends Activity implements
 				editor2.clear();
 				editor2.commit();
 
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_login_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 

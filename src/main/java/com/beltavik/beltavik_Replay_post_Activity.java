@@ -108,10 +108,10 @@ import org.json.JSONObject;
  */
 public class beltavik_Replay_post_Activity extends Activity implements Beltavik_ResultDelegate{
 
-	Bundle bd;
+	Bundle extras;
 	Intent intent;
 	String idea_id,comment_id,comment_user_id,idea_user_id,replay_data,replay_photo,replay_id,replay_static;
-	public  static Typeface run;
+	public  static Typeface font;
 	JSONArray _cat = null;
 	public static  Button typetext,write,replay_like,
 	replay_flag_answer_page_answer_detail;
@@ -124,7 +124,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 	public static  Button ideasubmit,tab_1,tab_2,tab_3,tab_4,tab_5,tab_6;
 
 	// Progress Dialog
-	private Beltavik_TransparentProgressDialog pd;
+	private Beltavik_TransparentProgressDialog progressDialog;
 	TextView title,comment_for_replay,replay_comment_user_name,replay_userstatus_comm_adapter,replay_multi_id;
 
 	TextView replay_txtuser_name,replay_txtduid,replay_total_image_count,replay_answer_date_1,replay_new_questi_answer_date_1,replay_dheart_no_intent_pass,total_replay_count;
@@ -143,8 +143,8 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 	public static ArrayList<beltavik_Contact> people = new ArrayList<beltavik_Contact>();
 	beltavik_SocialContactsCompletionView completionView;
 	ArrayAdapter<beltavik_Contact> adapter;
-	private Runnable r;
-	private Handler h;
+	private Runnable hideProgressTask;
+	private Handler progressHandler;
 	private static final int  PICK_FROM_GALLERY= 2;
 	private Uri picUri;
 	private Uri targetURI;
@@ -227,20 +227,20 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		Beltavik_Home.replay_multi_user_name.clear();
 		
 
-		h = new Handler();
-		pd = new Beltavik_TransparentProgressDialog(beltavik_Replay_post_Activity.this, R.drawable.beltavik_dialog1);
+		progressHandler = new Handler();
+		progressDialog = new Beltavik_TransparentProgressDialog(beltavik_Replay_post_Activity.this, R.drawable.beltavik_dialog1);
 
-		r = new Runnable() {
+		hideProgressTask = new Runnable() {
 			public void run() {
-				if (pd.isShowing()) {
-					pd.dismiss();
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 		};
 
 		_Preferences = getSharedPreferences("user",Context.MODE_PRIVATE);
 
-		run=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.Font));
+		font=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.Font));
 		DescriptionFont=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.DescriptionFont));
 
 
@@ -279,14 +279,14 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		replay_ideaimage_Answer_111=(ImageView)findViewById(R.id.replay_ideaimage_Answer_111);
 
 
-		title.setTypeface(run);
-		replay_comment_user_name.setTypeface(run);
-		replay_userstatus_comm_adapter.setTypeface(run);
+		title.setTypeface(font);
+		replay_comment_user_name.setTypeface(font);
+		replay_userstatus_comm_adapter.setTypeface(font);
 		comment_for_replay.setTypeface(DescriptionFont);
-		total_replay_count.setTypeface(run);
-		replay_total_image_count.setTypeface(run);
-		replay_answer_date_1.setTypeface(run);
-		replay_new_questi_answer_date_1.setTypeface(run);
+		total_replay_count.setTypeface(font);
+		replay_total_image_count.setTypeface(font);
+		replay_answer_date_1.setTypeface(font);
+		replay_new_questi_answer_date_1.setTypeface(font);
 
 		title.setText(R.string.replay);
 		typetext.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				// and this activity is not finished.
 				if(isOnline())
 				{
-					pd.show();
+					progressDialog.show();
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("u_id",_Preferences.getString("USER_ID","0")));
 					Beltavik_Query.performQueryAsync(getApplicationContext(),
@@ -389,9 +389,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			@Override
 			public void onClick(View v) {
 
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_question_post_activity.class);
+				Intent intent = new Intent(getApplicationContext(),Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 		});
@@ -464,21 +464,21 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 
 		intent=getIntent();
-		bd=intent.getExtras();
+		extras=intent.getExtras();
 
 		// Without extras, idea_id and comment_id stay null, and later calls to toString on them
 		// fail. The screen must be opened with them.
-		if(bd!=null){
+		if(extras!=null){
 			// For an edit, the caller also passes replay_id, replay_data and replay_photo. Their
 			// presence switches the submit button from insert to update.
-			idea_id= (String) bd.get("idea_id");
-			comment_id=(String) bd.get("comment_id"); 
-			comment_user_id=(String) bd.get("comment_user_id");
-			idea_user_id=(String) bd.get("idea_user_id");
-			replay_id=(String) bd.get("replay_id");
-			replay_data=(String) bd.get("replay_data");
+			idea_id= (String) extras.get("idea_id");
+			comment_id=(String) extras.get("comment_id"); 
+			comment_user_id=(String) extras.get("comment_user_id");
+			idea_user_id=(String) extras.get("idea_user_id");
+			replay_id=(String) extras.get("replay_id");
+			replay_data=(String) extras.get("replay_data");
 			completionView.setText(replay_data);
-			replay_photo=(String) bd.get("replay_photo");
+			replay_photo=(String) extras.get("replay_photo");
 
 			Picasso
 			.with(beltavik_Replay_post_Activity.this)
@@ -490,7 +490,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			.error(R.drawable.beltavik_no_potfoliyo1)
 			.into(replay_ideaimage_Answer_111);		
 
-			replay_static=(String) bd.get("replay_static_value");
+			replay_static=(String) extras.get("replay_static_value");
 		}
 
 		replay_attach_pichture_answer.setOnClickListener(new OnClickListener() {	
@@ -648,7 +648,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 						if(isOnline())
 						{
-							pd.show();
+							progressDialog.show();
 
 							// A non-null replay_id means editing an existing reply.
 							if(replay_id!=null)
@@ -681,7 +681,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 		if(isOnline())
 		{
-			pd.show();
+			progressDialog.show();
 			Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.replay_all_user_fetch, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQuery_REPLAY_all_user_fetch);
 		}
 
@@ -1107,9 +1107,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						toast.show();
 
 					}
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 				}
@@ -1218,9 +1218,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 				}
@@ -1550,7 +1550,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 									if(isOnline())
 									{
-										pd.show();
+										progressDialog.show();
 										Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.reported_answer_select, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQueryReported_answer_diff);
 									}
 								}
@@ -1767,17 +1767,17 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 					completionView.setAdapter(adapter);
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 				else
 				{
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 			}catch (JSONException e) {
@@ -1828,9 +1828,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 				if(success==1)
 				{
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 					LayoutInflater inflater = getLayoutInflater();
@@ -1848,9 +1848,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				}
 				else
 				{
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 					// The ids come from the pre-check response, not from the fields, and are what
@@ -1872,9 +1872,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 				if(json.getInt("success")==1)
 				{
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 					LayoutInflater inflater = getLayoutInflater();
@@ -1906,9 +1906,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					toast.setView(layout);
 					toast.show();
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 			}
@@ -1947,16 +1947,16 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					toast.setView(layout);
 					toast.show();
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
-				h.removeCallbacks(r);
-				if (pd.isShowing()) {
-					pd.dismiss();
+				progressHandler.removeCallbacks(hideProgressTask);
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 
@@ -1992,16 +1992,16 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					toast.setView(layout);
 					toast.show();
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
-				h.removeCallbacks(r);
-				if (pd.isShowing()) {
-					pd.dismiss();
+				progressHandler.removeCallbacks(hideProgressTask);
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 
@@ -2045,7 +2045,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		reported_textview.setText(R.string.report_answer);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
+		report_send_button_.setTypeface(font);
 
 
 		report_send_button_.setOnClickListener(new OnClickListener() {
@@ -2060,7 +2060,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				params.add(new BasicNameValuePair("ans_posted_user_id",ans_posted_user_ids));
 				if(isOnline())
 				{
-					pd.show();
+					progressDialog.show();
 					Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.reported_answer_insert, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQueryReported_answer);
 				}
 
@@ -2173,32 +2173,32 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			
 			if(position==4)
 			{
-				Intent it1 = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
-				it1.putExtra("home_change_password", true);	
+				Intent intent = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
+				intent.putExtra("home_change_password", true);	
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if(position==0)
 			{
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_about_activity.class);
-				it1.putExtra("home_about_activity", true);	
+				Intent intent = new Intent(getApplicationContext(),Beltavik_about_activity.class);
+				intent.putExtra("home_about_activity", true);	
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if(position==1)
 			{
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_contact_us_activity.class);		
-				it1.putExtra("home_contact_us_activity", true);	
+				Intent intent = new Intent(getApplicationContext(),Beltavik_contact_us_activity.class);		
+				intent.putExtra("home_contact_us_activity", true);	
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if(position==2)
 			{
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_help_activity.class);
-				it1.putExtra("home_help_activity", true);	
+				Intent intent = new Intent(getApplicationContext(),Beltavik_help_activity.class);
+				intent.putExtra("home_help_activity", true);	
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 			if(position==3)
@@ -2212,13 +2212,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			}
 			if(position==5)
 			{
-				beltavik_share_rate_app sr=new beltavik_share_rate_app(beltavik_Replay_post_Activity.this);
-				sr.share_app();
+				beltavik_share_rate_app share_rate=new beltavik_share_rate_app(beltavik_Replay_post_Activity.this);
+				share_rate.share_app();
 			}
 			if(position==6)
 			{
-				beltavik_share_rate_app sr=new beltavik_share_rate_app(beltavik_Replay_post_Activity.this);
-				sr.rate_us();
+				beltavik_share_rate_app share_rate=new beltavik_share_rate_app(beltavik_Replay_post_Activity.this);
+				share_rate.rate_us();
 			}
 
 			if(position==7)
@@ -2234,9 +2234,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				edit.clear();
 				edit.commit();
 
-				Intent it1=new Intent(getApplicationContext(),Beltavik_login_activity.class);					
+				Intent intent=new Intent(getApplicationContext(),Beltavik_login_activity.class);					
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 		}

@@ -129,8 +129,8 @@ public class Beltavik_question_post_activity extends Activity implements
 	JSONArray _cat = null;
 	JSONArray _subcat = null;
 	Boolean _Flag = true;
-	beltavik_Second_SocialContactsCompletionView ideatitiel;
-	beltavik_SocialContactsCompletionView ideadata;
+	beltavik_Second_SocialContactsCompletionView ideadescription;
+	beltavik_SocialContactsCompletionView ideatitle;
 	Spinner ideacat, ideasubcat;
 	PopupWindow popupWindow;
 	public static final String MY_PREFS_CHECK_BOX = "CHECKBOX_PRF";
@@ -238,8 +238,8 @@ public class Beltavik_question_post_activity extends Activity implements
 		write = (Button) findViewById(R.id.Btnover);//writeidea dialog
 		select_category = (Button) findViewById(R.id.select_category1);
 		ideaimg = (ImageView) findViewById(R.id.ideaimage);//write idea image 
-		ideatitiel = (beltavik_Second_SocialContactsCompletionView) findViewById(R.id.writeideatitle);//title text
-		ideadata = (beltavik_SocialContactsCompletionView) findViewById(R.id.writeideadata);//description text
+		ideadescription = (beltavik_Second_SocialContactsCompletionView) findViewById(R.id.writeideatitle);//description text
+		ideatitle = (beltavik_SocialContactsCompletionView) findViewById(R.id.writeideadata);//title text
 		ideacat = (Spinner) findViewById(R.id.writecat);//spinner
 		ideasubcat = (Spinner) findViewById(R.id.writecatname);
 		title = (TextView) findViewById(R.id.txtTitle);
@@ -265,8 +265,8 @@ public class Beltavik_question_post_activity extends Activity implements
 
 		DescriptionFont = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.DescriptionFont));
-		ideatitiel.setTypeface(DescriptionFont);
-		ideadata.setTypeface(font);
+		ideadescription.setTypeface(DescriptionFont);
+		ideatitle.setTypeface(font);
 		ideasubmit.setTypeface(font);
 		Attach_Picture.setTypeface(font);
 		title.setTypeface(font);
@@ -319,7 +319,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		 * restrict to characters for the title description 
 		 * 
 		 */
-		ideadata.addTextChangedListener(new TextWatcher() {
+		ideatitle.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
@@ -372,7 +372,7 @@ public class Beltavik_question_post_activity extends Activity implements
 			}
 		});
 
-		ideatitiel.addTextChangedListener(new TextWatcher() {
+		ideadescription.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
@@ -634,7 +634,7 @@ public class Beltavik_question_post_activity extends Activity implements
 							first_edittext();
 							second_edittext();		
 							/** Empty Title EditText**/
-							if (ideadata.getText().toString().trim()
+							if (ideatitle.getText().toString().trim()
 									.equals("")) {
 								//Popup window for validation
 								LayoutInflater inflater = getLayoutInflater();
@@ -658,7 +658,7 @@ public class Beltavik_question_post_activity extends Activity implements
 							
 							
 							/** Empty Description EditText**/
-							else if (ideatitiel.getText().toString().trim()
+							else if (ideadescription.getText().toString().trim()
 									.equals("")) {
 								//Popup window for validation
 								LayoutInflater inflater = getLayoutInflater();
@@ -707,8 +707,8 @@ public class Beltavik_question_post_activity extends Activity implements
 							else {
 								
 								/**Forbidden Special( | ) on substring**/
-								 String _edittext = ideadata.getText().toString().trim();
-								 String _edittext1 = ideatitiel.getText().toString().trim();
+								 String _edittext = ideatitle.getText().toString().trim();
+								 String _edittext1 = ideadescription.getText().toString().trim();
 
 								// "|" is the separator that first_edittext and second_edittext use
 								// between text pieces, names and ids, so it is refused in either
@@ -746,10 +746,10 @@ public class Beltavik_question_post_activity extends Activity implements
 															.toString().trim())
 													.toString().trim()));
 									// Keys and sources cross over. "ideatitle" carries the
-									// ideatitiel text and "ideadata" carries the ideadata text.
+									// ideadescription text and "ideadata" carries the ideatitle text.
 									// The id lists are swapped: "idea_data_multi_user_id" takes
-									// the ideatitiel mentions and "idea_title_multi_user_id" takes
-									// the ideadata mentions.
+									// the ideadescription mentions and "idea_title_multi_user_id" takes
+									// the ideatitle mentions.
 									params.add(new BasicNameValuePair(
 											"ideatitle",StringEscapeUtils.escapeJava(second_final_string)));
 									params.add(new BasicNameValuePair(
@@ -828,11 +828,11 @@ public class Beltavik_question_post_activity extends Activity implements
 		// Extras prefill the title, description and photo, and keep the sub-category id, which the
 		// category handler applies once the spinners are filled.
 		if (extras != null) {
-			String getideadata = (String) extras.get("question_title");
-			ideadata.setText(getideadata);
+			String getquestion_title = (String) extras.get("question_title");
+			ideatitle.setText(getquestion_title);
 			
 			String getquestion_description = (String) extras.get("question_description");
-			ideatitiel.setText(getquestion_description);
+			ideadescription.setText(getquestion_description);
 			
 			getquestion_sub_cat_id = (String) extras
 					.get("question_sub_cat_id");
@@ -969,11 +969,11 @@ public class Beltavik_question_post_activity extends Activity implements
 	}
 
 	private String updateTokenConfirmation() {
-		return ideadata.getText().toString().trim();
+		return ideatitle.getText().toString().trim();
 	}
 
 	private String updateTokenConfirmation_second() {
-		return ideatitiel.getText().toString().trim();
+		return ideadescription.getText().toString().trim();
 	}
 
 	/* fetch the unread notification count */
@@ -1509,8 +1509,8 @@ public class Beltavik_question_post_activity extends Activity implements
 						}
 					};
 
-					ideadata.setAdapter(Contact_adapter);
-					ideatitiel.setAdapter(second_Contact_adapter);
+					ideatitle.setAdapter(Contact_adapter);
+					ideadescription.setAdapter(second_Contact_adapter);
 
 				}
 			} catch (JSONException e) {
@@ -1523,8 +1523,8 @@ public class Beltavik_question_post_activity extends Activity implements
 				JSONObject json = new JSONObject(result);
 				 success = json.getInt("success");
 				if (success == 1) {
-					ideadata.setText("");
-					ideatitiel.setText("");
+					ideatitle.setText("");
+					ideadescription.setText("");
 					// An update returns no new id, so the picture is uploaded under the id of the
 					// question being edited.
 					insert_id = getquestion_id;
@@ -1730,8 +1730,8 @@ public class Beltavik_question_post_activity extends Activity implements
 				JSONObject json = new JSONObject(result);
 				 success = json.getInt("success");
 				if (success == 1) {
-					ideadata.setText("");
-					ideatitiel.setText("");
+					ideatitle.setText("");
+					ideadescription.setText("");
 					insert_id = json.getString("insert_id");
 					try {
 						new UploadTask().execute();

@@ -189,7 +189,7 @@ public class Beltavik_question_post_activity extends Activity implements
 
 		setContentView(R.layout.beltavik_write_idea);
 		CHECKBOX = getApplicationContext().getSharedPreferences(
-				MY_PREFS_CHECK_BOX, 0);
+				MY_PREFS_CHECK_BOX, MODE_PRIVATE);
 		CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
 
 		System.gc();
@@ -294,7 +294,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.animation);
 
-		parent = (View) findViewById(R.id.main_question_post_layout);
+		parent = findViewById(R.id.main_question_post_layout);
 		LinearLayout setting_inner_bar = (LinearLayout) contentView
 				.findViewById(R.id.setting_inner_bar);
 		setting_inner_bar.setOnClickListener(new OnClickListener() {
@@ -2243,7 +2243,7 @@ public class Beltavik_question_post_activity extends Activity implements
 				editor1.commit();
 				
 				
-				FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, 0);
+				FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, MODE_PRIVATE);
 				Editor editor2 = FACEBOOK_LOGIN.edit();
 			
 				editor2.clear();

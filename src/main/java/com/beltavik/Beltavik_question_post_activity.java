@@ -738,13 +738,13 @@ public class Beltavik_question_post_activity extends Activity implements
 
 									// The selected sub-category name is looked up in mapsubcat. A
 									// name that is not there makes get return null and the
-									// toString throws. The catch around this handler then ends the
+									// trim throws. The catch around this handler then ends the
 									// submit with no message and no request.
 									params.add(new BasicNameValuePair("catid",
 											mapsubcat.get(
 													ideasubcat.getSelectedItem()
 															.toString().trim())
-													.toString().trim()));
+													.trim()));
 									// Keys and sources cross over. "ideatitle" carries the
 									// ideadescription text and "ideadata" carries the ideatitle text.
 									// The id lists are swapped: "idea_data_multi_user_id" takes
@@ -772,7 +772,7 @@ public class Beltavik_question_post_activity extends Activity implements
 											params.add(new BasicNameValuePair(
 													"question_id",
 													getquestion_id
-															.toString().trim()));
+															.trim()));
 											Beltavik_Query.performQueryAsync(
 													getApplicationContext(),
 													Beltavik_QueryMethod.Get,
@@ -862,7 +862,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		// "a|X|b|Y|". A single piece gets a name only when exactly one id is stored, so "hello"
 		// becomes "hello|X|". String.split drops trailing empty strings, so a length of 0 only
 		// happens when the text is made of separators alone.
-		String[] tmp_data = (s.toString()).split(",,");
+		String[] tmp_data = s.split(",,");
 
 		if (tmp_data.length == 0 && Beltavik_Home.replay_multi_user_id.size() == 1) {
 			
@@ -921,7 +921,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		second_final_string = "";
 		second_final_string_id = "";
 
-		String[] tmp_data = (s.toString()).split(",,");
+		String[] tmp_data = s.split(",,");
 		
 		if (tmp_data.length == 0 && Beltavik_Home.second_replay_multi_user_id.size() == 1) {
 			
@@ -1123,7 +1123,7 @@ public class Beltavik_question_post_activity extends Activity implements
 				long length1 = 0;
 
 				File filenew = new File(filepath
-						.toString().trim());
+						.trim());
 
 				// Integer division truncates to whole mebibytes, so any file under 5 MiB passes,
 				// for example 4.9 MiB gives 4. A missing file has length 0 and also passes.
@@ -1192,9 +1192,9 @@ public class Beltavik_question_post_activity extends Activity implements
 
 					filepath = selectedImagePath;
 					File filenew = new File(filepath
-							.toString().trim());
+							.trim());
 
-					// getPath returns null for URIs with no DATA column, and filepath.toString()
+					// getPath returns null for URIs with no DATA column, and filepath.trim()
 					// then throws. The catch below turns that into the "does not support images"
 					// toast.
 					length = (filenew.length() / 1024) / 1024;
@@ -1676,7 +1676,7 @@ public class Beltavik_question_post_activity extends Activity implements
 				 String noti_no=json.getString("notification_count");
 				 
 				 try {
-						if(noti_no.toString().equals("0"))
+						if(noti_no.equals("0"))
 						{
 
 						hide_noti_layout.setVisibility(View.GONE);
@@ -1825,7 +1825,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		DateFormat dateFormat = new SimpleDateFormat("HH:mm");
 				
         Date date = new Date();
-       String[] x = dateFormat.format(date).toString().trim().split(":");
+       String[] x = dateFormat.format(date).trim().split(":");
        if((Integer.parseInt(x[0].trim()))<10 && (Integer.parseInt(x[0].trim())>0)){
     	   
        dt = x[0].replaceFirst("0", "") + ":" + x[1];

@@ -49,7 +49,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -113,7 +112,6 @@ public class Beltavik_question_post_activity extends Activity implements
 	public static Typeface font;
 	public static Button ideasubmit, write, typetext, select_category;
 	public static Button tab_1;
-	Beltavik_adapter_CustomSpinnerAdapter adpter;
 	public static Button tab_2;
 	public static Button tab_3;
 	public static Button tab_4;
@@ -128,7 +126,6 @@ public class Beltavik_question_post_activity extends Activity implements
 	ImageView ideaimg;
 	JSONArray _cat = null;
 	JSONArray _subcat = null;
-	Boolean _Flag = true;
 	beltavik_Second_SocialContactsCompletionView ideadescription;
 	beltavik_SocialContactsCompletionView ideatitle;
 	Spinner ideacat, ideasubcat;
@@ -148,7 +145,6 @@ public class Beltavik_question_post_activity extends Activity implements
 	ArrayAdapter<beltavik_Contact> second_Contact_adapter;
 
 
-	LayoutInflater inflater;
 	View parent;
 	TextView title;
 	private Runnable hideProgressTask;
@@ -156,21 +152,17 @@ public class Beltavik_question_post_activity extends Activity implements
 	String response_str;
 
 	private Beltavik_TransparentProgressDialog progressDialog;
-	String click_handle;
 	String insert_id;
 	Intent intent;
 	Bundle extras;
 	private static final int PICK_FROM_CAMERA = 4;
 	private Uri targetURI;
 	String filename1;
-	File imageFile;
 	SharedPreferences FACEBOOK_LOGIN;
 	String filepath;
 	String newfilepath;
 	private static final int PICK_FROM_GALLERY = 2;
 	private Uri picUri;
-	String[] setting_array;
-	ListView setting_item;
 	SharedPreferences CHECKBOX;
 	String CHECK_BOX_VALUE;
 	String final_string;
@@ -180,8 +172,6 @@ public class Beltavik_question_post_activity extends Activity implements
 	String getquestion_id;
 	
 
-	final int PIC_CROP = 3;
-	int serverResponseCode = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -1323,7 +1313,6 @@ public class Beltavik_question_post_activity extends Activity implements
 	            
 				int photoW = bitMapOptions.outWidth;
 				int photoH = bitMapOptions.outHeight;          
-	            String imageType = bitMapOptions.outMimeType;
 				
 				reqEntity.addPart("uploaded_file", cbFile);
 				reqEntity.addPart("id", new StringBody("" + id));

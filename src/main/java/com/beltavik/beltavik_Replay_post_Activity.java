@@ -510,7 +510,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				@Override
 				public void onClick(View v) {
 
-					String token_no = updateTokenConfirmation();
+					String token_text = updateTokenConfirmation();
 
 					String final_string = "";
 					String final_string_id = "";
@@ -519,7 +519,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					// "|name|" for the i-th picked user, which is the pipe format parsed when
 					// replies are shown. Example: "hi ,,there" with names [Sara] becomes "hi
 					// |Sara|there".
-					String tmp_data[] = token_no.split(",,");
+					String tmp_data[] = token_text.split(",,");
 
 
 
@@ -1286,7 +1286,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						String budges_follower_flag=c.getString("budges_follower_flag");
 
 						String comment_data=c.getString("replay_comment_data");
-						String thambnail_Commnet_photo=c.getString("replay_thambnail_idea_photo_answer");
+						String thumbnail_comment_photo=c.getString("replay_thambnail_idea_photo_answer");
 						String simple_comment_photo=c.getString("replay_simple_idea_photo_answer");
 						final String comment_uid=c.getString("replay_comm_u_id");
 						String comment_thambnail_u_photo=c.getString("replay_comm_user_photo");
@@ -1597,7 +1597,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						final ProgressBar progressBar = (ProgressBar) findViewById(R.id.replay_main_page_answer_image_ProgressBar);
 						progressBar.setVisibility(View.VISIBLE);
 
-						String s =thambnail_Commnet_photo;
+						String s =thumbnail_comment_photo;
 						final String s1 =simple_comment_photo;
 
 						// A photo URL ending in "/" carries no file name and is treated as having

@@ -466,7 +466,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		intent=getIntent();
 		extras=intent.getExtras();
 
-		// Without extras, idea_id and comment_id stay null, and later calls to toString on them
+		// Without extras, idea_id and comment_id stay null, and later calls to trim on them
 		// fail. The screen must be opened with them.
 		if(extras!=null){
 			// For an edit, the caller also passes replay_id, replay_data and replay_photo. Their
@@ -636,11 +636,11 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					{
 
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
-						params.add(new BasicNameValuePair("idea_id",idea_id.toString().trim()));
-						params.add(new BasicNameValuePair("comment_id",comment_id.toString().trim()));
+						params.add(new BasicNameValuePair("idea_id",idea_id.trim()));
+						params.add(new BasicNameValuePair("comment_id",comment_id.trim()));
 						params.add(new BasicNameValuePair("replay_user_id",_Preferences.getString("USER_ID","0")));
-						params.add(new BasicNameValuePair("comment_user_id",comment_user_id.toString().trim()));
-						params.add(new BasicNameValuePair("idea_user_id",idea_user_id.toString().trim()));
+						params.add(new BasicNameValuePair("comment_user_id",comment_user_id.trim()));
+						params.add(new BasicNameValuePair("idea_user_id",idea_user_id.trim()));
 						// Both strings are escaped here and unescaped by the fetch handler. The
 						// two sides must use the same scheme.
 						params.add(new BasicNameValuePair("replay_data",StringEscapeUtils.escapeJava(final_string)));
@@ -653,7 +653,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							// A non-null replay_id means editing an existing reply.
 							if(replay_id!=null)
 							{
-								params.add(new BasicNameValuePair("replay_id",replay_id.toString().trim()));
+								params.add(new BasicNameValuePair("replay_id",replay_id.trim()));
 								Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.UPDATE_REPLAY, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQuery_UPDATE_REPLAY);
 
 							}
@@ -676,8 +676,8 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		// mentions in one request. All of that is handled under QBQuery_REPLAY_all_user_fetch.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("u_id",_Preferences.getString("USER_ID","0")));
-		params.add(new BasicNameValuePair("idea_id",idea_id.toString().trim()));
-		params.add(new BasicNameValuePair("comment_id",comment_id.toString().trim()));
+		params.add(new BasicNameValuePair("idea_id",idea_id.trim()));
+		params.add(new BasicNameValuePair("comment_id",comment_id.trim()));
 
 		if(isOnline())
 		{
@@ -1062,7 +1062,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			// prints its exceptions.
 			Intent i1 = new Intent(getApplicationContext(), Beltavik_question_detail_activity.class);
 			finish();
-			i1.putExtra("i_id", idea_id.toString().trim());
+			i1.putExtra("i_id", idea_id.trim());
 			i1.putExtra("n_id", "null");
 			i1.putExtra("home_back", "home_back");
 			startActivity(i1);
@@ -1242,7 +1242,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				try{
 					// The badge is shown only for a non-"0" count while the CHECKBOX preference is
 					// still "NO".
-					if(noti_no.toString().equals("0"))
+					if(noti_no.equals("0"))
 					{
 						hide_noti_layout.setVisibility(View.GONE);
 					}
@@ -1312,7 +1312,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						// because TextUtils.split treats its argument as a regex.
 						final String chane_multi_id1[] = TextUtils.split(multi_id1, "\\|");
 
-						String REPLAY_DATA1=StringEscapeUtils.unescapeJava(comment_data.toString().trim());
+						String REPLAY_DATA1=StringEscapeUtils.unescapeJava(comment_data.trim());
 						String str1 = REPLAY_DATA1;
 						String tmp_str1 = REPLAY_DATA1;
 						String change_str1 = REPLAY_DATA1;
@@ -1414,13 +1414,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						comment_for_replay.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 						comment_for_replay.setText(ssb1, TextView.BufferType.SPANNABLE);
 						replay_multi_id.setText(chnage_ssb1.toString());
-						replay_userstatus_comm_adapter.setText(StringEscapeUtils.unescapeJava(comment_u_status.toString().trim()));
-						replay_comment_user_name.setText(StringEscapeUtils.unescapeJava(comment_uname.toString().trim()));
-						replay_dheart_no_intent_pass.setText(total_fav.toString().trim());
-						total_replay_count.setText(total_replay.toString().trim());
-						replay_total_image_count.setText(total_image.toString().trim());
-						replay_answer_date_1.setText(answer_date.toString().trim());
-						replay_new_questi_answer_date_1.setText(answer_time_ago.toString().trim());
+						replay_userstatus_comm_adapter.setText(StringEscapeUtils.unescapeJava(comment_u_status.trim()));
+						replay_comment_user_name.setText(StringEscapeUtils.unescapeJava(comment_uname.trim()));
+						replay_dheart_no_intent_pass.setText(total_fav.trim());
+						total_replay_count.setText(total_replay.trim());
+						replay_total_image_count.setText(total_image.trim());
+						replay_answer_date_1.setText(answer_date.trim());
+						replay_new_questi_answer_date_1.setText(answer_time_ago.trim());
 
 
 
@@ -1441,14 +1441,14 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							public void onClick(View v) {
 
 								Intent i=new Intent(getApplicationContext(),Beltavik_change_profile.class);
-								i.putExtra("id", comment_uid.toString().trim());
+								i.putExtra("id", comment_uid.trim());
 								startActivity(i);	
 							}
 						});
 
 						// A value of "1" means this user already favourited the answer, so the
 						// button starts disabled.
-						if(fav_flag.toString().equals("1"))
+						if(fav_flag.equals("1"))
 						{
 							replay_like.setClickable(false);
 							replay_like.setEnabled(false);
@@ -1464,7 +1464,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							@Override
 							public void onClick(View v) {
 
-								if(comment_uid.toString().equals(_Preferences.getString("USER_ID","0")))
+								if(comment_uid.equals(_Preferences.getString("USER_ID","0")))
 								{
 									LayoutInflater inflater = getLayoutInflater();
 									View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -1487,7 +1487,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 									// and the button stays disabled whatever the reply.
 									int Click_count=Integer.parseInt(replay_dheart_no_intent_pass.getText().toString().trim());
 									int Click_count1=Click_count+1;
-									replay_dheart_no_intent_pass.setText(String.valueOf(Click_count1).toString().trim());
+									replay_dheart_no_intent_pass.setText(String.valueOf(Click_count1).trim());
 
 									replay_like.setClickable(false);
 									replay_like.setBackgroundResource(R.drawable.beltavik_already_like);
@@ -1496,10 +1496,10 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 									fav_textview.setTextColor(getResources().getColor(R.color.kittyparty_psd_Purple));
 
 									List<NameValuePair> params = new ArrayList<NameValuePair>();
-									params.add(new BasicNameValuePair("idea_id",idea_id.toString().trim()));
-									params.add(new BasicNameValuePair("comment_id",comment_id.toString().trim()));
+									params.add(new BasicNameValuePair("idea_id",idea_id.trim()));
+									params.add(new BasicNameValuePair("comment_id",comment_id.trim()));
 									params.add(new BasicNameValuePair("user_id",_Preferences.getString("USER_ID","0")));
-									params.add(new BasicNameValuePair("ans_posted_user_id",comment_user_id.toString().trim()));
+									params.add(new BasicNameValuePair("ans_posted_user_id",comment_user_id.trim()));
 									if(isOnline())
 									{
 										Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.FAVORITE_ANSWER, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQueryfav);
@@ -1525,7 +1525,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							@Override
 							public void onClick(View v) {
 
-								if(comment_uid.toString().equals(_Preferences.getString("USER_ID","0")))
+								if(comment_uid.equals(_Preferences.getString("USER_ID","0")))
 								{
 									LayoutInflater inflater = getLayoutInflater();
 									View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -1544,9 +1544,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 								{
 
 									List<NameValuePair> params = new ArrayList<NameValuePair>();
-									params.add(new BasicNameValuePair("comment_id",comment_id.toString().trim()));
+									params.add(new BasicNameValuePair("comment_id",comment_id.trim()));
 									params.add(new BasicNameValuePair("reported_user_id",_Preferences.getString("USER_ID","0")));
-									params.add(new BasicNameValuePair("ans_posted_user_id",comment_user_id.toString().trim()));
+									params.add(new BasicNameValuePair("ans_posted_user_id",comment_user_id.trim()));
 
 									if(isOnline())
 									{
@@ -1560,7 +1560,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 
 
-						if(kittyparty_status.toString().trim().equals("1"))
+						if(kittyparty_status.trim().equals("1"))
 						{
 							replay_userstatus_comm_adapter.setTextColor(getResources().getColor(R.color.kittyparty_status_psd_green_color));
 						}
@@ -1569,15 +1569,15 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							replay_userstatus_comm_adapter.setTextColor(getResources().getColor(R.color.kittyparty_psd_gray_status));
 						}
 
-						if(replay_badges_flag.toString().equals("1"))
+						if(replay_badges_flag.equals("1"))
 						{
 							replay_beltavik_badges_answers_page.setVisibility(View.VISIBLE);
 						}
-						if(replay_budges_question_flag.toString().equals("1"))
+						if(replay_budges_question_flag.equals("1"))
 						{
 							replay_beltavik_badges_question_page.setVisibility(View.VISIBLE);
 						}
-						if(replay_budges_follower_flag.toString().equals("1"))
+						if(replay_budges_follower_flag.equals("1"))
 						{
 							replay_beltavik_badges_followers_page.setVisibility(View.VISIBLE);
 						}
@@ -1671,8 +1671,8 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						if(prf_uid.equals(user_prf_id))
 						{
 
-							replay_txtduid.setText(prf_uid.toString().trim());
-							replay_txtuser_name.setText(StringEscapeUtils.unescapeJava(prf_uname.toString().trim()));
+							replay_txtduid.setText(prf_uid.trim());
+							replay_txtuser_name.setText(StringEscapeUtils.unescapeJava(prf_uname.trim()));
 
 							Picasso
 							.with(getApplicationContext())
@@ -1684,15 +1684,15 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							.error(R.drawable.beltavik_no_user)
 							.into(replay_user_image1);	
 
-							if(badges_flag.toString().equals("1"))
+							if(badges_flag.equals("1"))
 							{
 								replay_badges_answer_user_imageview.setVisibility(View.VISIBLE);
 							}
-							if(budges_question_flag.toString().equals("1"))
+							if(budges_question_flag.equals("1"))
 							{
 								replay_badges_question_user_imageview.setVisibility(View.VISIBLE);
 							}
-							if(budges_follower_flag.toString().equals("1"))
+							if(budges_follower_flag.equals("1"))
 							{
 								replay_badges_followers_user_imageview.setVisibility(View.VISIBLE);
 							}
@@ -2252,7 +2252,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		Intent i1 = new Intent(getApplicationContext(), Beltavik_question_detail_activity.class);
 
 		finish();
-		i1.putExtra("i_id", idea_id.toString().trim());
+		i1.putExtra("i_id", idea_id.trim());
 		i1.putExtra("n_id", "null");
 		i1.putExtra("home_back", "home_back");
 		startActivity(i1);

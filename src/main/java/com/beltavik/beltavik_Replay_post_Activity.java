@@ -117,7 +117,6 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 	replay_flag_answer_page_answer_detail;
 	Button replay_attach_pichture_answer,replay_dialogButtonOK;
 
-	public static ViewGroup.MarginLayoutParams mlp;
 	View parent;
 	public static FrameLayout hide_noti_layout,fram_lay_replay_post;
 
@@ -156,10 +155,6 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 	Beltavik_MyTextView notification_number;
 	Beltavik_MyTextView replay_report_text,fav_textview;
 	public static  Typeface DescriptionFont;
-	String selectedStone;
-	ArrayList<HashMap<String, String>> subcatlist;
-	final int PIC_CROP = 3;
-	int serverResponseCode = 0;
 	private static final int PICK_FROM_CAMERA = 4;
 
 	@SuppressLint("NewApi")
@@ -1161,7 +1156,6 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				BitmapFactory.decodeFile(sourceFileUri, options);
 				int width = options.outWidth;
 				int height = options.outHeight;
-				String outMimeType = options.outMimeType;
 
 				reqEntity.addPart("uploaded_file", cbFile);
 				reqEntity.addPart("id", new StringBody("" +id));
@@ -1334,7 +1328,6 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							idx21 = str1.indexOf("|", idx11+1);
 
 							final String clickString1=str1.substring(idx11+1,idx21);
-							clickString1.length();
 
 							String stringGenerated = "";
 							// Each name between pipes is swapped for the matching mention id,

@@ -49,7 +49,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -110,10 +109,9 @@ public class Beltavik_question_post_activity extends Activity implements
 
 	Beltavik_MyTextView notification_number;
 	public static Typeface DescriptionFont;
-	public static Typeface run;
+	public static Typeface font;
 	public static Button ideasubmit, write, typetext, select_category;
 	public static Button tab_1;
-	Beltavik_adapter_CustomSpinnerAdapter adpter;
 	public static Button tab_2;
 	public static Button tab_3;
 	public static Button tab_4;
@@ -128,9 +126,8 @@ public class Beltavik_question_post_activity extends Activity implements
 	ImageView ideaimg;
 	JSONArray _cat = null;
 	JSONArray _subcat = null;
-	Boolean _Flag = true;
-	beltavik_Second_SocialContactsCompletionView ideatitiel;
-	beltavik_SocialContactsCompletionView ideadata;
+	beltavik_Second_SocialContactsCompletionView ideadescription;
+	beltavik_SocialContactsCompletionView ideatitle;
 	Spinner ideacat, ideasubcat;
 	PopupWindow popupWindow;
 	public static final String MY_PREFS_CHECK_BOX = "CHECKBOX_PRF";
@@ -148,7 +145,6 @@ public class Beltavik_question_post_activity extends Activity implements
 	ArrayAdapter<beltavik_Contact> second_Contact_adapter;
 
 
-	LayoutInflater inflater;
 	View parent;
 	TextView title;
 	private Runnable hideProgressTask;
@@ -156,21 +152,17 @@ public class Beltavik_question_post_activity extends Activity implements
 	String response_str;
 
 	private Beltavik_TransparentProgressDialog progressDialog;
-	String click_handle;
 	String insert_id;
 	Intent intent;
-	Bundle bd;
+	Bundle extras;
 	private static final int PICK_FROM_CAMERA = 4;
 	private Uri targetURI;
 	String filename1;
-	File imageFile;
 	SharedPreferences FACEBOOK_LOGIN;
 	String filepath;
 	String newfilepath;
 	private static final int PICK_FROM_GALLERY = 2;
 	private Uri picUri;
-	String[] setting_array;
-	ListView setting_item;
 	SharedPreferences CHECKBOX;
 	String CHECK_BOX_VALUE;
 	String final_string;
@@ -180,8 +172,6 @@ public class Beltavik_question_post_activity extends Activity implements
 	String getquestion_id;
 	
 
-	final int PIC_CROP = 3;
-	int serverResponseCode = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +179,7 @@ public class Beltavik_question_post_activity extends Activity implements
 
 		setContentView(R.layout.beltavik_write_idea);
 		CHECKBOX = getApplicationContext().getSharedPreferences(
-				MY_PREFS_CHECK_BOX, 0);
+				MY_PREFS_CHECK_BOX, MODE_PRIVATE);
 		CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
 
 		System.gc();
@@ -238,8 +228,8 @@ public class Beltavik_question_post_activity extends Activity implements
 		write = (Button) findViewById(R.id.Btnover);//writeidea dialog
 		select_category = (Button) findViewById(R.id.select_category1);
 		ideaimg = (ImageView) findViewById(R.id.ideaimage);//write idea image 
-		ideatitiel = (beltavik_Second_SocialContactsCompletionView) findViewById(R.id.writeideatitle);//title text
-		ideadata = (beltavik_SocialContactsCompletionView) findViewById(R.id.writeideadata);//description text
+		ideadescription = (beltavik_Second_SocialContactsCompletionView) findViewById(R.id.writeideatitle);//description text
+		ideatitle = (beltavik_SocialContactsCompletionView) findViewById(R.id.writeideadata);//title text
 		ideacat = (Spinner) findViewById(R.id.writecat);//spinner
 		ideasubcat = (Spinner) findViewById(R.id.writecatname);
 		title = (TextView) findViewById(R.id.txtTitle);
@@ -260,16 +250,16 @@ public class Beltavik_question_post_activity extends Activity implements
 		/*
 		 * Calling all the font from assets
 		 */
-		run = Typeface.createFromAsset(getAssets(),
+		font = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.Font));
 
 		DescriptionFont = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.DescriptionFont));
-		ideatitiel.setTypeface(DescriptionFont);
-		ideadata.setTypeface(run);
-		ideasubmit.setTypeface(run);
-		Attach_Picture.setTypeface(run);
-		title.setTypeface(run);
+		ideadescription.setTypeface(DescriptionFont);
+		ideatitle.setTypeface(font);
+		ideasubmit.setTypeface(font);
+		Attach_Picture.setTypeface(font);
+		title.setTypeface(font);
 
 		/*
 		 * Set Visiblity for All camera sign, cancle sign and submit sign
@@ -294,7 +284,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.animation);
 
-		parent = (View) findViewById(R.id.main_question_post_layout);
+		parent = findViewById(R.id.main_question_post_layout);
 		LinearLayout setting_inner_bar = (LinearLayout) contentView
 				.findViewById(R.id.setting_inner_bar);
 		setting_inner_bar.setOnClickListener(new OnClickListener() {
@@ -319,7 +309,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		 * restrict to characters for the title description 
 		 * 
 		 */
-		ideadata.addTextChangedListener(new TextWatcher() {
+		ideatitle.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
@@ -372,7 +362,7 @@ public class Beltavik_question_post_activity extends Activity implements
 			}
 		});
 
-		ideatitiel.addTextChangedListener(new TextWatcher() {
+		ideadescription.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
@@ -541,10 +531,10 @@ public class Beltavik_question_post_activity extends Activity implements
 		// Finishing first and then starting a fresh copy reloads this screen from scratch.
 		tab_6.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 
@@ -634,7 +624,7 @@ public class Beltavik_question_post_activity extends Activity implements
 							first_edittext();
 							second_edittext();		
 							/** Empty Title EditText**/
-							if (ideadata.getText().toString().trim()
+							if (ideatitle.getText().toString().trim()
 									.equals("")) {
 								//Popup window for validation
 								LayoutInflater inflater = getLayoutInflater();
@@ -658,7 +648,7 @@ public class Beltavik_question_post_activity extends Activity implements
 							
 							
 							/** Empty Description EditText**/
-							else if (ideatitiel.getText().toString().trim()
+							else if (ideadescription.getText().toString().trim()
 									.equals("")) {
 								//Popup window for validation
 								LayoutInflater inflater = getLayoutInflater();
@@ -707,8 +697,8 @@ public class Beltavik_question_post_activity extends Activity implements
 							else {
 								
 								/**Forbidden Special( | ) on substring**/
-								 String _edittext = ideadata.getText().toString().trim();
-								 String _edittext1 = ideatitiel.getText().toString().trim();
+								 String _edittext = ideatitle.getText().toString().trim();
+								 String _edittext1 = ideadescription.getText().toString().trim();
 
 								// "|" is the separator that first_edittext and second_edittext use
 								// between text pieces, names and ids, so it is refused in either
@@ -738,18 +728,18 @@ public class Beltavik_question_post_activity extends Activity implements
 
 									// The selected sub-category name is looked up in mapsubcat. A
 									// name that is not there makes get return null and the
-									// toString throws. The catch around this handler then ends the
+									// trim throws. The catch around this handler then ends the
 									// submit with no message and no request.
 									params.add(new BasicNameValuePair("catid",
 											mapsubcat.get(
 													ideasubcat.getSelectedItem()
 															.toString().trim())
-													.toString().trim()));
+													.trim()));
 									// Keys and sources cross over. "ideatitle" carries the
-									// ideatitiel text and "ideadata" carries the ideadata text.
+									// ideadescription text and "ideadata" carries the ideatitle text.
 									// The id lists are swapped: "idea_data_multi_user_id" takes
-									// the ideatitiel mentions and "idea_title_multi_user_id" takes
-									// the ideadata mentions.
+									// the ideadescription mentions and "idea_title_multi_user_id" takes
+									// the ideatitle mentions.
 									params.add(new BasicNameValuePair(
 											"ideatitle",StringEscapeUtils.escapeJava(second_final_string)));
 									params.add(new BasicNameValuePair(
@@ -768,11 +758,11 @@ public class Beltavik_question_post_activity extends Activity implements
 										// Edit mode is set by any extras being present, not by
 										// question_id in particular. getquestion_id is null when
 										// question_id is missing, and this line then throws.
-										if (bd != null) {
+										if (extras != null) {
 											params.add(new BasicNameValuePair(
 													"question_id",
 													getquestion_id
-															.toString().trim()));
+															.trim()));
 											Beltavik_Query.performQueryAsync(
 													getApplicationContext(),
 													Beltavik_QueryMethod.Get,
@@ -824,23 +814,23 @@ public class Beltavik_question_post_activity extends Activity implements
 		 *@see prefill title, description and photo when editing an existing question
 		 */
 		intent = getIntent();
-		bd = intent.getExtras();
+		extras = intent.getExtras();
 		// Extras prefill the title, description and photo, and keep the sub-category id, which the
 		// category handler applies once the spinners are filled.
-		if (bd != null) {
-			String getideadata = (String) bd.get("question_title");
-			ideadata.setText(getideadata);
+		if (extras != null) {
+			String getquestion_title = (String) extras.get("question_title");
+			ideatitle.setText(getquestion_title);
 			
-			String getquestion_description = (String) bd.get("question_description");
-			ideatitiel.setText(getquestion_description);
+			String getquestion_description = (String) extras.get("question_description");
+			ideadescription.setText(getquestion_description);
 			
-			getquestion_sub_cat_id = (String) bd
+			getquestion_sub_cat_id = (String) extras
 					.get("question_sub_cat_id");
 			
-			getquestion_id = (String) bd
+			getquestion_id = (String) extras
 					.get("question_id");
 			
-			String getquestion_photo = (String) bd.get("question_photo");
+			String getquestion_photo = (String) extras.get("question_photo");
 			Picasso.with(this).load(getquestion_photo)
 					.transform(new Beltavik_RoundedTransformation(5, 0))
 					.fit().centerCrop()
@@ -862,7 +852,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		// "a|X|b|Y|". A single piece gets a name only when exactly one id is stored, so "hello"
 		// becomes "hello|X|". String.split drops trailing empty strings, so a length of 0 only
 		// happens when the text is made of separators alone.
-		String[] tmp_data = (s.toString()).split(",,");
+		String[] tmp_data = s.split(",,");
 
 		if (tmp_data.length == 0 && Beltavik_Home.replay_multi_user_id.size() == 1) {
 			
@@ -921,7 +911,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		second_final_string = "";
 		second_final_string_id = "";
 
-		String[] tmp_data = (s.toString()).split(",,");
+		String[] tmp_data = s.split(",,");
 		
 		if (tmp_data.length == 0 && Beltavik_Home.second_replay_multi_user_id.size() == 1) {
 			
@@ -969,11 +959,11 @@ public class Beltavik_question_post_activity extends Activity implements
 	}
 
 	private String updateTokenConfirmation() {
-		return ideadata.getText().toString().trim();
+		return ideatitle.getText().toString().trim();
 	}
 
 	private String updateTokenConfirmation_second() {
-		return ideatitiel.getText().toString().trim();
+		return ideadescription.getText().toString().trim();
 	}
 
 	/* fetch the unread notification count */
@@ -1123,7 +1113,7 @@ public class Beltavik_question_post_activity extends Activity implements
 				long length1 = 0;
 
 				File filenew = new File(filepath
-						.toString().trim());
+						.trim());
 
 				// Integer division truncates to whole mebibytes, so any file under 5 MiB passes,
 				// for example 4.9 MiB gives 4. A missing file has length 0 and also passes.
@@ -1192,9 +1182,9 @@ public class Beltavik_question_post_activity extends Activity implements
 
 					filepath = selectedImagePath;
 					File filenew = new File(filepath
-							.toString().trim());
+							.trim());
 
-					// getPath returns null for URIs with no DATA column, and filepath.toString()
+					// getPath returns null for URIs with no DATA column, and filepath.trim()
 					// then throws. The catch below turns that into the "does not support images"
 					// toast.
 					length = (filenew.length() / 1024) / 1024;
@@ -1323,7 +1313,6 @@ public class Beltavik_question_post_activity extends Activity implements
 	            
 				int photoW = bitMapOptions.outWidth;
 				int photoH = bitMapOptions.outHeight;          
-	            String imageType = bitMapOptions.outMimeType;
 				
 				reqEntity.addPart("uploaded_file", cbFile);
 				reqEntity.addPart("id", new StringBody("" + id));
@@ -1509,8 +1498,8 @@ public class Beltavik_question_post_activity extends Activity implements
 						}
 					};
 
-					ideadata.setAdapter(Contact_adapter);
-					ideatitiel.setAdapter(second_Contact_adapter);
+					ideatitle.setAdapter(Contact_adapter);
+					ideadescription.setAdapter(second_Contact_adapter);
 
 				}
 			} catch (JSONException e) {
@@ -1523,8 +1512,8 @@ public class Beltavik_question_post_activity extends Activity implements
 				JSONObject json = new JSONObject(result);
 				 success = json.getInt("success");
 				if (success == 1) {
-					ideadata.setText("");
-					ideatitiel.setText("");
+					ideatitle.setText("");
+					ideadescription.setText("");
 					// An update returns no new id, so the picture is uploaded under the id of the
 					// question being edited.
 					insert_id = getquestion_id;
@@ -1625,7 +1614,7 @@ public class Beltavik_question_post_activity extends Activity implements
 							R.layout.beltavik_write_idea, _allsubcat,
 							getLayoutInflater()));
 
-					if (bd != null) {
+					if (extras != null) {
 						// The category whose list holds the question's sub-category; ideacat's
 						// listener then sets that list and selects the sub-category in it.
 						ideacat.setSelection(_subcatgamearray
@@ -1676,7 +1665,7 @@ public class Beltavik_question_post_activity extends Activity implements
 				 String noti_no=json.getString("notification_count");
 				 
 				 try {
-						if(noti_no.toString().equals("0"))
+						if(noti_no.equals("0"))
 						{
 
 						hide_noti_layout.setVisibility(View.GONE);
@@ -1730,8 +1719,8 @@ public class Beltavik_question_post_activity extends Activity implements
 				JSONObject json = new JSONObject(result);
 				 success = json.getInt("success");
 				if (success == 1) {
-					ideadata.setText("");
-					ideatitiel.setText("");
+					ideatitle.setText("");
+					ideadescription.setText("");
 					insert_id = json.getString("insert_id");
 					try {
 						new UploadTask().execute();
@@ -1825,7 +1814,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		DateFormat dateFormat = new SimpleDateFormat("HH:mm");
 				
         Date date = new Date();
-       String[] x = dateFormat.format(date).toString().trim().split(":");
+       String[] x = dateFormat.format(date).trim().split(":");
        if((Integer.parseInt(x[0].trim()))<10 && (Integer.parseInt(x[0].trim())>0)){
     	   
        dt = x[0].replaceFirst("0", "") + ":" + x[1];
@@ -2063,7 +2052,7 @@ public class Beltavik_question_post_activity extends Activity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (bd != null) {
+					if (extras != null) {
 						LayoutInflater inflater = getLayoutInflater();
 						View layout = inflater
 								.inflate(
@@ -2184,34 +2173,34 @@ public class Beltavik_question_post_activity extends Activity implements
 			}
 			if (position == 4) {
 				
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						beltavik_setting_menu_activity.class);
-				it1.putExtra("write_idea_change_password", true);
+				intent.putExtra("write_idea_change_password", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 0) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_about_activity.class);
-				it1.putExtra("write_idea_about_activity", true);
+				intent.putExtra("write_idea_about_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if (position == 1) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_contact_us_activity.class);
-				it1.putExtra("write_idea_contact_us_activity", true);
+				intent.putExtra("write_idea_contact_us_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 2) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_help_activity.class);
-				it1.putExtra("write_idea_help_activity", true);
+				intent.putExtra("write_idea_help_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if (position == 3) {
 
@@ -2224,15 +2213,15 @@ public class Beltavik_question_post_activity extends Activity implements
 			}
 
 			if (position == 5) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						Beltavik_question_post_activity.this);
-				sr.share_app();
+				share_rate.share_app();
 			}
 
 			if (position == 6) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						Beltavik_question_post_activity.this);
-				sr.rate_us();
+				share_rate.rate_us();
 			}
 
 			if (position == 7)
@@ -2243,16 +2232,16 @@ public class Beltavik_question_post_activity extends Activity implements
 				editor1.commit();
 				
 				
-				FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, 0);
+				FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, MODE_PRIVATE);
 				Editor editor2 = FACEBOOK_LOGIN.edit();
 			
 				editor2.clear();
 				editor2.commit();
 
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_login_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 

@@ -108,23 +108,22 @@ import org.json.JSONObject;
  */
 public class beltavik_Replay_post_Activity extends Activity implements Beltavik_ResultDelegate{
 
-	Bundle bd;
+	Bundle extras;
 	Intent intent;
 	String idea_id,comment_id,comment_user_id,idea_user_id,replay_data,replay_photo,replay_id,replay_static;
-	public  static Typeface run;
+	public  static Typeface font;
 	JSONArray _cat = null;
 	public static  Button typetext,write,replay_like,
 	replay_flag_answer_page_answer_detail;
 	Button replay_attach_pichture_answer,replay_dialogButtonOK;
 
-	public static ViewGroup.MarginLayoutParams mlp;
 	View parent;
 	public static FrameLayout hide_noti_layout,fram_lay_replay_post;
 
 	public static  Button ideasubmit,tab_1,tab_2,tab_3,tab_4,tab_5,tab_6;
 
 	// Progress Dialog
-	private Beltavik_TransparentProgressDialog pd;
+	private Beltavik_TransparentProgressDialog progressDialog;
 	TextView title,comment_for_replay,replay_comment_user_name,replay_userstatus_comm_adapter,replay_multi_id;
 
 	TextView replay_txtuser_name,replay_txtduid,replay_total_image_count,replay_answer_date_1,replay_new_questi_answer_date_1,replay_dheart_no_intent_pass,total_replay_count;
@@ -143,8 +142,8 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 	public static ArrayList<beltavik_Contact> people = new ArrayList<beltavik_Contact>();
 	beltavik_SocialContactsCompletionView completionView;
 	ArrayAdapter<beltavik_Contact> adapter;
-	private Runnable r;
-	private Handler h;
+	private Runnable hideProgressTask;
+	private Handler progressHandler;
 	private static final int  PICK_FROM_GALLERY= 2;
 	private Uri picUri;
 	private Uri targetURI;
@@ -156,10 +155,6 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 	Beltavik_MyTextView notification_number;
 	Beltavik_MyTextView replay_report_text,fav_textview;
 	public static  Typeface DescriptionFont;
-	String selectedStone;
-	ArrayList<HashMap<String, String>> subcatlist;
-	final int PIC_CROP = 3;
-	int serverResponseCode = 0;
 	private static final int PICK_FROM_CAMERA = 4;
 
 	@SuppressLint("NewApi")
@@ -227,20 +222,20 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		Beltavik_Home.replay_multi_user_name.clear();
 		
 
-		h = new Handler();
-		pd = new Beltavik_TransparentProgressDialog(beltavik_Replay_post_Activity.this, R.drawable.beltavik_dialog1);
+		progressHandler = new Handler();
+		progressDialog = new Beltavik_TransparentProgressDialog(beltavik_Replay_post_Activity.this, R.drawable.beltavik_dialog1);
 
-		r = new Runnable() {
+		hideProgressTask = new Runnable() {
 			public void run() {
-				if (pd.isShowing()) {
-					pd.dismiss();
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 		};
 
 		_Preferences = getSharedPreferences("user",Context.MODE_PRIVATE);
 
-		run=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.Font));
+		font=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.Font));
 		DescriptionFont=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.DescriptionFont));
 
 
@@ -279,14 +274,14 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		replay_ideaimage_Answer_111=(ImageView)findViewById(R.id.replay_ideaimage_Answer_111);
 
 
-		title.setTypeface(run);
-		replay_comment_user_name.setTypeface(run);
-		replay_userstatus_comm_adapter.setTypeface(run);
+		title.setTypeface(font);
+		replay_comment_user_name.setTypeface(font);
+		replay_userstatus_comm_adapter.setTypeface(font);
 		comment_for_replay.setTypeface(DescriptionFont);
-		total_replay_count.setTypeface(run);
-		replay_total_image_count.setTypeface(run);
-		replay_answer_date_1.setTypeface(run);
-		replay_new_questi_answer_date_1.setTypeface(run);
+		total_replay_count.setTypeface(font);
+		replay_total_image_count.setTypeface(font);
+		replay_answer_date_1.setTypeface(font);
+		replay_new_questi_answer_date_1.setTypeface(font);
 
 		title.setText(R.string.replay);
 		typetext.setVisibility(View.VISIBLE);
@@ -371,7 +366,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				// and this activity is not finished.
 				if(isOnline())
 				{
-					pd.show();
+					progressDialog.show();
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("u_id",_Preferences.getString("USER_ID","0")));
 					Beltavik_Query.performQueryAsync(getApplicationContext(),
@@ -389,9 +384,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			@Override
 			public void onClick(View v) {
 
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_question_post_activity.class);
+				Intent intent = new Intent(getApplicationContext(),Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 		});
@@ -464,21 +459,21 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 
 		intent=getIntent();
-		bd=intent.getExtras();
+		extras=intent.getExtras();
 
-		// Without extras, idea_id and comment_id stay null, and later calls to toString on them
+		// Without extras, idea_id and comment_id stay null, and later calls to trim on them
 		// fail. The screen must be opened with them.
-		if(bd!=null){
+		if(extras!=null){
 			// For an edit, the caller also passes replay_id, replay_data and replay_photo. Their
 			// presence switches the submit button from insert to update.
-			idea_id= (String) bd.get("idea_id");
-			comment_id=(String) bd.get("comment_id"); 
-			comment_user_id=(String) bd.get("comment_user_id");
-			idea_user_id=(String) bd.get("idea_user_id");
-			replay_id=(String) bd.get("replay_id");
-			replay_data=(String) bd.get("replay_data");
+			idea_id= (String) extras.get("idea_id");
+			comment_id=(String) extras.get("comment_id"); 
+			comment_user_id=(String) extras.get("comment_user_id");
+			idea_user_id=(String) extras.get("idea_user_id");
+			replay_id=(String) extras.get("replay_id");
+			replay_data=(String) extras.get("replay_data");
 			completionView.setText(replay_data);
-			replay_photo=(String) bd.get("replay_photo");
+			replay_photo=(String) extras.get("replay_photo");
 
 			Picasso
 			.with(beltavik_Replay_post_Activity.this)
@@ -490,7 +485,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			.error(R.drawable.beltavik_no_potfoliyo1)
 			.into(replay_ideaimage_Answer_111);		
 
-			replay_static=(String) bd.get("replay_static_value");
+			replay_static=(String) extras.get("replay_static_value");
 		}
 
 		replay_attach_pichture_answer.setOnClickListener(new OnClickListener() {	
@@ -510,7 +505,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				@Override
 				public void onClick(View v) {
 
-					String token_no = updateTokenConfirmation();
+					String token_text = updateTokenConfirmation();
 
 					String final_string = "";
 					String final_string_id = "";
@@ -519,7 +514,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					// "|name|" for the i-th picked user, which is the pipe format parsed when
 					// replies are shown. Example: "hi ,,there" with names [Sara] becomes "hi
 					// |Sara|there".
-					String tmp_data[] = token_no.split(",,");
+					String tmp_data[] = token_text.split(",,");
 
 
 
@@ -636,11 +631,11 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					{
 
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
-						params.add(new BasicNameValuePair("idea_id",idea_id.toString().trim()));
-						params.add(new BasicNameValuePair("comment_id",comment_id.toString().trim()));
+						params.add(new BasicNameValuePair("idea_id",idea_id.trim()));
+						params.add(new BasicNameValuePair("comment_id",comment_id.trim()));
 						params.add(new BasicNameValuePair("replay_user_id",_Preferences.getString("USER_ID","0")));
-						params.add(new BasicNameValuePair("comment_user_id",comment_user_id.toString().trim()));
-						params.add(new BasicNameValuePair("idea_user_id",idea_user_id.toString().trim()));
+						params.add(new BasicNameValuePair("comment_user_id",comment_user_id.trim()));
+						params.add(new BasicNameValuePair("idea_user_id",idea_user_id.trim()));
 						// Both strings are escaped here and unescaped by the fetch handler. The
 						// two sides must use the same scheme.
 						params.add(new BasicNameValuePair("replay_data",StringEscapeUtils.escapeJava(final_string)));
@@ -648,12 +643,12 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 						if(isOnline())
 						{
-							pd.show();
+							progressDialog.show();
 
 							// A non-null replay_id means editing an existing reply.
 							if(replay_id!=null)
 							{
-								params.add(new BasicNameValuePair("replay_id",replay_id.toString().trim()));
+								params.add(new BasicNameValuePair("replay_id",replay_id.trim()));
 								Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.UPDATE_REPLAY, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQuery_UPDATE_REPLAY);
 
 							}
@@ -676,12 +671,12 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		// mentions in one request. All of that is handled under QBQuery_REPLAY_all_user_fetch.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("u_id",_Preferences.getString("USER_ID","0")));
-		params.add(new BasicNameValuePair("idea_id",idea_id.toString().trim()));
-		params.add(new BasicNameValuePair("comment_id",comment_id.toString().trim()));
+		params.add(new BasicNameValuePair("idea_id",idea_id.trim()));
+		params.add(new BasicNameValuePair("comment_id",comment_id.trim()));
 
 		if(isOnline())
 		{
-			pd.show();
+			progressDialog.show();
 			Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.replay_all_user_fetch, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQuery_REPLAY_all_user_fetch);
 		}
 
@@ -1062,7 +1057,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			// prints its exceptions.
 			Intent i1 = new Intent(getApplicationContext(), Beltavik_question_detail_activity.class);
 			finish();
-			i1.putExtra("i_id", idea_id.toString().trim());
+			i1.putExtra("i_id", idea_id.trim());
 			i1.putExtra("n_id", "null");
 			i1.putExtra("home_back", "home_back");
 			startActivity(i1);
@@ -1107,9 +1102,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						toast.show();
 
 					}
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 				}
@@ -1161,7 +1156,6 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				BitmapFactory.decodeFile(sourceFileUri, options);
 				int width = options.outWidth;
 				int height = options.outHeight;
-				String outMimeType = options.outMimeType;
 
 				reqEntity.addPart("uploaded_file", cbFile);
 				reqEntity.addPart("id", new StringBody("" +id));
@@ -1218,9 +1212,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 				}
@@ -1242,7 +1236,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				try{
 					// The badge is shown only for a non-"0" count while the CHECKBOX preference is
 					// still "NO".
-					if(noti_no.toString().equals("0"))
+					if(noti_no.equals("0"))
 					{
 						hide_noti_layout.setVisibility(View.GONE);
 					}
@@ -1286,7 +1280,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						String budges_follower_flag=c.getString("budges_follower_flag");
 
 						String comment_data=c.getString("replay_comment_data");
-						String thambnail_Commnet_photo=c.getString("replay_thambnail_idea_photo_answer");
+						String thumbnail_comment_photo=c.getString("replay_thambnail_idea_photo_answer");
 						String simple_comment_photo=c.getString("replay_simple_idea_photo_answer");
 						final String comment_uid=c.getString("replay_comm_u_id");
 						String comment_thambnail_u_photo=c.getString("replay_comm_user_photo");
@@ -1312,7 +1306,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						// because TextUtils.split treats its argument as a regex.
 						final String chane_multi_id1[] = TextUtils.split(multi_id1, "\\|");
 
-						String REPLAY_DATA1=StringEscapeUtils.unescapeJava(comment_data.toString().trim());
+						String REPLAY_DATA1=StringEscapeUtils.unescapeJava(comment_data.trim());
 						String str1 = REPLAY_DATA1;
 						String tmp_str1 = REPLAY_DATA1;
 						String change_str1 = REPLAY_DATA1;
@@ -1334,7 +1328,6 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							idx21 = str1.indexOf("|", idx11+1);
 
 							final String clickString1=str1.substring(idx11+1,idx21);
-							clickString1.length();
 
 							String stringGenerated = "";
 							// Each name between pipes is swapped for the matching mention id,
@@ -1414,13 +1407,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						comment_for_replay.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 						comment_for_replay.setText(ssb1, TextView.BufferType.SPANNABLE);
 						replay_multi_id.setText(chnage_ssb1.toString());
-						replay_userstatus_comm_adapter.setText(StringEscapeUtils.unescapeJava(comment_u_status.toString().trim()));
-						replay_comment_user_name.setText(StringEscapeUtils.unescapeJava(comment_uname.toString().trim()));
-						replay_dheart_no_intent_pass.setText(total_fav.toString().trim());
-						total_replay_count.setText(total_replay.toString().trim());
-						replay_total_image_count.setText(total_image.toString().trim());
-						replay_answer_date_1.setText(answer_date.toString().trim());
-						replay_new_questi_answer_date_1.setText(answer_time_ago.toString().trim());
+						replay_userstatus_comm_adapter.setText(StringEscapeUtils.unescapeJava(comment_u_status.trim()));
+						replay_comment_user_name.setText(StringEscapeUtils.unescapeJava(comment_uname.trim()));
+						replay_dheart_no_intent_pass.setText(total_fav.trim());
+						total_replay_count.setText(total_replay.trim());
+						replay_total_image_count.setText(total_image.trim());
+						replay_answer_date_1.setText(answer_date.trim());
+						replay_new_questi_answer_date_1.setText(answer_time_ago.trim());
 
 
 
@@ -1441,14 +1434,14 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							public void onClick(View v) {
 
 								Intent i=new Intent(getApplicationContext(),Beltavik_change_profile.class);
-								i.putExtra("id", comment_uid.toString().trim());
+								i.putExtra("id", comment_uid.trim());
 								startActivity(i);	
 							}
 						});
 
 						// A value of "1" means this user already favourited the answer, so the
 						// button starts disabled.
-						if(fav_flag.toString().equals("1"))
+						if(fav_flag.equals("1"))
 						{
 							replay_like.setClickable(false);
 							replay_like.setEnabled(false);
@@ -1464,7 +1457,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							@Override
 							public void onClick(View v) {
 
-								if(comment_uid.toString().equals(_Preferences.getString("USER_ID","0")))
+								if(comment_uid.equals(_Preferences.getString("USER_ID","0")))
 								{
 									LayoutInflater inflater = getLayoutInflater();
 									View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -1487,7 +1480,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 									// and the button stays disabled whatever the reply.
 									int Click_count=Integer.parseInt(replay_dheart_no_intent_pass.getText().toString().trim());
 									int Click_count1=Click_count+1;
-									replay_dheart_no_intent_pass.setText(String.valueOf(Click_count1).toString().trim());
+									replay_dheart_no_intent_pass.setText(String.valueOf(Click_count1).trim());
 
 									replay_like.setClickable(false);
 									replay_like.setBackgroundResource(R.drawable.beltavik_already_like);
@@ -1496,10 +1489,10 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 									fav_textview.setTextColor(getResources().getColor(R.color.kittyparty_psd_Purple));
 
 									List<NameValuePair> params = new ArrayList<NameValuePair>();
-									params.add(new BasicNameValuePair("idea_id",idea_id.toString().trim()));
-									params.add(new BasicNameValuePair("comment_id",comment_id.toString().trim()));
+									params.add(new BasicNameValuePair("idea_id",idea_id.trim()));
+									params.add(new BasicNameValuePair("comment_id",comment_id.trim()));
 									params.add(new BasicNameValuePair("user_id",_Preferences.getString("USER_ID","0")));
-									params.add(new BasicNameValuePair("ans_posted_user_id",comment_user_id.toString().trim()));
+									params.add(new BasicNameValuePair("ans_posted_user_id",comment_user_id.trim()));
 									if(isOnline())
 									{
 										Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.FAVORITE_ANSWER, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQueryfav);
@@ -1525,7 +1518,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							@Override
 							public void onClick(View v) {
 
-								if(comment_uid.toString().equals(_Preferences.getString("USER_ID","0")))
+								if(comment_uid.equals(_Preferences.getString("USER_ID","0")))
 								{
 									LayoutInflater inflater = getLayoutInflater();
 									View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -1544,13 +1537,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 								{
 
 									List<NameValuePair> params = new ArrayList<NameValuePair>();
-									params.add(new BasicNameValuePair("comment_id",comment_id.toString().trim()));
+									params.add(new BasicNameValuePair("comment_id",comment_id.trim()));
 									params.add(new BasicNameValuePair("reported_user_id",_Preferences.getString("USER_ID","0")));
-									params.add(new BasicNameValuePair("ans_posted_user_id",comment_user_id.toString().trim()));
+									params.add(new BasicNameValuePair("ans_posted_user_id",comment_user_id.trim()));
 
 									if(isOnline())
 									{
-										pd.show();
+										progressDialog.show();
 										Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.reported_answer_select, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQueryReported_answer_diff);
 									}
 								}
@@ -1560,7 +1553,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 
 
-						if(kittyparty_status.toString().trim().equals("1"))
+						if(kittyparty_status.trim().equals("1"))
 						{
 							replay_userstatus_comm_adapter.setTextColor(getResources().getColor(R.color.kittyparty_status_psd_green_color));
 						}
@@ -1569,15 +1562,15 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							replay_userstatus_comm_adapter.setTextColor(getResources().getColor(R.color.kittyparty_psd_gray_status));
 						}
 
-						if(replay_badges_flag.toString().equals("1"))
+						if(replay_badges_flag.equals("1"))
 						{
 							replay_beltavik_badges_answers_page.setVisibility(View.VISIBLE);
 						}
-						if(replay_budges_question_flag.toString().equals("1"))
+						if(replay_budges_question_flag.equals("1"))
 						{
 							replay_beltavik_badges_question_page.setVisibility(View.VISIBLE);
 						}
-						if(replay_budges_follower_flag.toString().equals("1"))
+						if(replay_budges_follower_flag.equals("1"))
 						{
 							replay_beltavik_badges_followers_page.setVisibility(View.VISIBLE);
 						}
@@ -1597,7 +1590,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						final ProgressBar progressBar = (ProgressBar) findViewById(R.id.replay_main_page_answer_image_ProgressBar);
 						progressBar.setVisibility(View.VISIBLE);
 
-						String s =thambnail_Commnet_photo;
+						String s =thumbnail_comment_photo;
 						final String s1 =simple_comment_photo;
 
 						// A photo URL ending in "/" carries no file name and is treated as having
@@ -1671,8 +1664,8 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						if(prf_uid.equals(user_prf_id))
 						{
 
-							replay_txtduid.setText(prf_uid.toString().trim());
-							replay_txtuser_name.setText(StringEscapeUtils.unescapeJava(prf_uname.toString().trim()));
+							replay_txtduid.setText(prf_uid.trim());
+							replay_txtuser_name.setText(StringEscapeUtils.unescapeJava(prf_uname.trim()));
 
 							Picasso
 							.with(getApplicationContext())
@@ -1684,15 +1677,15 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							.error(R.drawable.beltavik_no_user)
 							.into(replay_user_image1);	
 
-							if(badges_flag.toString().equals("1"))
+							if(badges_flag.equals("1"))
 							{
 								replay_badges_answer_user_imageview.setVisibility(View.VISIBLE);
 							}
-							if(budges_question_flag.toString().equals("1"))
+							if(budges_question_flag.equals("1"))
 							{
 								replay_badges_question_user_imageview.setVisibility(View.VISIBLE);
 							}
-							if(budges_follower_flag.toString().equals("1"))
+							if(budges_follower_flag.equals("1"))
 							{
 								replay_badges_followers_user_imageview.setVisibility(View.VISIBLE);
 							}
@@ -1767,17 +1760,17 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 					completionView.setAdapter(adapter);
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 				else
 				{
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 			}catch (JSONException e) {
@@ -1828,9 +1821,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 				if(success==1)
 				{
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 					LayoutInflater inflater = getLayoutInflater();
@@ -1848,9 +1841,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				}
 				else
 				{
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 					// The ids come from the pre-check response, not from the fields, and are what
@@ -1872,9 +1865,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 				if(json.getInt("success")==1)
 				{
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 
 					LayoutInflater inflater = getLayoutInflater();
@@ -1906,9 +1899,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					toast.setView(layout);
 					toast.show();
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 			}
@@ -1947,16 +1940,16 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					toast.setView(layout);
 					toast.show();
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
-				h.removeCallbacks(r);
-				if (pd.isShowing()) {
-					pd.dismiss();
+				progressHandler.removeCallbacks(hideProgressTask);
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 
@@ -1992,16 +1985,16 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					toast.setView(layout);
 					toast.show();
 
-					h.removeCallbacks(r);
-					if (pd.isShowing()) {
-						pd.dismiss();
+					progressHandler.removeCallbacks(hideProgressTask);
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
-				h.removeCallbacks(r);
-				if (pd.isShowing()) {
-					pd.dismiss();
+				progressHandler.removeCallbacks(hideProgressTask);
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 
@@ -2045,7 +2038,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		reported_textview.setText(R.string.report_answer);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
+		report_send_button_.setTypeface(font);
 
 
 		report_send_button_.setOnClickListener(new OnClickListener() {
@@ -2060,7 +2053,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				params.add(new BasicNameValuePair("ans_posted_user_id",ans_posted_user_ids));
 				if(isOnline())
 				{
-					pd.show();
+					progressDialog.show();
 					Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.reported_answer_insert, params, beltavik_Replay_post_Activity.this, Beltavik_QBQueries.QBQueryType.QBQueryReported_answer);
 				}
 
@@ -2173,32 +2166,32 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			
 			if(position==4)
 			{
-				Intent it1 = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
-				it1.putExtra("home_change_password", true);	
+				Intent intent = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
+				intent.putExtra("home_change_password", true);	
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if(position==0)
 			{
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_about_activity.class);
-				it1.putExtra("home_about_activity", true);	
+				Intent intent = new Intent(getApplicationContext(),Beltavik_about_activity.class);
+				intent.putExtra("home_about_activity", true);	
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if(position==1)
 			{
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_contact_us_activity.class);		
-				it1.putExtra("home_contact_us_activity", true);	
+				Intent intent = new Intent(getApplicationContext(),Beltavik_contact_us_activity.class);		
+				intent.putExtra("home_contact_us_activity", true);	
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if(position==2)
 			{
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_help_activity.class);
-				it1.putExtra("home_help_activity", true);	
+				Intent intent = new Intent(getApplicationContext(),Beltavik_help_activity.class);
+				intent.putExtra("home_help_activity", true);	
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 			if(position==3)
@@ -2212,13 +2205,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			}
 			if(position==5)
 			{
-				beltavik_share_rate_app sr=new beltavik_share_rate_app(beltavik_Replay_post_Activity.this);
-				sr.share_app();
+				beltavik_share_rate_app share_rate=new beltavik_share_rate_app(beltavik_Replay_post_Activity.this);
+				share_rate.share_app();
 			}
 			if(position==6)
 			{
-				beltavik_share_rate_app sr=new beltavik_share_rate_app(beltavik_Replay_post_Activity.this);
-				sr.rate_us();
+				beltavik_share_rate_app share_rate=new beltavik_share_rate_app(beltavik_Replay_post_Activity.this);
+				share_rate.rate_us();
 			}
 
 			if(position==7)
@@ -2234,9 +2227,9 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 				edit.clear();
 				edit.commit();
 
-				Intent it1=new Intent(getApplicationContext(),Beltavik_login_activity.class);					
+				Intent intent=new Intent(getApplicationContext(),Beltavik_login_activity.class);					
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 		}
@@ -2252,7 +2245,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		Intent i1 = new Intent(getApplicationContext(), Beltavik_question_detail_activity.class);
 
 		finish();
-		i1.putExtra("i_id", idea_id.toString().trim());
+		i1.putExtra("i_id", idea_id.trim());
 		i1.putExtra("n_id", "null");
 		i1.putExtra("home_back", "home_back");
 		startActivity(i1);

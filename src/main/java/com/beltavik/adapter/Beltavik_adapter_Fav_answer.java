@@ -76,9 +76,9 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 	private SharedPreferences _Preferences1_flag,_Preferences,ans_fav_prf1,badges_inner_page_prf;
 	
 	private Handler uiHandler;
-	private Beltavik_TransparentProgressDialog pd ;
+	private Beltavik_TransparentProgressDialog progressDialog ;
 	private Runnable dismissProgressRunnable;
-	public static Typeface run,DescriptionFont;
+	public static Typeface font,DescriptionFont;
 
 	public Beltavik_adapter_Fav_answer(Context context,
 			ArrayList<HashMap<String, String>> arraylist) {
@@ -87,7 +87,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		
 		// The fonts are static, so every adapter instance overwrites them for all users of these
 		// fields.
-		run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+		font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
 				
 		// Mode 0 is private to the app.
@@ -147,7 +147,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		View view_pl = (View) itemView.findViewById(R.id.view1_fav_answer);
 		
 		final ImageView fav_image = (ImageView) itemView.findViewById(R.id.fav_image);
-		final ImageView comment_iamge = (ImageView) itemView.findViewById(R.id.display_photo);
+		final ImageView comment_image = (ImageView) itemView.findViewById(R.id.display_photo);
 		final ImageView fav_Anser_user = (ImageView) itemView.findViewById(R.id.fav_Anser_user);
 		final ImageView badges_answer_imageview = (ImageView) itemView.findViewById(R.id.badges_answer_fav_imageview);
 		final ImageView badges_question_imageview = (ImageView) itemView.findViewById(R.id.badges_question_fav_imageview);
@@ -156,24 +156,24 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		final Button flag_anser_button = (Button) itemView.findViewById(R.id.flag_anser_button);
 		
 		//custom dialog
-		pd = new Beltavik_TransparentProgressDialog(context,R.drawable.beltavik_dialog1);
-		pd.setCancelable(true);
+		progressDialog = new Beltavik_TransparentProgressDialog(context,R.drawable.beltavik_dialog1);
+		progressDialog.setCancelable(true);
 		
 		dismissProgressRunnable= new Runnable() {
 			public void run() {
 			
-			if( pd.isShowing()){
-				pd.dismiss();
+			if( progressDialog.isShowing()){
+				progressDialog.dismiss();
 				}
 			}
 		};
 		
 		//Typeface header
-		anscount.setTypeface(run);
-		username.setTypeface(run);
+		anscount.setTypeface(font);
+		username.setTypeface(font);
 		//Typeface Description
 		ideaAns.setTypeface(DescriptionFont);
-		userstatus.setTypeface(run);
+		userstatus.setTypeface(font);
 		
 		// Each row map must hold replay_multi_user_id and comment_data, or trim throws.
 		String multi_id =  StringEscapeUtils.unescapeJava(resultp.get("replay_multi_user_id").trim());
@@ -458,7 +458,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					// already reported. flag_chk then sends reported_answer_insert, answered as
 					// QBQueryReported_answer.
 					if (isOnline()) {
-						pd.show();
+						progressDialog.show();
 						Beltavik_Query.performQueryAsync(context, Beltavik_QueryMethod.Post,
 								Beltavik_QBQueries.reported_answer_select,
 								params,
@@ -486,22 +486,22 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		.error(R.drawable.beltavik_no_user)
 		.into(fav_Anser_user);
 			
-		final String s = resultp.get("thumbnail_image_answer");
-		final String s1 = resultp.get("idea_photo_answer");
+		final String thumbnailUrl = resultp.get("thumbnail_image_answer");
+		final String photoUrl = resultp.get("idea_photo_answer");
 		
 		// The file name is whatever follows the last '/'. An empty value or one ending in '/'
 		// hides the image and its progress bar.
-		String filename = s.substring(s.lastIndexOf("/")+1);
+		String filename = thumbnailUrl.substring(thumbnailUrl.lastIndexOf("/")+1);
         int fn_len = filename.length();
         if(fn_len == 0){
         	answer_image_ProgressBar.setVisibility(View.GONE);
-        	comment_iamge.setVisibility(View.GONE);
+        	comment_image.setVisibility(View.GONE);
 	    } else {
-	    	comment_iamge.setVisibility(View.VISIBLE);
+	    	comment_image.setVisibility(View.VISIBLE);
 	    	Picasso.with(context)
-	    	.load(s)
+	    	.load(thumbnailUrl)
 	    	.fit().centerCrop()
-	        .into(comment_iamge, new Beltavik_ImageLoadedCallback(answer_image_ProgressBar) {
+	        .into(comment_image, new Beltavik_ImageLoadedCallback(answer_image_ProgressBar) {
 	             @Override
 	             public void onSuccess() {
 	                 if (this.progressBar != null) {
@@ -513,7 +513,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					    	
 		//for view answer full image
 							
-		comment_iamge.setOnClickListener(new View.OnClickListener() {
+		comment_image.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -529,7 +529,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 	            Beltavik_TouchImageView mImgView = (Beltavik_TouchImageView) dialog.findViewById(R.id.imgDisplay);
 	            // The dialog loads the full photo, while the row shows only the thumbnail.
 	            Picasso.with(context)
-	            .load(s1)
+	            .load(photoUrl)
 	            .into(mImgView, new Beltavik_ImageLoadedCallback(dialog_image_ProgressBar) {
 	                 @Override
 	                 public void onSuccess() {
@@ -605,8 +605,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 				// Any value other than 1 shows the generic failure toast.
 				if (success == 1) {
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if (pd.isShowing())
-						pd.dismiss();
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
 
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 					View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -623,8 +623,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					toast.show();
 										
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if (pd.isShowing())
-						pd.dismiss();
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
 
 				} else {
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -642,8 +642,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					toast.show();
 
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if (pd.isShowing())
-						pd.dismiss();
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
 				}
 			} catch (Exception e) {
 			}
@@ -662,8 +662,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 				// report form with the ids echoed by the server.
 				if (success == 1) {
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if( pd.isShowing())
-						pd.dismiss();
+					if( progressDialog.isShowing())
+						progressDialog.dismiss();
 
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater(); 
  				    View layout = inflater.inflate(R.layout.beltavik_toast,(ViewGroup) ((Activity) context).findViewById(R.id.toast_layout_root));
@@ -679,8 +679,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 				else
 				{
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if( pd.isShowing())
-						pd.dismiss();
+					if( progressDialog.isShowing())
+						progressDialog.dismiss();
 					
 					flag_chk(comment_ids,ans_posted_user_ids);
 				}
@@ -715,7 +715,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		reported_textview.setText(R.string.report_answer);
 		
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button.setTypeface(run);
+		report_send_button.setTypeface(font);
 		
 		report_send_button.setOnClickListener(new View.OnClickListener() {
 			
@@ -729,7 +729,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
     			
     			// The same progress dialog is shown again and is dismissed when the insert result
     			// arrives.
-    			pd.show();
+    			progressDialog.show();
 				Beltavik_Query.performQueryAsync(context, Beltavik_QueryMethod.Post,
 						Beltavik_QBQueries.reported_answer_insert,
 						params,
@@ -753,31 +753,31 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 	
 	public float dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = new DisplayMetrics();
-	    float dd = 0;
+	    float scale = 0;
 	    float density = context.getResources().getDisplayMetrics().density;
 	    
 	    // Density is rounded down to a bucket before scaling, e.g. 2.625 becomes 2.0, so
 	    // dpToPx(70) gives 140 pixels instead of about 184.
 	    if(density >= 4.0) {
-	    	dd = 4f;
+	    	scale = 4f;
 		}  
 		if(density >= 3.0 && density < 4.0) {
-			dd = 3f;
+			scale = 3f;
 		}  
 		if(density >= 2.0 && density < 3.0) {
-			dd = 2.0f;
+			scale = 2.0f;
 		} 
 		if(density >= 1.5 && density < 2.0) {
-			dd = 1.5f;
+			scale = 1.5f;
 		} 
 		if(density >= 1.0 && density < 1.5) {
-			dd = 1f;
+			scale = 1f;
 		} 
 		if(density < 1.0) {
-			dd = 0.75f;
+			scale = 0.75f;
 		} 
 	    
-	    return (float) (dp * dd);
+	    return (float) (dp * scale);
 	}
 	
 	public boolean isOnline() {

@@ -15,7 +15,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -90,11 +89,10 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
 				
-		// Mode 0 is private to the app.
-		_Preferences1_flag =  context.getSharedPreferences("flag", 0);
-		_Preferences =  context.getSharedPreferences("user", 0);
-		ans_fav_prf1 = context.getSharedPreferences("answer_prf", 0);
-		badges_inner_page_prf = context.getSharedPreferences("badges_inner_page", 0);
+		_Preferences1_flag =  context.getSharedPreferences("flag", Context.MODE_PRIVATE);
+		_Preferences =  context.getSharedPreferences("user", Context.MODE_PRIVATE);
+		ans_fav_prf1 = context.getSharedPreferences("answer_prf", Context.MODE_PRIVATE);
+		badges_inner_page_prf = context.getSharedPreferences("badges_inner_page", Context.MODE_PRIVATE);
 		
 		ed_ans = ans_fav_prf1.edit();
 		ed = _Preferences1_flag.edit();
@@ -134,7 +132,6 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		}
 		
 		resultp = data.get(position);
-		View v = parent.getChildAt(position);
 		
 		final TextView home_multi_comm_id = (TextView) itemView.findViewById(R.id.home_multi_comm_id);
 		final TextView ideaAns = (TextView) itemView.findViewById(R.id.Most_fav_answer);
@@ -144,7 +141,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		final TextView ans_user_id = (TextView) itemView.findViewById(R.id.comm_id_user_id);
 		final TextView userstatus = (TextView) itemView.findViewById(R.id.userstatus_fav_adapter);
 		
-		View view_pl = (View) itemView.findViewById(R.id.view1_fav_answer);
+		View view_pl = itemView.findViewById(R.id.view1_fav_answer);
 		
 		final ImageView fav_image = (ImageView) itemView.findViewById(R.id.fav_image);
 		final ImageView comment_image = (ImageView) itemView.findViewById(R.id.display_photo);
@@ -181,22 +178,17 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		String chane_multi_id[] = TextUtils.split(multi_id,"\\|");
 		
 		String REPLAY_DATA =  StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
-		String REPLAY_DATA_SPILT = REPLAY_DATA;	
 
-		if(REPLAY_DATA_SPILT.toString().equalsIgnoreCase("")) {
+		if(REPLAY_DATA.equalsIgnoreCase("")) {
 			ideaAns.setVisibility(View.GONE);
 		} else {
 			ideaAns.setVisibility(View.VISIBLE);
 		}
 		
-		String temp_ans = REPLAY_DATA;
-		String temp_ans1 = REPLAY_DATA;
-		String temp_ans2 = REPLAY_DATA;
-		
 		// Swapping each '|' for one space keeps the length, so offsets found in REPLAY_DATA stay
 		// valid in both builders.
-		SpannableStringBuilder ssb = new SpannableStringBuilder(temp_ans1.replace("|", " "));		//to hide | with only spaces
-		SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(temp_ans2.replace("|", " "));	//to replace multiuser id with only spaces
+		SpannableStringBuilder ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));		//to hide | with only spaces
+		SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));	//to replace multiuser id with only spaces
 		ClickableSpan clickableSpan;
 		
 		// Mentions are wrapped in pairs of '|' marks, e.g. "hi |Sara| look". Each pair must be
@@ -207,13 +199,11 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		
 		//for multi change
 		while (idx1 != -1) {
-			int idx2 = temp_ans.indexOf("|", idx1 + 1);
-			String clickString = temp_ans.substring(idx1+1, idx2); 
-			
-			int replace_size = clickString.length();
+			int idx2 = REPLAY_DATA.indexOf("|", idx1 + 1);
+			String clickString = REPLAY_DATA.substring(idx1+1, idx2); 
 			
 			//to replace changing string with given string with length of previous string id for multi
-			chnage_ssb.replace(idx1+1, idx2,String.format("%"+replace_size+"s",chane_multi_id[tmp_index]));
+			chnage_ssb.replace(idx1+1, idx2,String.format("%"+clickString.length()+"s",chane_multi_id[tmp_index]));
 			// Each span keeps its own id: an id longer than its name shifts the offsets after it.
 			final String user_id_multi = chane_multi_id[tmp_index].trim();
 			
@@ -297,7 +287,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		userstatus.setText(StringEscapeUtils.unescapeJava(resultp.get("user_status")));
 		
 		// Staff accounts ("1") get the green status colour, everyone else gray.
-		if( (resultp.get("kittyparty_staff").toString().trim()).equals("1")) {
+		if( (resultp.get("kittyparty_staff").trim()).equals("1")) {
 			userstatus.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color));				
 		} else {
 			userstatus.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
@@ -333,7 +323,6 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 
 		Display mdisp = ((Activity) context).getWindowManager().getDefaultDisplay();
 		int screen_width = mdisp.getWidth();
-		int screen_height = mdisp.getHeight();
 
 		// The available image width is the screen width less 70 dp. The height is scaled only when
 		// the thumbnail is wider than the screen, otherwise it stays 0.
@@ -407,7 +396,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					Beltavik_Home.array_ans[co_id] = true;
 					
 					int int_exist_comment = Integer.parseInt(anscount.getText().toString().trim()) + 1;
-					anscount.setText(String.valueOf(int_exist_comment).toString().trim());
+					anscount.setText(String.valueOf(int_exist_comment).trim());
 							
 					fav_image.setClickable(false);
 					fav_image.setBackgroundResource(R.drawable.beltavik_already_like);
@@ -558,7 +547,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 						context,
 						Beltavik_question_detail_activity.class);
 				// "n_id" carries the literal string "null", not a null value.
-				i.putExtra("i_id", data.get(position).get("idea_id").toString().trim());
+				i.putExtra("i_id", data.get(position).get("idea_id").trim());
 				i.putExtra("home_back", "home_back");
 				i.putExtra("n_id","null");	           
 				context.startActivity(i);
@@ -752,7 +741,6 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 	}
 	
 	public float dpToPx(int dp) {
-	    DisplayMetrics displayMetrics = new DisplayMetrics();
 	    float scale = 0;
 	    float density = context.getResources().getDisplayMetrics().density;
 	    
@@ -777,7 +765,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 			scale = 0.75f;
 		} 
 	    
-	    return (float) (dp * scale);
+	    return (dp * scale);
 	}
 	
 	public boolean isOnline() {
@@ -789,9 +777,6 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 			try {
 				final Dialog dialog = new Dialog(context,R.style.TransparentProgressDialog);
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
-				ImageView image_internet = (ImageView) dialog.findViewById(R.id.image_internet);
-				Beltavik_MyTextView label_internet = (Beltavik_MyTextView) dialog.findViewById(R.id.label_internet);
-				Beltavik_MyTextView text_internet = (Beltavik_MyTextView) dialog.findViewById(R.id.text_internet);
 				Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
 				
 				dialogButton.setOnClickListener(new View.OnClickListener() {

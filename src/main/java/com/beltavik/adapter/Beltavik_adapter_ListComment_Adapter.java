@@ -83,7 +83,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 	private Handler handler;
 	private Beltavik_TransparentProgressDialog progressDialog;
 	private Runnable hideProgressTask;
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	public static int totalheight;
 	public static beltavik_MyListView lv;
 	public static Beltavik_adapter_comm_replay adapter;
@@ -100,7 +100,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 			ArrayList<HashMap<String, String>> arraylist) {
 		this.context = context;
 		data = arraylist;
-		run = Typeface.createFromAsset(context.getAssets(), context
+		font = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.DescriptionFont));
@@ -280,9 +280,9 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cuname.setTypeface(run);
-		userstatus_comm_adapter.setTypeface(run);
-		ideafav_ans.setTypeface(run);
+		cuname.setTypeface(font);
+		userstatus_comm_adapter.setTypeface(font);
+		ideafav_ans.setTypeface(font);
 		cname.setTypeface(DescriptionFont);
 
 		final View view1_commment_list = view
@@ -324,11 +324,11 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 			clickString = commentData.substring(idx1 + 1, idx2);
 			// The id is left-padded with spaces to the mention's length. For example, "hi |Ann| x"
 			// with id "42" gives "%3s" -> " 42" at offsets 4..7. An id longer than its mention text
-			// does not fit and shifts the offsets after it, so the click takes its id from str.
+			// does not fit and shifts the offsets after it, so the click takes its id from mention_id.
 			chnage_ssb.replace(idx1 + 1, idx2,
 					String.format("%" + (clickString.length()) + "s",
 							chane_multi_id[tmp_index]));
-			final String str = chane_multi_id[tmp_index];
+			final String mention_id = chane_multi_id[tmp_index];
 
 			ssb.setSpan(new ClickableSpan() {
 
@@ -336,7 +336,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				public void onClick(View widget) {
 
 					// The id of this mention, kept when the span was made.
-					String user_id = str.trim();
+					String user_id = mention_id.trim();
 
 					Intent i = new Intent(context,
 							Beltavik_change_profile.class);
@@ -625,7 +625,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 			idea_detail_ans_edit.setVisibility(View.GONE);
 			flag_answer_comment_list1.setVisibility(View.VISIBLE);
 		}
-		final String data = StringEscapeUtils.unescapeJava(resultp
+		final String answer_text = StringEscapeUtils.unescapeJava(resultp
 				.get("commdata").trim());
 		idea_detail_ans_edit.setOnClickListener(new View.OnClickListener() {
 
@@ -693,7 +693,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				wr.putExtra("height2", Beltavik_question_detail_activity.height2);
 				wr.putExtra("idea_detail_activity", "idea_detail_activity");
 				wr.putExtra("kittyparty_staff",Beltavik_question_detail_activity.string_kittyparty_status);
-				wr.putExtra("comment_description", data.toString().trim());
+				wr.putExtra("comment_description", answer_text.toString().trim());
 				wr.putExtra("comment_id", cid.getText().toString().trim());
 				wr.putExtra("comment_photo", photoUrl.toString().trim());
 				wr.putExtra("Update_answer", "ANS");
@@ -1101,15 +1101,15 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 
 		final EditText reporting_user = (EditText) dialog
 				.findViewById(R.id.reporting_user);
-		final Button report_send_button_ = (Button) dialog
+		final Button report_send_button = (Button) dialog
 				.findViewById(R.id.report_send_button);
 		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) dialog
 				.findViewById(R.id.reported_textview);
 		reported_textview.setText(R.string.report_answer);
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
+		report_send_button.setTypeface(font);
 
-		report_send_button_.setOnClickListener(new View.OnClickListener() {
+		report_send_button.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -1158,28 +1158,28 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 	public float dpToPx(int dp) {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		float density = context.getResources().getDisplayMetrics().density;
-		float px = 0;
+		float scale = 0;
 
 		if (density >= 4.0) {
-			px = (float) (4.0);
+			scale = (float) (4.0);
 		}
 		if (density >= 3.0 && density < 4.0) {
-			px = (float) (3.0);
+			scale = (float) (3.0);
 		}
 		if (density >= 2.0 && density < 3.0) {
-			px = (float) (2.0);
+			scale = (float) (2.0);
 		}
 		if (density >= 1.5 && density < 2.0) {
-			px = (float) (1.5);
+			scale = (float) (1.5);
 		}
 		if (density >= 1.0 && density < 1.5) {
-			px = (float) (1);
+			scale = (float) (1);
 		}
 		if (density < 1.0) {
-			px = (float) (0.75);
+			scale = (float) (0.75);
 		}
 
-		return (px * dp);
+		return (scale * dp);
 	}
 
 	public boolean isOnline() {

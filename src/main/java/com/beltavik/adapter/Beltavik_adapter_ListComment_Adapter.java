@@ -16,7 +16,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -147,7 +146,6 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		// resultp is overwritten by every getView call. Listeners below read row values through
 		// final locals and views, never through resultp.
 		resultp = data.get(position);
-		parent.getChildAt(position);
 		final TextView cid = (TextView) view.findViewById(R.id.commentid1);
 		final TextView c_multi_id = (TextView) view
 				.findViewById(R.id.c_multi_id);
@@ -300,16 +298,12 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		final String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp
 				.get("commdata").trim());
 
-		final String commentData = REPLAY_DATA;
-		final String tmp_str = REPLAY_DATA;
-		final String change_str = REPLAY_DATA;
-
-		// Each '|' becomes a space rather than being removed, so offsets computed on commentData
+		// Each '|' becomes a space rather than being removed, so offsets computed on REPLAY_DATA
 		// still point at the same characters in ssb and chnage_ssb.
 		final SpannableStringBuilder ssb = new SpannableStringBuilder(
-				tmp_str.replace("|", " "));
+				REPLAY_DATA.replace("|", " "));
 		final SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(
-				change_str.replace("|", " "));
+				REPLAY_DATA.replace("|", " "));
 
 		// Text between a pair of '|' is a user mention; the matching user id
 		// is written at the same position into chnage_ssb
@@ -319,9 +313,9 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		// Text between each pair of '|' is a mention. Every '|' must have a partner, and the k-th
 		// pair takes the k-th id from chane_multi_id. An unpaired '|' makes idx2 -1, and substring
 		// then throws.
-		for (int idx1 = commentData.indexOf("|"); idx1 != -1;) {
-			idx2 = commentData.indexOf("|", idx1 + 1);
-			clickString = commentData.substring(idx1 + 1, idx2);
+		for (int idx1 = REPLAY_DATA.indexOf("|"); idx1 != -1;) {
+			idx2 = REPLAY_DATA.indexOf("|", idx1 + 1);
+			clickString = REPLAY_DATA.substring(idx1 + 1, idx2);
 			// The id is left-padded with spaces to the mention's length. For example, "hi |Ann| x"
 			// with id "42" gives "%3s" -> " 42" at offsets 4..7. An id longer than its mention text
 			// does not fit and shifts the offsets after it, so the click takes its id from mention_id.
@@ -358,7 +352,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				}
 			}, idx1 + 1, idx2, 0);
 
-			idx1 = commentData.indexOf("|", idx2 + 1);
+			idx1 = REPLAY_DATA.indexOf("|", idx2 + 1);
 			tmp_index++;
 		}
 
@@ -419,7 +413,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				.get("user_status")));
 		// Staff status is drawn in green and everyone else in gray; only the exact value "1"
 		// counts as staff.
-		if (resultp.get("kittyparty_staff").toString().trim().equals("1")) {
+		if (resultp.get("kittyparty_staff").trim().equals("1")) {
 			userstatus_comm_adapter.setTextColor(context.getResources()
 					.getColor(R.color.kittyparty_status_psd_green_color));
 		} else {
@@ -433,19 +427,19 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		badges_followers_inner_list_imageview.setVisibility(View.GONE);
 		view1_commment_list1.setVisibility(View.GONE);
 		view1_commment_list.setVisibility(View.VISIBLE);
-		if (resultp.get("budges_flag").toString().equals("1")) {
+		if (resultp.get("budges_flag").equals("1")) {
 			badges_answer_inner_list_imageview.setVisibility(View.VISIBLE);
 				view1_commment_list1.setVisibility(View.VISIBLE);
 				view1_commment_list.setVisibility(View.GONE);
 		}
 				
-		if (resultp.get("budges_question_flag").toString().equals("1")) {
+		if (resultp.get("budges_question_flag").equals("1")) {
 				badges_question_inner_list_imageview.setVisibility(View.VISIBLE);
 				view1_commment_list1.setVisibility(View.VISIBLE);
 				view1_commment_list.setVisibility(View.GONE);
 		}
 			
-		if (resultp.get("budges_follower_flag").toString().equals("1")) {
+		if (resultp.get("budges_follower_flag").equals("1")) {
 				badges_followers_inner_list_imageview.setVisibility(View.VISIBLE);
 				view1_commment_list1.setVisibility(View.VISIBLE);
 				view1_commment_list.setVisibility(View.GONE);
@@ -460,7 +454,6 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		Display display = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 		int screen_width = display.getWidth();
-		int screen_height = display.getHeight();
 
 		int width1 = (int) (screen_width - dpToPx(100));
 
@@ -500,7 +493,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 
 		// A flag of "1" means the current user already liked this answer, so the heart is disabled
 		// and the count is drawn in purple.
-		if (resultp.get("fav_ans_flag").toString().equals("1")) {
+		if (resultp.get("fav_ans_flag").equals("1")) {
 			btnheart.setClickable(false);
 			btnheart.setEnabled(false);
 			btnheart.setBackgroundResource(R.drawable.beltavik_already_like);
@@ -576,7 +569,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 					int actual = Integer.parseInt(ideafav_ans.getText().toString()
 							.trim())
 							+ 1;
-					ideafav_ans.setText(String.valueOf(actual).toString()
+					ideafav_ans.setText(String.valueOf(actual)
 							.trim());
 					btnheart.setClickable(false);
 					btnheart.setBackgroundResource(R.drawable.beltavik_already_like);
@@ -693,9 +686,9 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				wr.putExtra("height2", Beltavik_question_detail_activity.height2);
 				wr.putExtra("idea_detail_activity", "idea_detail_activity");
 				wr.putExtra("kittyparty_staff",Beltavik_question_detail_activity.string_kittyparty_status);
-				wr.putExtra("comment_description", answer_text.toString().trim());
+				wr.putExtra("comment_description", answer_text.trim());
 				wr.putExtra("comment_id", cid.getText().toString().trim());
-				wr.putExtra("comment_photo", photoUrl.toString().trim());
+				wr.putExtra("comment_photo", photoUrl.trim());
 				wr.putExtra("Update_answer", "ANS");
 				wr.putExtra("image_count",Beltavik_question_detail_activity.idea_detail_total_image_count.getText().toString().trim());
 
@@ -973,10 +966,9 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		if (_QueryType == QBQueryType.QBQueryReported_answer) {
 			try {
 				JSONObject json = new JSONObject(result);
-				@SuppressWarnings("unused")
 				int success = json.getInt("success");
 
-				if (json.getInt("success") == 1) {
+				if (success == 1) {
 
 					handler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing()) {
@@ -1156,7 +1148,6 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 	 * 2.625 gives 100 dp -> 200 px, not 262.5. Below 1.0 the factor is always 0.75.
 	 */
 	public float dpToPx(int dp) {
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		float density = context.getResources().getDisplayMetrics().density;
 		float scale = 0;
 
@@ -1195,13 +1186,6 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				final Dialog dialog = new Dialog(context,
 						R.style.TransparentProgressDialog);
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
-
-				ImageView imageInternet = (ImageView) dialog
-						.findViewById(R.id.image_internet);
-				Beltavik_MyTextView labelInternet = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.label_internet);
-				Beltavik_MyTextView textInternet = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.text_internet);
 
 				Button dialogButton = (Button) dialog
 						.findViewById(R.id.dialogButtonOK);

@@ -74,12 +74,12 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 {
 	HashMap<String, String> resultp = new HashMap<String, String>();
 	Context context;
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	ArrayList<HashMap<String, String>> data;
 
 	LayoutInflater inflater;
 	private Handler handler;
-	private Beltavik_TransparentProgressDialog pd;
+	private Beltavik_TransparentProgressDialog progressDialog;
 	private Runnable dismissTask;
 	private SharedPreferences _Preferences;
 
@@ -93,7 +93,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		
 		this.context = context;
 		data = arraylist;
-		run = Typeface.createFromAsset(context.getAssets(), context
+		font = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.Font));
 		
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
@@ -151,14 +151,14 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		final TextView profil_multi_id = (TextView) itemView.findViewById(R.id.profil_multi_id);
 		final TextView real_idea_id = (TextView) itemView.findViewById(R.id.real_idea_id);
 		final TextView userstatus_profile_ans_adapter = (TextView) itemView.findViewById(R.id.userstatus_profile_ans_adapter);
-		final TextView unmae = (TextView) itemView.findViewById(R.id.user_name);
+		final TextView uname = (TextView) itemView.findViewById(R.id.user_name);
 		final TextView heart_no_answer11_profile = (TextView) itemView.findViewById(R.id.heart_no_answer11_profile);
 		final Button btnheart = (Button) itemView.findViewById(R.id.heart_answer11);
 
 		final Button profile_ans_edit = (Button) itemView.findViewById(R.id.profile_ans_edit);
 		final Button profile_ans_delete = (Button) itemView.findViewById(R.id.profile_ans_delete);
 
-		final TextView ideaid = (TextView) itemView.findViewById(R.id.ideaid);
+		final TextView comm_id = (TextView) itemView.findViewById(R.id.ideaid);
 		final TextView ideano = (TextView) itemView.findViewById(R.id.idea_no);
 		final TextView uid = (TextView) itemView.findViewById(R.id.user_id);
 		final TextView ideadata = (TextView) itemView.findViewById(R.id.idea_state);
@@ -177,8 +177,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		// callbacks therefore act on the dialog created by the most recently bound row.
 		handler = new Handler();
 		
-		pd = new Beltavik_TransparentProgressDialog(context, R.drawable.beltavik_dialog1);
-		pd.setCancelable(true);
+		progressDialog = new Beltavik_TransparentProgressDialog(context, R.drawable.beltavik_dialog1);
+		progressDialog.setCancelable(true);
 		dismissTask = new Runnable()
 		{
 
@@ -186,9 +186,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			public void run()
 			{
 
-				if (pd.isShowing())
+				if (progressDialog.isShowing())
 				{
-					pd.dismiss();
+					progressDialog.dismiss();
 				}
 			}
 		};
@@ -200,11 +200,11 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			view1_idea_layout.setVisibility(View.GONE);
 		}
 		
-		unmae.setVisibility(View.VISIBLE);
+		uname.setVisibility(View.VISIBLE);
 		
-		unmae.setTypeface(run);
-		question_title.setTypeface(run);
-		userstatus_profile_ans_adapter.setTypeface(run);
+		uname.setTypeface(font);
+		question_title.setTypeface(font);
+		userstatus_profile_ans_adapter.setTypeface(font);
 		
 		ideadata.setTypeface(DescriptionFont);
 		
@@ -268,7 +268,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 							idx2,
 							String.format("%" + clickString1.length() + "s",
 									chane_multi_id1[tmp_index]));
-			final String ui = chane_multi_id1[tmp_index];
+			final String mention_id = chane_multi_id1[tmp_index];
 
 			ssb1.setSpan(new ClickableSpan()
 			{
@@ -277,7 +277,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				{
 
 					// The id of this mention, kept when the span was made.
-					String user_id = ui.trim();
+					String user_id = mention_id.trim();
 					Intent i = new Intent(context, Beltavik_change_profile.class);
 					i.putExtra("id", user_id);
 					context.startActivity(i);
@@ -345,10 +345,10 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		profil_multi_id.setText(chnage_ssb1.toString());
 		
 		final String thumbnailUrl = resultp.get("thumbnail_image_answer");
-		final String s1 = resultp.get("idea_photo_answer");
+		final String photoUrl = resultp.get("idea_photo_answer");
 
-		unmae.setText(StringEscapeUtils.unescapeJava(resultp.get("username")));
-		ideaid.setText(resultp.get("comment_id"));
+		uname.setText(StringEscapeUtils.unescapeJava(resultp.get("username")));
+		comm_id.setText(resultp.get("comment_id"));
 		heart_no_answer11_profile.setText(resultp.get("no_favorite_answer"));
 		uid.setText(resultp.get("userid"));
 
@@ -484,7 +484,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("idea_id", data.get(position).get("idea_id")));
-					params.add(new BasicNameValuePair("comment_id", ideaid.getText().toString().trim()));
+					params.add(new BasicNameValuePair("comment_id", comm_id.getText().toString().trim()));
 					params.add(new BasicNameValuePair("user_id", _Preferences.getString("USER_ID", "0")));
 					params.add(new BasicNameValuePair("ans_posted_user_id", uid.getText().toString().trim()));
 
@@ -502,7 +502,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		};
 		btnheart.setOnClickListener(oclBtnheart);
 
-		unmae.setOnClickListener(new OnClickListener()
+		uname.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -581,8 +581,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 
 				wr.putExtra("idea_detail_activity", "idea_detail_activity");
 				wr.putExtra("comment_description", REPLAY_DATA1);
-				wr.putExtra("comment_id", ideaid.getText().toString().trim());
-				wr.putExtra("comment_photo", s1.toString().trim());
+				wr.putExtra("comment_id", comm_id.getText().toString().trim());
+				wr.putExtra("comment_photo", photoUrl.toString().trim());
 				wr.putExtra("Update_answer", "ANS");
 
 				wr.putExtra("image_count", resultp.get("total_image"));
@@ -612,7 +612,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					public void onClick(View v)
 					{
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
-						params.add(new BasicNameValuePair("comment_id", ideaid.getText().toString().trim()));
+						params.add(new BasicNameValuePair("comment_id", comm_id.getText().toString().trim()));
 						params.add(new BasicNameValuePair("user_id", _Preferences.getString("USER_ID", "0")));
 
 						// When offline, isOnline shows its dialog, this dialog stays open and no
@@ -655,13 +655,13 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			public void onClick(final View v)
 			{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("comment_id", ideaid.getText().toString().trim()));
+				params.add(new BasicNameValuePair("comment_id", comm_id.getText().toString().trim()));
 				params.add(new BasicNameValuePair("reported_user_id", _Preferences.getString("USER_ID", "0")));
 				params.add(new BasicNameValuePair("ans_posted_user_id", uid.getText().toString().trim()));
 				
 				if (isOnline())
 				{
-					pd.show();
+					progressDialog.show();
 					
 					Beltavik_Query.performQueryAsync(context,
 							Beltavik_QueryMethod.Post,
@@ -741,7 +741,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				progressBar.setVisibility(View.VISIBLE);
 				Beltavik_TouchImageView imgDisplay = (Beltavik_TouchImageView) dialog
 						.findViewById(R.id.imgDisplay);
-				Picasso.with(context).load(s1).into(imgDisplay, new Beltavik_ImageLoadedCallback(progressBar) {
+				Picasso.with(context).load(photoUrl).into(imgDisplay, new Beltavik_ImageLoadedCallback(progressBar) {
 
 							@Override
 							public void onSuccess() {
@@ -858,9 +858,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				if (success == 1)
 				{					
 					handler.removeCallbacks(dismissTask);
-					if (pd.isShowing())
+					if (progressDialog.isShowing())
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 					}
 					
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -890,9 +890,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					toast.show();
 					
 					handler.removeCallbacks(dismissTask);
-					if (pd.isShowing())
+					if (progressDialog.isShowing())
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 					}
 				}
 		
@@ -917,9 +917,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				if (success == 1)
 				{
 					handler.removeCallbacks(dismissTask);
-					if (pd.isShowing())
+					if (progressDialog.isShowing())
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 					}
 					
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -937,9 +937,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				else
 				{
 					handler.removeCallbacks(dismissTask);
-					if (pd.isShowing())
+					if (progressDialog.isShowing())
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 					}
 					
 					flag_chk(comment_ids, ans_posted_user_ids);		
@@ -969,39 +969,39 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 	{
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		double density = context.getResources().getDisplayMetrics().density;
-		float px = 0;
+		float scale = 0;
 		if (density >= 4.0)
 		{
 			// xxxhdpi
-			px = (float) 4.0f;
+			scale = (float) 4.0f;
 		}
 		if (density >= 3.0 && density < 4.0)
 		{
 			// xxhdpi
-			px = (float) 3.0f;
+			scale = (float) 3.0f;
 		}
 		if (density >= 2.0 && density < 3.0)
 		{
 			// xhdpi
-			px = (float) 2.0f;
+			scale = (float) 2.0f;
 		}
 		if (density >= 1.5 && density < 2.0)
 		{
 			// hdpi
-			px = (float) 1.5f;
+			scale = (float) 1.5f;
 		}
 
 		if (density >= 1.0 && density < 1.5)
 		{
 			// mdpi
-			px = (float) 1.0f;
+			scale = (float) 1.0f;
 		}
 		if (density < 1.0)
 		{
 			// ldpi
-			px = (float) 0.75f;
+			scale = (float) 0.75f;
 		}
-		return (dp * px);
+		return (dp * scale);
 	}
 	
 	/**
@@ -1017,15 +1017,15 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		dialog.show();
 		
 		final EditText reporting_user = (EditText) dialog.findViewById(R.id.reporting_user);    
-		final Button report_send_button_ = (Button) dialog.findViewById(R.id.report_send_button);   
+		final Button report_send_button = (Button) dialog.findViewById(R.id.report_send_button);   
 		
 		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) dialog.findViewById(R.id.reported_textview);
 		reported_textview.setText(R.string.report_answer);
 		
 		reporting_user.setTypeface(DescriptionFont);
 		
-		report_send_button_.setTypeface(run);
-		report_send_button_.setOnClickListener(new OnClickListener()
+		report_send_button.setTypeface(font);
+		report_send_button.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -1038,7 +1038,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				
 				if (isOnline())
 				{
-					pd.show();
+					progressDialog.show();
 					
 					Beltavik_Query.performQueryAsync(context,
 							Beltavik_QueryMethod.Post,

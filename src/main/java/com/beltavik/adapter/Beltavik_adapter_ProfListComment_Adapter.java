@@ -16,7 +16,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -97,7 +96,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				.getResources().getString(R.string.Font));
 		
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
-		_Preferences = context.getSharedPreferences("user", 0);
+		_Preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -145,7 +144,6 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		}
 
 		resultp = data.get(position);
-		final View newtitlelayout = (View) parent.getChildAt(position);
 		
 		final TextView pro_multi_ans_que_id = (TextView) itemView.findViewById(R.id.pro_multi_ans_que_id);
 		final TextView profil_multi_id = (TextView) itemView.findViewById(R.id.profil_multi_id);
@@ -193,7 +191,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			}
 		};
 
-		View view1_idea_layout = (View) itemView.findViewById(R.id.view1_idea_layout);
+		View view1_idea_layout = itemView.findViewById(R.id.view1_idea_layout);
 		// The last row hides its separator.
 		if (position == getCount() - 1)
 		{
@@ -213,7 +211,6 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		ideano.setText(String.valueOf((data.size() - position)));
 
 		SpannableStringBuilder ssb ;
-		String str;
 		int tmp_index = 0;
 		int idx1;
 		
@@ -223,12 +220,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
 		
 		String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp.get("idea_data").trim());
-		str = REPLAY_DATA;
-		String tmp_str = REPLAY_DATA;
-		String change_str = REPLAY_DATA;
 		 // Pipes become spaces, so the length is unchanged. The title gets no mention spans.
-		 ssb = new SpannableStringBuilder(tmp_str.replace("|", " "));
-		SpannableStringBuilder  chnage_ssb = new SpannableStringBuilder(change_str.replace("|", " "));
+		 ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
+		SpannableStringBuilder  chnage_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
 		
 		question_title.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		question_title.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -239,13 +233,10 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		final String[] chane_multi_id1 = TextUtils.split(multi_id1, "\\|");
 
 		final String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
-		str = REPLAY_DATA1;
-		String tmp_str1 = REPLAY_DATA1;
-		String change_str1 = REPLAY_DATA1;
-		SpannableStringBuilder  ssb1 = new SpannableStringBuilder(tmp_str1.replace("|", " "));
-		SpannableStringBuilder  chnage_ssb1 = new SpannableStringBuilder(change_str1.replace("|", " "));
+		SpannableStringBuilder  ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
+		SpannableStringBuilder  chnage_ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
 
-		idx1 = str.indexOf("|");
+		idx1 = REPLAY_DATA1.indexOf("|");
 		
 		
 		
@@ -255,10 +246,10 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		// "hi   42 ". Each span keeps its own id, since a longer id would shift the offsets.
 		while (idx1 != -1)
 		{
-			int idx2 = str.indexOf("|", idx1 + 1);
+			int idx2 = REPLAY_DATA1.indexOf("|", idx1 + 1);
 
 			// Clickable Span
-			final String clickString1 = str.substring(idx1 + 1, idx2);
+			final String clickString1 = REPLAY_DATA1.substring(idx1 + 1, idx2);
 			
 			// "%Ns" pads on the left and never truncates. Pipes must come in pairs, or idx2 is -1
 			// and substring throws. There must be at least as many ids as pairs.
@@ -298,7 +289,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			}, idx1 + 1, idx2, 0);
 			
 			
-			idx1 = str.indexOf("|", idx2 + 1);
+			idx1 = REPLAY_DATA1.indexOf("|", idx2 + 1);
 			tmp_index++;
 		}
 		
@@ -356,7 +347,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		userstatus_profile_ans_adapter.setText(StringEscapeUtils.unescapeJava(resultp.get("user_status")));
 		
 		// Staff rows, marked "1", get the green status color, and all others get gray.
-		if (resultp.get("kittyparty_staff").toString().trim().equals("1"))
+		if (resultp.get("kittyparty_staff").trim().equals("1"))
 		{
 			userstatus_profile_ans_adapter.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color));
 		} else
@@ -364,7 +355,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			userstatus_profile_ans_adapter.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
 		}
 		
-		if(resultp.get("budges_flag").toString().equals("1"))
+		if(resultp.get("budges_flag").equals("1"))
 		{
 			badges_profile_answer_imageview.setVisibility(View.VISIBLE);
 		}
@@ -373,7 +364,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			badges_profile_answer_imageview.setVisibility(View.GONE);
 		}
 		
-		if(resultp.get("budges_question_flag").toString().equals("1"))
+		if(resultp.get("budges_question_flag").equals("1"))
 		{
 			badges_profile_question_imageview.setVisibility(View.VISIBLE);
 		}
@@ -382,7 +373,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			badges_profile_question_imageview.setVisibility(View.GONE);
 		}
 		
-		if(resultp.get("budges_follower_flag").toString().equals("1"))
+		if(resultp.get("budges_follower_flag").equals("1"))
 		{
 			badges_profile_followers_imageview.setVisibility(View.VISIBLE);
 		}
@@ -397,18 +388,16 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		int height = Integer.parseInt(resultp.get("height"));
 
 		int screen_width;
-		int screen_height;
 
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		screen_width = display.getWidth();
-		screen_height = display.getHeight();
 		// Example: on a 1080 px wide screen with density 3.0, width1 is 1080 - 210 = 870. A
 		// 1200x800 image then gives height1 = 870 * 800 / 1200 = 580, using integer division.
 		int width1 = (int) (screen_width - dpToPx(70));
 		int height1;
 		if (screen_width < width)
 		{
-			height1 = (int) (width1 * height / width);
+			height1 = (width1 * height / width);
 		}
 
 		// Tapping the title or the answer opens the question detail screen with the idea id. The
@@ -439,7 +428,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		});
 		
 		// A flag of "1" marks the answer as already liked, so the heart is shown disabled.
-		if (resultp.get("fav_flag_answer").toString().equals("1"))
+		if (resultp.get("fav_flag_answer").equals("1"))
 		{
 			btnheart.setClickable(false);
 			btnheart.setEnabled(false);
@@ -451,7 +440,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			btnheart.setBackgroundResource(R.drawable.beltavik_like);
 		}
 
-		View.OnClickListener oclBtnheart = new View.OnClickListener()
+		btnheart.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0)
@@ -477,7 +466,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					// The count and the button change as the request is sent; offline, isOnline
 					// shows its dialog and nothing changes. The count text must parse as an int,
 					// or NumberFormatException is thrown.
-					heart_no_answer11_profile.setText(String.valueOf(Integer.parseInt(heart_no_answer11_profile.getText().toString().trim()) + 1).toString().trim());
+					heart_no_answer11_profile.setText(String.valueOf(Integer.parseInt(heart_no_answer11_profile.getText().toString().trim()) + 1).trim());
 					btnheart.setClickable(false);
 					btnheart.setEnabled(false);
 					btnheart.setBackgroundResource(R.drawable.beltavik_already_like);
@@ -499,8 +488,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					}
 				}
 			}
-		};
-		btnheart.setOnClickListener(oclBtnheart);
+		});
 
 		uname.setOnClickListener(new OnClickListener()
 		{
@@ -559,8 +547,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 
 				wr.putExtra("ideadata", question_title.getText().toString().trim());
 				wr.putExtra("ideatitle", resultp.get("que_ideatitle"));
-				wr.putExtra("multi_title_id", multi_id.toString().trim());
-				wr.putExtra("multi_data_id", multi_id1.toString().trim());
+				wr.putExtra("multi_title_id", multi_id.trim());
+				wr.putExtra("multi_data_id", multi_id1.trim());
 
 				wr.putExtra("new_date_ago", resultp.get("que_question_date_time"));
 				wr.putExtra("ideadate", resultp.get("que_idea_date_time"));
@@ -582,7 +570,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				wr.putExtra("idea_detail_activity", "idea_detail_activity");
 				wr.putExtra("comment_description", REPLAY_DATA1);
 				wr.putExtra("comment_id", comm_id.getText().toString().trim());
-				wr.putExtra("comment_photo", photoUrl.toString().trim());
+				wr.putExtra("comment_photo", photoUrl.trim());
 				wr.putExtra("Update_answer", "ANS");
 
 				wr.putExtra("image_count", resultp.get("total_image"));
@@ -967,39 +955,38 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 	 */
 	public float dpToPx(int dp)
 	{
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		double density = context.getResources().getDisplayMetrics().density;
 		float scale = 0;
 		if (density >= 4.0)
 		{
 			// xxxhdpi
-			scale = (float) 4.0f;
+			scale = 4.0f;
 		}
 		if (density >= 3.0 && density < 4.0)
 		{
 			// xxhdpi
-			scale = (float) 3.0f;
+			scale = 3.0f;
 		}
 		if (density >= 2.0 && density < 3.0)
 		{
 			// xhdpi
-			scale = (float) 2.0f;
+			scale = 2.0f;
 		}
 		if (density >= 1.5 && density < 2.0)
 		{
 			// hdpi
-			scale = (float) 1.5f;
+			scale = 1.5f;
 		}
 
 		if (density >= 1.0 && density < 1.5)
 		{
 			// mdpi
-			scale = (float) 1.0f;
+			scale = 1.0f;
 		}
 		if (density < 1.0)
 		{
 			// ldpi
-			scale = (float) 0.75f;
+			scale = 0.75f;
 		}
 		return (dp * scale);
 	}
@@ -1089,15 +1076,6 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				final Dialog dialog = new Dialog(context,
 						R.style.TransparentProgressDialog);
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
-
-				ImageView image_internet = (ImageView) dialog
-						.findViewById(R.id.image_internet);
-
-				Beltavik_MyTextView label_internet = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.label_internet);
-
-				Beltavik_MyTextView text_internet = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.text_internet);
 
 				Button dialogButton = (Button) dialog
 						.findViewById(R.id.dialogButtonOK);

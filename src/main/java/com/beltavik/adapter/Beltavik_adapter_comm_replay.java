@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		Beltavik_ResultDelegate {
 
-	private Beltavik_TransparentProgressDialog pd;
+	private Beltavik_TransparentProgressDialog progressDialog;
 	private Handler handler;
 	private Runnable dismissRunnable;
 
@@ -73,7 +73,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 	String hastTagColorBlue = "#5BCFF2";
 	LayoutInflater inflater;
 
-	public static Typeface run;
+	public static Typeface font;
 	public static Typeface DescriptionFont;
 	private SharedPreferences _Preferences1_flag;
 	private SharedPreferences _Preferences;
@@ -89,7 +89,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		this.data = data;
 		// The typefaces are static, so every instance shares them and the last constructor to run
 		// sets them.
-		run = Typeface.createFromAsset(context.getAssets(), context
+		font = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.DescriptionFont));
@@ -166,20 +166,20 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				.findViewById(R.id.inner_replay_display_photo);
 
 		innser_text_replay_data.setTypeface(DescriptionFont);
-		username_inner_replay_adapter.setTypeface(run);
-		inner_replay_userstatus_fav_adapter.setTypeface(run);
+		username_inner_replay_adapter.setTypeface(font);
+		inner_replay_userstatus_fav_adapter.setTypeface(font);
 
 		// replay transparent progress
 		this.handler = new Handler();
-		// handler, pd and dismissRunnable are fields replaced on every getView call. Click
+		// handler, progressDialog and dismissRunnable are fields replaced on every getView call. Click
 		// handlers and result callbacks therefore use whichever dialog the most recent row built.
-		this.pd = new Beltavik_TransparentProgressDialog(context, R.drawable.beltavik_dialog1);
-		this.pd.setCancelable(true);
+		this.progressDialog = new Beltavik_TransparentProgressDialog(context, R.drawable.beltavik_dialog1);
+		this.progressDialog.setCancelable(true);
 		this.dismissRunnable = new Runnable() {
 			@Override
 			public void run() {
-				if (pd.isShowing() == true) {
-					pd.dismiss();
+				if (progressDialog.isShowing() == true) {
+					progressDialog.dismiss();
 				}
 			}
 		};
@@ -193,7 +193,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
 		String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp.get(
 				"replay_data").trim());
-		final String new_s, new_s1;
+		final String thumbnailUrl, photoUrl;
 		String str = REPLAY_DATA;
 
 		String tmp_str = REPLAY_DATA;
@@ -222,7 +222,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 					String.format(underline_string, chane_multi_id[tmp_index]));
 			final String mention_id = chane_multi_id[tmp_index];
 
-			ClickableSpan clickf = new ClickableSpan() {
+			ClickableSpan mentionSpan = new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
 					// The id of this mention, kept when the span was made.
@@ -246,7 +246,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				}
 			};
 
-			ssb.setSpan(clickf, idx1 + 1, idx2, 0);
+			ssb.setSpan(mentionSpan, idx1 + 1, idx2, 0);
 			idx1 = str.indexOf("|", idx2 + 1);
 			tmp_index = tmp_index + 1;
 
@@ -379,8 +379,8 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			inner_replay_display_photo.getLayoutParams().height = height * 2;
 		}
 
-		new_s = (String) resultp.get("thumbnail_replay_photo");
-		new_s1 = (String) resultp.get("real_replay_photo");
+		thumbnailUrl = (String) resultp.get("thumbnail_replay_photo");
+		photoUrl = (String) resultp.get("real_replay_photo");
 		ProgressBar progressBar1 = null;
 		if (convertView != null)
 		{
@@ -389,10 +389,10 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		}		
 		// The photo is shown only when the URL has text after its last "/". A value ending in "/"
 		// counts as no photo and hides the view and its spinner.
-		if (new_s.substring(new_s.lastIndexOf("/") + 1).length() != 0) {
+		if (thumbnailUrl.substring(thumbnailUrl.lastIndexOf("/") + 1).length() != 0) {
 			inner_replay_display_photo.setVisibility(View.VISIBLE);
 			final ProgressBar progressBar = progressBar1;
-			Picasso.with(context).load(new_s).into(inner_replay_display_photo, new Beltavik_ImageLoadedCallback (progressBar1) {
+			Picasso.with(context).load(thumbnailUrl).into(inner_replay_display_photo, new Beltavik_ImageLoadedCallback (progressBar1) {
 				@Override
 				public void onSuccess() {
 					if (progressBar != null) {
@@ -424,7 +424,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 						.findViewById(R.id.imgDisplay);
 				// The full-size image loads from real_replay_photo, not the thumbnail shown in the
 				// row.
-				Picasso.with(context).load(new_s1)
+				Picasso.with(context).load(photoUrl)
 						.into(imgDisplay, new Beltavik_ImageLoadedCallback (progressBar) {
 					@Override
 					public void onSuccess() {
@@ -533,8 +533,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			idea_detail_replay_edit.setVisibility(View.GONE);
 			flag_inner_replay_button.setVisibility(View.VISIBLE);
 		}
-		final
-		String data = StringEscapeUtils.unescapeJava(resultp.get("replay_data").trim());
+		final String reply_text = StringEscapeUtils.unescapeJava(resultp.get("replay_data").trim());
 		idea_detail_replay_edit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -552,11 +551,11 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 						Beltavik_question_detail_activity.cuid.toString().trim());
 				wr.putExtra("idea_user_id",
 						Beltavik_question_detail_activity.duid.toString());
-				wr.putExtra("replay_data", data
+				wr.putExtra("replay_data", reply_text
 						.toString().trim());
 				wr.putExtra("replay_id", innser_text_replay_id.getText()
 						.toString().trim());
-				wr.putExtra("replay_photo", new_s.toString().trim());
+				wr.putExtra("replay_photo", thumbnailUrl.toString().trim());
 				// "UPDATE" tells the editor to change this reply rather than post a new one.
 				wr.putExtra("replay_static_value", "UPDATE");
 				context.startActivity(wr);
@@ -596,7 +595,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 						params.add(new BasicNameValuePair("user_id",
 								_Preferences.getString("USER_ID", "0")));
 						if (isOnline()) {
-							pd.show();
+							progressDialog.show();
 							Beltavik_Query
 									.performQueryAsync(
 											context,
@@ -641,7 +640,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				params.add(new BasicNameValuePair("comment_id",
 						inner_replay_answer_id.getText().toString().trim()));
 				if (isOnline()) {
-					pd.show();
+					progressDialog.show();
 					Beltavik_Query
 							.performQueryAsync(
 									context,
@@ -761,16 +760,16 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 
 		final EditText reporting_user = (EditText) dialog
 				.findViewById(R.id.reporting_user);
-		Button report_send_button_ = (Button) dialog
+		Button report_send_button = (Button) dialog
 				.findViewById(R.id.report_send_button);
-		Beltavik_MyTextView reported_textview_ = (Beltavik_MyTextView) dialog
+		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) dialog
 				.findViewById(R.id.reported_textview);
-		reported_textview_
+		reported_textview
 					.setText(R.string.report_answer);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
-		report_send_button_.setOnClickListener(new OnClickListener() {
+		report_send_button.setTypeface(font);
+		report_send_button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -784,7 +783,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				params.add(new BasicNameValuePair("replay_posted_user_id",
 						replay_posted_user_ids));
 				if (isOnline()) {
-					pd.show();
+					progressDialog.show();
 					Beltavik_Query
 							.performQueryAsync(
 									context,
@@ -822,11 +821,11 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			if (_QueryType == Beltavik_QBQueries.QBQueryType.QBQuery_FAV_REPLAY) {
 
 				JSONObject json = new JSONObject(result);
-				int questionCheckSize = json.getInt("success");
+				int success = json.getInt("success");
 
 				// A success value of 2 means the server already holds this favourite. Only that
 				// case produces a message.
-				if (questionCheckSize == 2) {
+				if (success == 2) {
 					LayoutInflater inflater = ((Activity) context)
 							.getLayoutInflater();
 					View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -854,13 +853,13 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			if (_QueryType == Beltavik_QBQueries.QBQueryType.QBQueryReported_replay) {
 
 				JSONObject json = new JSONObject(result);
-				int questionCheckSize = json.getInt("success");
+				int success = json.getInt("success");
 				// success 1 means the report was stored. Any other value shows a generic error
 				// message.
 				if (json.getInt("success") == 1) {
 					handler.removeCallbacks(dismissRunnable);
-					if (pd.isShowing() == true) {
-						pd.dismiss();
+					if (progressDialog.isShowing() == true) {
+						progressDialog.dismiss();
 					}
 
 					LayoutInflater inflater = ((Activity) context)
@@ -896,8 +895,8 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 					toast.setView(layout);
 					toast.show();
 					handler.removeCallbacks(dismissRunnable);
-					if (pd.isShowing() == true) {
-						pd.dismiss();
+					if (progressDialog.isShowing() == true) {
+						progressDialog.dismiss();
 					}
 
 				}
@@ -915,17 +914,17 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			// report itself with the ids the server returned.
 			if (_QueryType == Beltavik_QBQueries.QBQueryType.QBQueryReported_replay_diff) {
 				JSONObject json = new JSONObject(result);
-				int isSuccess = json.getInt("success");
+				int success = json.getInt("success");
 				final String replay_ids = json.getString("replay_id");
 				final String comment_id = json.getString("comment_id");
 				final String idea_id = json.getString("idea_id");
 				final String replay_posted_user_ids = json
 						.getString("replay_user_id");
-				if (isSuccess == 1) {
+				if (success == 1) {
 
 					handler.removeCallbacks(dismissRunnable);
-					if (pd.isShowing() == true) {
-						pd.dismiss();
+					if (progressDialog.isShowing() == true) {
+						progressDialog.dismiss();
 					}
 
 					LayoutInflater inflater = ((Activity) context)
@@ -947,8 +946,8 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				} else {
 
 					handler.removeCallbacks(dismissRunnable);
-					if (pd.isShowing() == true) {
-						pd.dismiss();
+					if (progressDialog.isShowing() == true) {
+						progressDialog.dismiss();
 					}
 
 					flag_chk(replay_ids, comment_id, idea_id,
@@ -963,10 +962,10 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		try {
 			if (_QueryType == Beltavik_QBQueries.QBQueryType.QBQuery_DELETE_REPLAY) {
 				JSONObject json = new JSONObject(result);
-				int TAG_success = json.getInt("success");
-				String TAG_idea_id = json.getString("idea_id");
-				// Any success value other than 1 only dismisses pd and shows no message.
-				if (TAG_success == 1) {
+				int success = json.getInt("success");
+				String idea_id = json.getString("idea_id");
+				// Any success value other than 1 only dismisses progressDialog and shows no message.
+				if (success == 1) {
 
 					LayoutInflater inflater = ((Activity) context)
 							.getLayoutInflater();
@@ -989,26 +988,26 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 					// returned.
 					Intent i = new Intent(context,
 							Beltavik_question_detail_activity.class);
-					i.putExtra("i_id", TAG_idea_id.toString().trim());
+					i.putExtra("i_id", idea_id.toString().trim());
 					i.putExtra("home_back", "home_back");
 					i.putExtra("n_id", "null");
 
 					context.startActivity(i);
 					handler.removeCallbacks(dismissRunnable);
-					if (pd.isShowing() == true) {
-						pd.dismiss();
+					if (progressDialog.isShowing() == true) {
+						progressDialog.dismiss();
 					}
 				} else {
 					handler.removeCallbacks(dismissRunnable);
-					if (pd.isShowing() == true) {
-						pd.dismiss();
+					if (progressDialog.isShowing() == true) {
+						progressDialog.dismiss();
 					}
 				}
 			}
 		} catch (Exception ex) {
 			handler.removeCallbacks(dismissRunnable);
-			if (pd.isShowing() == true) {
-				pd.dismiss();
+			if (progressDialog.isShowing() == true) {
+				progressDialog.dismiss();
 			}
 		}
 	}

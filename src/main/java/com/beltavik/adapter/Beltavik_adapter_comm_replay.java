@@ -16,7 +16,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -125,8 +124,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			convertView = inflater.inflate(
 					R.layout.kittyparty_inner_list_replay_layout,parent, false);
 		}
-		resultp = (HashMap<String, String>) data.get(position);
-		parent.getChildAt(position);
+		resultp = data.get(position);
 
 		TextView inner_replay_question_id = (TextView) convertView
 				.findViewById(R.id.inner_replay_question_id);
@@ -178,7 +176,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		this.dismissRunnable = new Runnable() {
 			@Override
 			public void run() {
-				if (progressDialog.isShowing() == true) {
+				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 			}
@@ -194,24 +192,18 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp.get(
 				"replay_data").trim());
 		final String thumbnailUrl, photoUrl;
-		String str = REPLAY_DATA;
-
-		String tmp_str = REPLAY_DATA;
-		String change_str = REPLAY_DATA;
 		SpannableStringBuilder ssb = new SpannableStringBuilder(
-				tmp_str.replace("|", " "));
+				REPLAY_DATA.replace("|", " "));
 		SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(
-				change_str.replace("|", " "));
+				REPLAY_DATA.replace("|", " "));
 
 		// each |...| section is a user mention; its user id is padded into chnage_ssb at the same offsets
-		int idx1 = str.indexOf("|");
+		int idx1 = REPLAY_DATA.indexOf("|");
 		int idx2 = 0;
 		int tmp_index = 0;
 		while (idx1 != -1) {
-			idx2 = str.indexOf("|", idx1 + 1);
-			String clickString = str.substring(idx1 + 1, idx2);
-			String changeString = clickString.length() + "";
-			String underline_string = "%" + changeString + "s";
+			idx2 = REPLAY_DATA.indexOf("|", idx1 + 1);
+			String clickString = REPLAY_DATA.substring(idx1 + 1, idx2);
 
 			// The id is right-aligned to the mention's length in the hidden text. Example: in
 			// "hi |Ann| x", idx1=3 and idx2=7, giving "%3s" with id "12", which yields " 12" at
@@ -219,7 +211,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			// shift the offsets; each span therefore keeps its own id. The nth section takes the
 			// nth entry of chane_multi_id, so there must be at least as many ids as sections.
 			chnage_ssb.replace(idx1 + 1, idx2,
-					String.format(underline_string, chane_multi_id[tmp_index]));
+					String.format("%" + clickString.length() + "s", chane_multi_id[tmp_index]));
 			final String mention_id = chane_multi_id[tmp_index];
 
 			ClickableSpan mentionSpan = new ClickableSpan() {
@@ -247,7 +239,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			};
 
 			ssb.setSpan(mentionSpan, idx1 + 1, idx2, 0);
-			idx1 = str.indexOf("|", idx2 + 1);
+			idx1 = REPLAY_DATA.indexOf("|", idx2 + 1);
 			tmp_index = tmp_index + 1;
 
 		}
@@ -316,26 +308,26 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		String badges_follower_no = resultp.get("budges_follower_flag");
 
 		// answer Badges
-		if (badges_answer_no.toString().equals("1")) {
+		if (badges_answer_no.equals("1")) {
 			badges_answer_replay_imageview.setVisibility(View.VISIBLE);
 		} else {
 			badges_answer_replay_imageview.setVisibility(View.GONE);
 		}
 		// question Badges
-		if (badges_question_no.toString().equals("1")) {
+		if (badges_question_no.equals("1")) {
 			badges_question_replay_imageview.setVisibility(View.VISIBLE);
 		} else {
 			badges_question_replay_imageview.setVisibility(View.GONE);
 		}
 		// follower Badges
-		if (badges_follower_no.toString().equals("1")) {
+		if (badges_follower_no.equals("1")) {
 			badges_followers_replay_imageview.setVisibility(View.VISIBLE);
 		} else {
 			badges_followers_replay_imageview.setVisibility(View.GONE);
 		}
 
 		// already liked or not
-		if (resultp.get("fav_replay_flag").toString().equals("1")) {
+		if (resultp.get("fav_replay_flag").equals("1")) {
 			inner_replay_fav_image.setClickable(false);
 			inner_replay_fav_image.setEnabled(false);
 			inner_replay_fav_image
@@ -360,7 +352,6 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				.getDefaultDisplay();
 
 		int screen_width = display.getWidth();
-		display.getHeight();
 		int width1 = (int) (screen_width - dpToPx(100));
 
 		// A thumbnail wider than the screen is scaled to the screen width less 100dp, keeping its
@@ -379,8 +370,8 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			inner_replay_display_photo.getLayoutParams().height = height * 2;
 		}
 
-		thumbnailUrl = (String) resultp.get("thumbnail_replay_photo");
-		photoUrl = (String) resultp.get("real_replay_photo");
+		thumbnailUrl = resultp.get("thumbnail_replay_photo");
+		photoUrl = resultp.get("real_replay_photo");
 		ProgressBar progressBar1 = null;
 		if (convertView != null)
 		{
@@ -479,7 +470,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 									.valueOf(
 											Integer.parseInt(Most_inner_replay_count
 													.getText().toString()
-													.trim()) + 1).toString()
+													.trim()) + 1)
 									.trim());
 					inner_replay_fav_image.setClickable(false);
 
@@ -552,10 +543,10 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				wr.putExtra("idea_user_id",
 						Beltavik_question_detail_activity.duid.toString());
 				wr.putExtra("replay_data", reply_text
-						.toString().trim());
+						.trim());
 				wr.putExtra("replay_id", innser_text_replay_id.getText()
 						.toString().trim());
-				wr.putExtra("replay_photo", thumbnailUrl.toString().trim());
+				wr.putExtra("replay_photo", thumbnailUrl.trim());
 				// "UPDATE" tells the editor to change this reply rather than post a new one.
 				wr.putExtra("replay_static_value", "UPDATE");
 				context.startActivity(wr);
@@ -681,7 +672,6 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 	 * */
 	public float dpToPx(int dp) {
 		float px = 0;
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		double density = context.getResources().getDisplayMetrics().density;
 		if (density >= 4.0) {
 			px = dp * 4.0f;
@@ -722,12 +712,6 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				final Dialog dialog = new Dialog(context,
 						R.style.TransparentProgressDialog);
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
-				ImageView image_internet = (ImageView) dialog
-						.findViewById(R.id.image_internet);
-				Beltavik_MyTextView label_internet = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.label_internet);
-				Beltavik_MyTextView text_internet = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.text_internet);
 				Button dialogButton = (Button) dialog
 						.findViewById(R.id.dialogButtonOK);
 				dialogButton.setOnClickListener(new OnClickListener() {
@@ -856,9 +840,9 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				int success = json.getInt("success");
 				// success 1 means the report was stored. Any other value shows a generic error
 				// message.
-				if (json.getInt("success") == 1) {
+				if (success == 1) {
 					handler.removeCallbacks(dismissRunnable);
-					if (progressDialog.isShowing() == true) {
+					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
 
@@ -895,7 +879,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 					toast.setView(layout);
 					toast.show();
 					handler.removeCallbacks(dismissRunnable);
-					if (progressDialog.isShowing() == true) {
+					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
 
@@ -923,7 +907,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				if (success == 1) {
 
 					handler.removeCallbacks(dismissRunnable);
-					if (progressDialog.isShowing() == true) {
+					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
 
@@ -946,7 +930,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				} else {
 
 					handler.removeCallbacks(dismissRunnable);
-					if (progressDialog.isShowing() == true) {
+					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
 
@@ -988,25 +972,25 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 					// returned.
 					Intent i = new Intent(context,
 							Beltavik_question_detail_activity.class);
-					i.putExtra("i_id", idea_id.toString().trim());
+					i.putExtra("i_id", idea_id.trim());
 					i.putExtra("home_back", "home_back");
 					i.putExtra("n_id", "null");
 
 					context.startActivity(i);
 					handler.removeCallbacks(dismissRunnable);
-					if (progressDialog.isShowing() == true) {
+					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
 				} else {
 					handler.removeCallbacks(dismissRunnable);
-					if (progressDialog.isShowing() == true) {
+					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
 				}
 			}
 		} catch (Exception ex) {
 			handler.removeCallbacks(dismissRunnable);
-			if (progressDialog.isShowing() == true) {
+			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
 		}

@@ -15,7 +15,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -76,9 +75,9 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 	private SharedPreferences _Preferences1_flag,_Preferences,ans_fav_prf1,badges_inner_page_prf;
 	
 	private Handler uiHandler;
-	private Beltavik_TransparentProgressDialog pd ;
+	private Beltavik_TransparentProgressDialog progressDialog ;
 	private Runnable dismissProgressRunnable;
-	public static Typeface run,DescriptionFont;
+	public static Typeface font,DescriptionFont;
 
 	public Beltavik_adapter_Fav_answer(Context context,
 			ArrayList<HashMap<String, String>> arraylist) {
@@ -87,14 +86,13 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		
 		// The fonts are static, so every adapter instance overwrites them for all users of these
 		// fields.
-		run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+		font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
 				
-		// Mode 0 is private to the app.
-		_Preferences1_flag =  context.getSharedPreferences("flag", 0);
-		_Preferences =  context.getSharedPreferences("user", 0);
-		ans_fav_prf1 = context.getSharedPreferences("answer_prf", 0);
-		badges_inner_page_prf = context.getSharedPreferences("badges_inner_page", 0);
+		_Preferences1_flag =  context.getSharedPreferences("flag", Context.MODE_PRIVATE);
+		_Preferences =  context.getSharedPreferences("user", Context.MODE_PRIVATE);
+		ans_fav_prf1 = context.getSharedPreferences("answer_prf", Context.MODE_PRIVATE);
+		badges_inner_page_prf = context.getSharedPreferences("badges_inner_page", Context.MODE_PRIVATE);
 		
 		ed_ans = ans_fav_prf1.edit();
 		ed = _Preferences1_flag.edit();
@@ -134,7 +132,6 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		}
 		
 		resultp = data.get(position);
-		View v = parent.getChildAt(position);
 		
 		final TextView home_multi_comm_id = (TextView) itemView.findViewById(R.id.home_multi_comm_id);
 		final TextView ideaAns = (TextView) itemView.findViewById(R.id.Most_fav_answer);
@@ -144,10 +141,10 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		final TextView ans_user_id = (TextView) itemView.findViewById(R.id.comm_id_user_id);
 		final TextView userstatus = (TextView) itemView.findViewById(R.id.userstatus_fav_adapter);
 		
-		View view_pl = (View) itemView.findViewById(R.id.view1_fav_answer);
+		View view_pl = itemView.findViewById(R.id.view1_fav_answer);
 		
 		final ImageView fav_image = (ImageView) itemView.findViewById(R.id.fav_image);
-		final ImageView comment_iamge = (ImageView) itemView.findViewById(R.id.display_photo);
+		final ImageView comment_image = (ImageView) itemView.findViewById(R.id.display_photo);
 		final ImageView fav_Anser_user = (ImageView) itemView.findViewById(R.id.fav_Anser_user);
 		final ImageView badges_answer_imageview = (ImageView) itemView.findViewById(R.id.badges_answer_fav_imageview);
 		final ImageView badges_question_imageview = (ImageView) itemView.findViewById(R.id.badges_question_fav_imageview);
@@ -156,24 +153,24 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		final Button flag_anser_button = (Button) itemView.findViewById(R.id.flag_anser_button);
 		
 		//custom dialog
-		pd = new Beltavik_TransparentProgressDialog(context,R.drawable.beltavik_dialog1);
-		pd.setCancelable(true);
+		progressDialog = new Beltavik_TransparentProgressDialog(context,R.drawable.beltavik_dialog1);
+		progressDialog.setCancelable(true);
 		
 		dismissProgressRunnable= new Runnable() {
 			public void run() {
 			
-			if( pd.isShowing()){
-				pd.dismiss();
+			if( progressDialog.isShowing()){
+				progressDialog.dismiss();
 				}
 			}
 		};
 		
 		//Typeface header
-		anscount.setTypeface(run);
-		username.setTypeface(run);
+		anscount.setTypeface(font);
+		username.setTypeface(font);
 		//Typeface Description
 		ideaAns.setTypeface(DescriptionFont);
-		userstatus.setTypeface(run);
+		userstatus.setTypeface(font);
 		
 		// Each row map must hold replay_multi_user_id and comment_data, or trim throws.
 		String multi_id =  StringEscapeUtils.unescapeJava(resultp.get("replay_multi_user_id").trim());
@@ -181,22 +178,17 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		String chane_multi_id[] = TextUtils.split(multi_id,"\\|");
 		
 		String REPLAY_DATA =  StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
-		String REPLAY_DATA_SPILT = REPLAY_DATA;	
 
-		if(REPLAY_DATA_SPILT.toString().equalsIgnoreCase("")) {
+		if(REPLAY_DATA.equalsIgnoreCase("")) {
 			ideaAns.setVisibility(View.GONE);
 		} else {
 			ideaAns.setVisibility(View.VISIBLE);
 		}
 		
-		String temp_ans = REPLAY_DATA;
-		String temp_ans1 = REPLAY_DATA;
-		String temp_ans2 = REPLAY_DATA;
-		
 		// Swapping each '|' for one space keeps the length, so offsets found in REPLAY_DATA stay
 		// valid in both builders.
-		SpannableStringBuilder ssb = new SpannableStringBuilder(temp_ans1.replace("|", " "));		//to hide | with only spaces
-		SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(temp_ans2.replace("|", " "));	//to replace multiuser id with only spaces
+		SpannableStringBuilder ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));		//to hide | with only spaces
+		SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));	//to replace multiuser id with only spaces
 		ClickableSpan clickableSpan;
 		
 		// Mentions are wrapped in pairs of '|' marks, e.g. "hi |Sara| look". Each pair must be
@@ -207,13 +199,11 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		
 		//for multi change
 		while (idx1 != -1) {
-			int idx2 = temp_ans.indexOf("|", idx1 + 1);
-			String clickString = temp_ans.substring(idx1+1, idx2); 
-			
-			int replace_size = clickString.length();
+			int idx2 = REPLAY_DATA.indexOf("|", idx1 + 1);
+			String clickString = REPLAY_DATA.substring(idx1+1, idx2); 
 			
 			//to replace changing string with given string with length of previous string id for multi
-			chnage_ssb.replace(idx1+1, idx2,String.format("%"+replace_size+"s",chane_multi_id[tmp_index]));
+			chnage_ssb.replace(idx1+1, idx2,String.format("%"+clickString.length()+"s",chane_multi_id[tmp_index]));
 			// Each span keeps its own id: an id longer than its name shifts the offsets after it.
 			final String user_id_multi = chane_multi_id[tmp_index].trim();
 			
@@ -297,7 +287,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		userstatus.setText(StringEscapeUtils.unescapeJava(resultp.get("user_status")));
 		
 		// Staff accounts ("1") get the green status colour, everyone else gray.
-		if( (resultp.get("kittyparty_staff").toString().trim()).equals("1")) {
+		if( (resultp.get("kittyparty_staff").trim()).equals("1")) {
 			userstatus.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color));				
 		} else {
 			userstatus.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
@@ -333,7 +323,6 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 
 		Display mdisp = ((Activity) context).getWindowManager().getDefaultDisplay();
 		int screen_width = mdisp.getWidth();
-		int screen_height = mdisp.getHeight();
 
 		// The available image width is the screen width less 70 dp. The height is scaled only when
 		// the thumbnail is wider than the screen, otherwise it stays 0.
@@ -407,7 +396,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					Beltavik_Home.array_ans[co_id] = true;
 					
 					int int_exist_comment = Integer.parseInt(anscount.getText().toString().trim()) + 1;
-					anscount.setText(String.valueOf(int_exist_comment).toString().trim());
+					anscount.setText(String.valueOf(int_exist_comment).trim());
 							
 					fav_image.setClickable(false);
 					fav_image.setBackgroundResource(R.drawable.beltavik_already_like);
@@ -458,7 +447,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					// already reported. flag_chk then sends reported_answer_insert, answered as
 					// QBQueryReported_answer.
 					if (isOnline()) {
-						pd.show();
+						progressDialog.show();
 						Beltavik_Query.performQueryAsync(context, Beltavik_QueryMethod.Post,
 								Beltavik_QBQueries.reported_answer_select,
 								params,
@@ -486,22 +475,22 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		.error(R.drawable.beltavik_no_user)
 		.into(fav_Anser_user);
 			
-		final String s = resultp.get("thumbnail_image_answer");
-		final String s1 = resultp.get("idea_photo_answer");
+		final String thumbnailUrl = resultp.get("thumbnail_image_answer");
+		final String photoUrl = resultp.get("idea_photo_answer");
 		
 		// The file name is whatever follows the last '/'. An empty value or one ending in '/'
 		// hides the image and its progress bar.
-		String filename = s.substring(s.lastIndexOf("/")+1);
+		String filename = thumbnailUrl.substring(thumbnailUrl.lastIndexOf("/")+1);
         int fn_len = filename.length();
         if(fn_len == 0){
         	answer_image_ProgressBar.setVisibility(View.GONE);
-        	comment_iamge.setVisibility(View.GONE);
+        	comment_image.setVisibility(View.GONE);
 	    } else {
-	    	comment_iamge.setVisibility(View.VISIBLE);
+	    	comment_image.setVisibility(View.VISIBLE);
 	    	Picasso.with(context)
-	    	.load(s)
+	    	.load(thumbnailUrl)
 	    	.fit().centerCrop()
-	        .into(comment_iamge, new Beltavik_ImageLoadedCallback(answer_image_ProgressBar) {
+	        .into(comment_image, new Beltavik_ImageLoadedCallback(answer_image_ProgressBar) {
 	             @Override
 	             public void onSuccess() {
 	                 if (this.progressBar != null) {
@@ -513,7 +502,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					    	
 		//for view answer full image
 							
-		comment_iamge.setOnClickListener(new View.OnClickListener() {
+		comment_image.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -529,7 +518,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 	            Beltavik_TouchImageView mImgView = (Beltavik_TouchImageView) dialog.findViewById(R.id.imgDisplay);
 	            // The dialog loads the full photo, while the row shows only the thumbnail.
 	            Picasso.with(context)
-	            .load(s1)
+	            .load(photoUrl)
 	            .into(mImgView, new Beltavik_ImageLoadedCallback(dialog_image_ProgressBar) {
 	                 @Override
 	                 public void onSuccess() {
@@ -558,7 +547,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 						context,
 						Beltavik_question_detail_activity.class);
 				// "n_id" carries the literal string "null", not a null value.
-				i.putExtra("i_id", data.get(position).get("idea_id").toString().trim());
+				i.putExtra("i_id", data.get(position).get("idea_id").trim());
 				i.putExtra("home_back", "home_back");
 				i.putExtra("n_id","null");	           
 				context.startActivity(i);
@@ -605,8 +594,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 				// Any value other than 1 shows the generic failure toast.
 				if (success == 1) {
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if (pd.isShowing())
-						pd.dismiss();
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
 
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 					View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -623,8 +612,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					toast.show();
 										
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if (pd.isShowing())
-						pd.dismiss();
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
 
 				} else {
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -642,8 +631,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 					toast.show();
 
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if (pd.isShowing())
-						pd.dismiss();
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
 				}
 			} catch (Exception e) {
 			}
@@ -662,8 +651,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 				// report form with the ids echoed by the server.
 				if (success == 1) {
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if( pd.isShowing())
-						pd.dismiss();
+					if( progressDialog.isShowing())
+						progressDialog.dismiss();
 
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater(); 
  				    View layout = inflater.inflate(R.layout.beltavik_toast,(ViewGroup) ((Activity) context).findViewById(R.id.toast_layout_root));
@@ -679,8 +668,8 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 				else
 				{
 					uiHandler.removeCallbacks(dismissProgressRunnable);
-					if( pd.isShowing())
-						pd.dismiss();
+					if( progressDialog.isShowing())
+						progressDialog.dismiss();
 					
 					flag_chk(comment_ids,ans_posted_user_ids);
 				}
@@ -715,7 +704,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		reported_textview.setText(R.string.report_answer);
 		
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button.setTypeface(run);
+		report_send_button.setTypeface(font);
 		
 		report_send_button.setOnClickListener(new View.OnClickListener() {
 			
@@ -729,7 +718,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
     			
     			// The same progress dialog is shown again and is dismissed when the insert result
     			// arrives.
-    			pd.show();
+    			progressDialog.show();
 				Beltavik_Query.performQueryAsync(context, Beltavik_QueryMethod.Post,
 						Beltavik_QBQueries.reported_answer_insert,
 						params,
@@ -752,32 +741,31 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 	}
 	
 	public float dpToPx(int dp) {
-	    DisplayMetrics displayMetrics = new DisplayMetrics();
-	    float dd = 0;
+	    float scale = 0;
 	    float density = context.getResources().getDisplayMetrics().density;
 	    
 	    // Density is rounded down to a bucket before scaling, e.g. 2.625 becomes 2.0, so
 	    // dpToPx(70) gives 140 pixels instead of about 184.
 	    if(density >= 4.0) {
-	    	dd = 4f;
+	    	scale = 4f;
 		}  
 		if(density >= 3.0 && density < 4.0) {
-			dd = 3f;
+			scale = 3f;
 		}  
 		if(density >= 2.0 && density < 3.0) {
-			dd = 2.0f;
+			scale = 2.0f;
 		} 
 		if(density >= 1.5 && density < 2.0) {
-			dd = 1.5f;
+			scale = 1.5f;
 		} 
 		if(density >= 1.0 && density < 1.5) {
-			dd = 1f;
+			scale = 1f;
 		} 
 		if(density < 1.0) {
-			dd = 0.75f;
+			scale = 0.75f;
 		} 
 	    
-	    return (float) (dp * dd);
+	    return (dp * scale);
 	}
 	
 	public boolean isOnline() {
@@ -789,9 +777,6 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 			try {
 				final Dialog dialog = new Dialog(context,R.style.TransparentProgressDialog);
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
-				ImageView image_internet = (ImageView) dialog.findViewById(R.id.image_internet);
-				Beltavik_MyTextView label_internet = (Beltavik_MyTextView) dialog.findViewById(R.id.label_internet);
-				Beltavik_MyTextView text_internet = (Beltavik_MyTextView) dialog.findViewById(R.id.text_internet);
 				Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
 				
 				dialogButton.setOnClickListener(new View.OnClickListener() {

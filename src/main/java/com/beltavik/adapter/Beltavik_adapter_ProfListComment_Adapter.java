@@ -16,7 +16,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -74,12 +73,12 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 {
 	HashMap<String, String> resultp = new HashMap<String, String>();
 	Context context;
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	ArrayList<HashMap<String, String>> data;
 
 	LayoutInflater inflater;
 	private Handler handler;
-	private Beltavik_TransparentProgressDialog pd;
+	private Beltavik_TransparentProgressDialog progressDialog;
 	private Runnable dismissTask;
 	private SharedPreferences _Preferences;
 
@@ -93,11 +92,11 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		
 		this.context = context;
 		data = arraylist;
-		run = Typeface.createFromAsset(context.getAssets(), context
+		font = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.Font));
 		
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
-		_Preferences = context.getSharedPreferences("user", 0);
+		_Preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -145,20 +144,19 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		}
 
 		resultp = data.get(position);
-		final View newtitlelayout = (View) parent.getChildAt(position);
 		
 		final TextView pro_multi_ans_que_id = (TextView) itemView.findViewById(R.id.pro_multi_ans_que_id);
 		final TextView profil_multi_id = (TextView) itemView.findViewById(R.id.profil_multi_id);
 		final TextView real_idea_id = (TextView) itemView.findViewById(R.id.real_idea_id);
 		final TextView userstatus_profile_ans_adapter = (TextView) itemView.findViewById(R.id.userstatus_profile_ans_adapter);
-		final TextView unmae = (TextView) itemView.findViewById(R.id.user_name);
+		final TextView uname = (TextView) itemView.findViewById(R.id.user_name);
 		final TextView heart_no_answer11_profile = (TextView) itemView.findViewById(R.id.heart_no_answer11_profile);
 		final Button btnheart = (Button) itemView.findViewById(R.id.heart_answer11);
 
 		final Button profile_ans_edit = (Button) itemView.findViewById(R.id.profile_ans_edit);
 		final Button profile_ans_delete = (Button) itemView.findViewById(R.id.profile_ans_delete);
 
-		final TextView ideaid = (TextView) itemView.findViewById(R.id.ideaid);
+		final TextView comm_id = (TextView) itemView.findViewById(R.id.ideaid);
 		final TextView ideano = (TextView) itemView.findViewById(R.id.idea_no);
 		final TextView uid = (TextView) itemView.findViewById(R.id.user_id);
 		final TextView ideadata = (TextView) itemView.findViewById(R.id.idea_state);
@@ -177,8 +175,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		// callbacks therefore act on the dialog created by the most recently bound row.
 		handler = new Handler();
 		
-		pd = new Beltavik_TransparentProgressDialog(context, R.drawable.beltavik_dialog1);
-		pd.setCancelable(true);
+		progressDialog = new Beltavik_TransparentProgressDialog(context, R.drawable.beltavik_dialog1);
+		progressDialog.setCancelable(true);
 		dismissTask = new Runnable()
 		{
 
@@ -186,25 +184,25 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			public void run()
 			{
 
-				if (pd.isShowing())
+				if (progressDialog.isShowing())
 				{
-					pd.dismiss();
+					progressDialog.dismiss();
 				}
 			}
 		};
 
-		View view1_idea_layout = (View) itemView.findViewById(R.id.view1_idea_layout);
+		View view1_idea_layout = itemView.findViewById(R.id.view1_idea_layout);
 		// The last row hides its separator.
 		if (position == getCount() - 1)
 		{
 			view1_idea_layout.setVisibility(View.GONE);
 		}
 		
-		unmae.setVisibility(View.VISIBLE);
+		uname.setVisibility(View.VISIBLE);
 		
-		unmae.setTypeface(run);
-		question_title.setTypeface(run);
-		userstatus_profile_ans_adapter.setTypeface(run);
+		uname.setTypeface(font);
+		question_title.setTypeface(font);
+		userstatus_profile_ans_adapter.setTypeface(font);
 		
 		ideadata.setTypeface(DescriptionFont);
 		
@@ -213,7 +211,6 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		ideano.setText(String.valueOf((data.size() - position)));
 
 		SpannableStringBuilder ssb ;
-		String str;
 		int tmp_index = 0;
 		int idx1;
 		
@@ -223,12 +220,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
 		
 		String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp.get("idea_data").trim());
-		str = REPLAY_DATA;
-		String tmp_str = REPLAY_DATA;
-		String change_str = REPLAY_DATA;
 		 // Pipes become spaces, so the length is unchanged. The title gets no mention spans.
-		 ssb = new SpannableStringBuilder(tmp_str.replace("|", " "));
-		SpannableStringBuilder  chnage_ssb = new SpannableStringBuilder(change_str.replace("|", " "));
+		 ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
+		SpannableStringBuilder  chnage_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
 		
 		question_title.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		question_title.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -239,13 +233,10 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		final String[] chane_multi_id1 = TextUtils.split(multi_id1, "\\|");
 
 		final String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
-		str = REPLAY_DATA1;
-		String tmp_str1 = REPLAY_DATA1;
-		String change_str1 = REPLAY_DATA1;
-		SpannableStringBuilder  ssb1 = new SpannableStringBuilder(tmp_str1.replace("|", " "));
-		SpannableStringBuilder  chnage_ssb1 = new SpannableStringBuilder(change_str1.replace("|", " "));
+		SpannableStringBuilder  ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
+		SpannableStringBuilder  chnage_ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
 
-		idx1 = str.indexOf("|");
+		idx1 = REPLAY_DATA1.indexOf("|");
 		
 		
 		
@@ -255,10 +246,10 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		// "hi   42 ". Each span keeps its own id, since a longer id would shift the offsets.
 		while (idx1 != -1)
 		{
-			int idx2 = str.indexOf("|", idx1 + 1);
+			int idx2 = REPLAY_DATA1.indexOf("|", idx1 + 1);
 
 			// Clickable Span
-			final String clickString1 = str.substring(idx1 + 1, idx2);
+			final String clickString1 = REPLAY_DATA1.substring(idx1 + 1, idx2);
 			
 			// "%Ns" pads on the left and never truncates. Pipes must come in pairs, or idx2 is -1
 			// and substring throws. There must be at least as many ids as pairs.
@@ -268,7 +259,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 							idx2,
 							String.format("%" + clickString1.length() + "s",
 									chane_multi_id1[tmp_index]));
-			final String ui = chane_multi_id1[tmp_index];
+			final String mention_id = chane_multi_id1[tmp_index];
 
 			ssb1.setSpan(new ClickableSpan()
 			{
@@ -277,7 +268,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				{
 
 					// The id of this mention, kept when the span was made.
-					String user_id = ui.trim();
+					String user_id = mention_id.trim();
 					Intent i = new Intent(context, Beltavik_change_profile.class);
 					i.putExtra("id", user_id);
 					context.startActivity(i);
@@ -298,7 +289,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			}, idx1 + 1, idx2, 0);
 			
 			
-			idx1 = str.indexOf("|", idx2 + 1);
+			idx1 = REPLAY_DATA1.indexOf("|", idx2 + 1);
 			tmp_index++;
 		}
 		
@@ -345,10 +336,10 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		profil_multi_id.setText(chnage_ssb1.toString());
 		
 		final String thumbnailUrl = resultp.get("thumbnail_image_answer");
-		final String s1 = resultp.get("idea_photo_answer");
+		final String photoUrl = resultp.get("idea_photo_answer");
 
-		unmae.setText(StringEscapeUtils.unescapeJava(resultp.get("username")));
-		ideaid.setText(resultp.get("comment_id"));
+		uname.setText(StringEscapeUtils.unescapeJava(resultp.get("username")));
+		comm_id.setText(resultp.get("comment_id"));
 		heart_no_answer11_profile.setText(resultp.get("no_favorite_answer"));
 		uid.setText(resultp.get("userid"));
 
@@ -356,7 +347,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		userstatus_profile_ans_adapter.setText(StringEscapeUtils.unescapeJava(resultp.get("user_status")));
 		
 		// Staff rows, marked "1", get the green status color, and all others get gray.
-		if (resultp.get("kittyparty_staff").toString().trim().equals("1"))
+		if (resultp.get("kittyparty_staff").trim().equals("1"))
 		{
 			userstatus_profile_ans_adapter.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color));
 		} else
@@ -364,7 +355,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			userstatus_profile_ans_adapter.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
 		}
 		
-		if(resultp.get("budges_flag").toString().equals("1"))
+		if(resultp.get("budges_flag").equals("1"))
 		{
 			badges_profile_answer_imageview.setVisibility(View.VISIBLE);
 		}
@@ -373,7 +364,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			badges_profile_answer_imageview.setVisibility(View.GONE);
 		}
 		
-		if(resultp.get("budges_question_flag").toString().equals("1"))
+		if(resultp.get("budges_question_flag").equals("1"))
 		{
 			badges_profile_question_imageview.setVisibility(View.VISIBLE);
 		}
@@ -382,7 +373,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			badges_profile_question_imageview.setVisibility(View.GONE);
 		}
 		
-		if(resultp.get("budges_follower_flag").toString().equals("1"))
+		if(resultp.get("budges_follower_flag").equals("1"))
 		{
 			badges_profile_followers_imageview.setVisibility(View.VISIBLE);
 		}
@@ -397,18 +388,16 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		int height = Integer.parseInt(resultp.get("height"));
 
 		int screen_width;
-		int screen_height;
 
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		screen_width = display.getWidth();
-		screen_height = display.getHeight();
 		// Example: on a 1080 px wide screen with density 3.0, width1 is 1080 - 210 = 870. A
 		// 1200x800 image then gives height1 = 870 * 800 / 1200 = 580, using integer division.
 		int width1 = (int) (screen_width - dpToPx(70));
 		int height1;
 		if (screen_width < width)
 		{
-			height1 = (int) (width1 * height / width);
+			height1 = (width1 * height / width);
 		}
 
 		// Tapping the title or the answer opens the question detail screen with the idea id. The
@@ -439,7 +428,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		});
 		
 		// A flag of "1" marks the answer as already liked, so the heart is shown disabled.
-		if (resultp.get("fav_flag_answer").toString().equals("1"))
+		if (resultp.get("fav_flag_answer").equals("1"))
 		{
 			btnheart.setClickable(false);
 			btnheart.setEnabled(false);
@@ -451,7 +440,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			btnheart.setBackgroundResource(R.drawable.beltavik_like);
 		}
 
-		View.OnClickListener oclBtnheart = new View.OnClickListener()
+		btnheart.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0)
@@ -477,14 +466,14 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					// The count and the button change as the request is sent; offline, isOnline
 					// shows its dialog and nothing changes. The count text must parse as an int,
 					// or NumberFormatException is thrown.
-					heart_no_answer11_profile.setText(String.valueOf(Integer.parseInt(heart_no_answer11_profile.getText().toString().trim()) + 1).toString().trim());
+					heart_no_answer11_profile.setText(String.valueOf(Integer.parseInt(heart_no_answer11_profile.getText().toString().trim()) + 1).trim());
 					btnheart.setClickable(false);
 					btnheart.setEnabled(false);
 					btnheart.setBackgroundResource(R.drawable.beltavik_already_like);
 
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("idea_id", data.get(position).get("idea_id")));
-					params.add(new BasicNameValuePair("comment_id", ideaid.getText().toString().trim()));
+					params.add(new BasicNameValuePair("comment_id", comm_id.getText().toString().trim()));
 					params.add(new BasicNameValuePair("user_id", _Preferences.getString("USER_ID", "0")));
 					params.add(new BasicNameValuePair("ans_posted_user_id", uid.getText().toString().trim()));
 
@@ -499,10 +488,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					}
 				}
 			}
-		};
-		btnheart.setOnClickListener(oclBtnheart);
+		});
 
-		unmae.setOnClickListener(new OnClickListener()
+		uname.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -559,8 +547,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 
 				wr.putExtra("ideadata", question_title.getText().toString().trim());
 				wr.putExtra("ideatitle", resultp.get("que_ideatitle"));
-				wr.putExtra("multi_title_id", multi_id.toString().trim());
-				wr.putExtra("multi_data_id", multi_id1.toString().trim());
+				wr.putExtra("multi_title_id", multi_id.trim());
+				wr.putExtra("multi_data_id", multi_id1.trim());
 
 				wr.putExtra("new_date_ago", resultp.get("que_question_date_time"));
 				wr.putExtra("ideadate", resultp.get("que_idea_date_time"));
@@ -581,8 +569,8 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 
 				wr.putExtra("idea_detail_activity", "idea_detail_activity");
 				wr.putExtra("comment_description", REPLAY_DATA1);
-				wr.putExtra("comment_id", ideaid.getText().toString().trim());
-				wr.putExtra("comment_photo", s1.toString().trim());
+				wr.putExtra("comment_id", comm_id.getText().toString().trim());
+				wr.putExtra("comment_photo", photoUrl.trim());
 				wr.putExtra("Update_answer", "ANS");
 
 				wr.putExtra("image_count", resultp.get("total_image"));
@@ -612,7 +600,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					public void onClick(View v)
 					{
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
-						params.add(new BasicNameValuePair("comment_id", ideaid.getText().toString().trim()));
+						params.add(new BasicNameValuePair("comment_id", comm_id.getText().toString().trim()));
 						params.add(new BasicNameValuePair("user_id", _Preferences.getString("USER_ID", "0")));
 
 						// When offline, isOnline shows its dialog, this dialog stays open and no
@@ -655,13 +643,13 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			public void onClick(final View v)
 			{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("comment_id", ideaid.getText().toString().trim()));
+				params.add(new BasicNameValuePair("comment_id", comm_id.getText().toString().trim()));
 				params.add(new BasicNameValuePair("reported_user_id", _Preferences.getString("USER_ID", "0")));
 				params.add(new BasicNameValuePair("ans_posted_user_id", uid.getText().toString().trim()));
 				
 				if (isOnline())
 				{
-					pd.show();
+					progressDialog.show();
 					
 					Beltavik_Query.performQueryAsync(context,
 							Beltavik_QueryMethod.Post,
@@ -741,7 +729,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				progressBar.setVisibility(View.VISIBLE);
 				Beltavik_TouchImageView imgDisplay = (Beltavik_TouchImageView) dialog
 						.findViewById(R.id.imgDisplay);
-				Picasso.with(context).load(s1).into(imgDisplay, new Beltavik_ImageLoadedCallback(progressBar) {
+				Picasso.with(context).load(photoUrl).into(imgDisplay, new Beltavik_ImageLoadedCallback(progressBar) {
 
 							@Override
 							public void onSuccess() {
@@ -858,9 +846,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				if (success == 1)
 				{					
 					handler.removeCallbacks(dismissTask);
-					if (pd.isShowing())
+					if (progressDialog.isShowing())
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 					}
 					
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -890,9 +878,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 					toast.show();
 					
 					handler.removeCallbacks(dismissTask);
-					if (pd.isShowing())
+					if (progressDialog.isShowing())
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 					}
 				}
 		
@@ -917,9 +905,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				if (success == 1)
 				{
 					handler.removeCallbacks(dismissTask);
-					if (pd.isShowing())
+					if (progressDialog.isShowing())
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 					}
 					
 					LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -937,9 +925,9 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				else
 				{
 					handler.removeCallbacks(dismissTask);
-					if (pd.isShowing())
+					if (progressDialog.isShowing())
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 					}
 					
 					flag_chk(comment_ids, ans_posted_user_ids);		
@@ -967,41 +955,40 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 	 */
 	public float dpToPx(int dp)
 	{
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		double density = context.getResources().getDisplayMetrics().density;
-		float px = 0;
+		float scale = 0;
 		if (density >= 4.0)
 		{
 			// xxxhdpi
-			px = (float) 4.0f;
+			scale = 4.0f;
 		}
 		if (density >= 3.0 && density < 4.0)
 		{
 			// xxhdpi
-			px = (float) 3.0f;
+			scale = 3.0f;
 		}
 		if (density >= 2.0 && density < 3.0)
 		{
 			// xhdpi
-			px = (float) 2.0f;
+			scale = 2.0f;
 		}
 		if (density >= 1.5 && density < 2.0)
 		{
 			// hdpi
-			px = (float) 1.5f;
+			scale = 1.5f;
 		}
 
 		if (density >= 1.0 && density < 1.5)
 		{
 			// mdpi
-			px = (float) 1.0f;
+			scale = 1.0f;
 		}
 		if (density < 1.0)
 		{
 			// ldpi
-			px = (float) 0.75f;
+			scale = 0.75f;
 		}
-		return (dp * px);
+		return (dp * scale);
 	}
 	
 	/**
@@ -1017,15 +1004,15 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		dialog.show();
 		
 		final EditText reporting_user = (EditText) dialog.findViewById(R.id.reporting_user);    
-		final Button report_send_button_ = (Button) dialog.findViewById(R.id.report_send_button);   
+		final Button report_send_button = (Button) dialog.findViewById(R.id.report_send_button);   
 		
 		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) dialog.findViewById(R.id.reported_textview);
 		reported_textview.setText(R.string.report_answer);
 		
 		reporting_user.setTypeface(DescriptionFont);
 		
-		report_send_button_.setTypeface(run);
-		report_send_button_.setOnClickListener(new OnClickListener()
+		report_send_button.setTypeface(font);
+		report_send_button.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -1038,7 +1025,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				
 				if (isOnline())
 				{
-					pd.show();
+					progressDialog.show();
 					
 					Beltavik_Query.performQueryAsync(context,
 							Beltavik_QueryMethod.Post,
@@ -1089,15 +1076,6 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				final Dialog dialog = new Dialog(context,
 						R.style.TransparentProgressDialog);
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
-
-				ImageView image_internet = (ImageView) dialog
-						.findViewById(R.id.image_internet);
-
-				Beltavik_MyTextView label_internet = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.label_internet);
-
-				Beltavik_MyTextView text_internet = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.text_internet);
 
 				Button dialogButton = (Button) dialog
 						.findViewById(R.id.dialogButtonOK);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -45,16 +44,16 @@ public class Beltavik_splash_activity extends Activity {
 				
 				if (login==true)
 				{
-					Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
+					Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
 					// Finishing first keeps the splash off the back stack, so Back from the next
 					// screen does not return here.
 					finish();
-					startActivity(it1);
+					startActivity(intent);
 				}else
 				{
-					Intent it2 = new Intent(getApplicationContext(), Beltavik_login_activity.class);
+					Intent intent = new Intent(getApplicationContext(), Beltavik_login_activity.class);
 					finish();
-					startActivity(it2);
+					startActivity(intent);
 				}
 				
 			}
@@ -98,7 +97,6 @@ public class Beltavik_splash_activity extends Activity {
 	
 	public float dpToPx(int dp) {
 		float px = 0;
-		DisplayMetrics displaymetrics = new DisplayMetrics();
 		double screen_density = this.getApplicationContext().
 				getResources().getDisplayMetrics().density;
 		

@@ -124,7 +124,7 @@ public class Beltavik_login_activity extends Activity implements Beltavik_Result
 				toast(json.getString("message"));
 				return;
 			}
-			SharedPreferences.Editor editor = getSharedPreferences("user", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("user", MODE_PRIVATE).edit();
 			editor.putString("USER_ID", json.getString("user_id"));
 			editor.putString("USER_EMAIL", email);
 			editor.putString("user_password", password);

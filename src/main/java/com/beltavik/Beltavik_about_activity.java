@@ -45,12 +45,12 @@ import org.json.JSONObject;
  */
 public class Beltavik_about_activity extends Activity implements
 		Beltavik_ResultDelegate {
-	Button tab_1, tab_2, tab_3, tab_4, back_button, typetext;;
+	Button tab_1, tab_2, tab_3, tab_4, back_button, typetext;
 	TextView title, about_textview, about_textview_id;
 	/**
 	 * Static, and reassigned on every onCreate.
 	 */
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	private Beltavik_TransparentProgressDialog progressDialog;
 	private Handler handler;
 	private Runnable dismissTask;
@@ -101,14 +101,14 @@ public class Beltavik_about_activity extends Activity implements
 			}
 		};
 
-		run = Typeface.createFromAsset(getAssets(),
+		font = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.Font));
 
 		DescriptionFont = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.DescriptionFont));
 
 		title.setText(R.string.about_us);
-		title.setTypeface(run);
+		title.setTypeface(font);
 
 		about_textview.setTypeface(DescriptionFont);
 
@@ -207,40 +207,40 @@ public class Beltavik_about_activity extends Activity implements
 						TextView select_setting = (TextView) view;
 						String name = select_setting.getText().toString();
 						if (position == 4) {
-							Intent it1 = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
-							it1.putExtra("about_activity_change_password",
+							Intent intent = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
+							intent.putExtra("about_activity_change_password",
 									true);
 							// finish() only schedules the close, so startActivity still runs after
 							// it.
 							finish();
-							startActivity(it1);
+							startActivity(intent);
 
 						}
 
 						if (position == 0) {
 							// Reopens this screen. The extra set here makes back go to
 							// Beltavik_Home.
-							Intent it1 = new Intent(getApplicationContext(),Beltavik_about_activity.class);
-							it1.putExtra("about_activity_about_activity", true);
+							Intent intent = new Intent(getApplicationContext(),Beltavik_about_activity.class);
+							intent.putExtra("about_activity_about_activity", true);
 							finish();
-							startActivity(it1);
+							startActivity(intent);
 						}
 
 						if (position == 1) {
-							Intent it1 = new Intent(getApplicationContext(),
+							Intent intent = new Intent(getApplicationContext(),
 									Beltavik_contact_us_activity.class);
-							it1.putExtra("about_activity_contact_us_activity",
+							intent.putExtra("about_activity_contact_us_activity",
 									true);
 							finish();
-							startActivity(it1);
+							startActivity(intent);
 						}
 
 						if (position == 2) {
-							Intent it1 = new Intent(getApplicationContext(),
+							Intent intent = new Intent(getApplicationContext(),
 									Beltavik_help_activity.class);
-							it1.putExtra("about_activity_help_activity", true);
+							intent.putExtra("about_activity_help_activity", true);
 							finish();
-							startActivity(it1);
+							startActivity(intent);
 						}
 
 						if (position == 3) {
@@ -254,15 +254,15 @@ public class Beltavik_about_activity extends Activity implements
 
 						// Share and rate keep this screen open.
 						if (position == 5) {
-							beltavik_share_rate_app sr = new beltavik_share_rate_app(
+							beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 									Beltavik_about_activity.this);
-							sr.share_app();
+							share_rate.share_app();
 						}
 
 						if (position == 6) {
-							beltavik_share_rate_app sr = new beltavik_share_rate_app(
+							beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 									Beltavik_about_activity.this);
-							sr.rate_us();
+							share_rate.rate_us();
 
 						}
 
@@ -271,7 +271,7 @@ public class Beltavik_about_activity extends Activity implements
 							// Log out by clearing the "user" and FACEBOOK_LOGIN preferences.
 							// commit() writes synchronously, so both are cleared before the login
 							// screen starts.
-							_Preferences = getSharedPreferences("user", 0);
+							_Preferences = getSharedPreferences("user", MODE_PRIVATE);
 							SharedPreferences.Editor editor = _Preferences.edit();
 							editor.clear();
 							editor.commit();
@@ -282,9 +282,9 @@ public class Beltavik_about_activity extends Activity implements
 							ed.commit();
 							
 						
-							Intent it1 = new Intent(getApplicationContext(),Beltavik_login_activity.class);
+							Intent intent = new Intent(getApplicationContext(),Beltavik_login_activity.class);
 							finish();
-							startActivity(it1);
+							startActivity(intent);
 
 						}
 
@@ -333,84 +333,84 @@ public class Beltavik_about_activity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		if (getIntent().getBooleanExtra("home_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(),Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(),Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 		}
 
 		if (getIntent().getBooleanExtra("change_profile_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(),Beltavik_change_profile.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(),Beltavik_change_profile.class);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("all_list_of_profile_about_activity",false)) {
-			Intent it1 = new Intent(getApplicationContext(),Beltavik_change_profile.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(),Beltavik_change_profile.class);
+			startActivity(intent);
 			finish();
 		}
 
 		if (getIntent().getBooleanExtra("write_idea_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(),Beltavik_question_post_activity.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(),Beltavik_question_post_activity.class);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("idea_detail_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(),Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(),Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("answer_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(),Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(),Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 		}
 
 		if (getIntent().getBooleanExtra("win_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(),Beltavik_winner_activity.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(),Beltavik_winner_activity.class);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("Change_password_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 		}
 
 		if (getIntent().getBooleanExtra("about_activity_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 		}
 
 		if (getIntent().getBooleanExtra("contact_us_activity_about_activity",false)) {
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 		}
 
 		if (getIntent().getBooleanExtra("help_activity_about_activity", false)) {
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 		}
 
 		if (getIntent().getBooleanExtra("badges_of_profile_about_activity",false)) {
-			Intent it1 = new Intent(getApplicationContext(),Beltavik_change_profile.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(),Beltavik_change_profile.class);
+			startActivity(intent);
 			finish();
 		}
 
 		if (getIntent().getBooleanExtra("notification_activity_about_activity",false)) {
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 		}
 

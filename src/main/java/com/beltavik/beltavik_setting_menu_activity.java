@@ -71,7 +71,7 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
     String[] setting_array;
     ListView setting_item;
     RelativeLayout setting_item_relative_layout;
-    public static Typeface DescriptionFont, run;
+    public static Typeface DescriptionFont, font;
     ToggleButton toggleButton1;
     String CHECK_BOX_VALUE;
     private Handler handler;
@@ -105,13 +105,13 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
                 R.anim.beltavik_activity_close_scale);
         DescriptionFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.DescriptionFont));
 
-        run = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.Font));
+        font = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.Font));
 
         // Both fields open the same "user" preference file. _Preferences supplies USER_ID for
         // requests and is cleared on logout.
         _Preference = getSharedPreferences("user", Context.MODE_PRIVATE);
         _Preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
-        FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, 0);
+        FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, Context.MODE_PRIVATE);
         // When no login flag is stored, "NO" is used. The result goes into a static field, so it
         // reflects the most recently created instance.
         FB_LOGIN = FACEBOOK_LOGIN.getString("FB", "NO");
@@ -132,7 +132,7 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
             }
         };
 
-        CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, 0);
+        CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, Context.MODE_PRIVATE);
         CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
 
         // The stored flag is inverted relative to the toggle. "NO" (also the default when nothing
@@ -150,12 +150,12 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
 
                 // Perform action on clicks, depending on whether it's now checked
                 if (((ToggleButton) v).isChecked()) {
-                    CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, 0);
+                    CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = CHECKBOX.edit();
                     edit.putString("CHECK", "NO");
                     edit.commit();
                 } else {
-                    CHECKBOX = getApplicationContext().getSharedPreferences("CHECKBOX_PRF", 0);
+                    CHECKBOX = getApplicationContext().getSharedPreferences("CHECKBOX_PRF", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = CHECKBOX.edit();
                     edit.putString("CHECK", "YES");
                     edit.commit();
@@ -173,7 +173,7 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
         typetext.setVisibility(View.VISIBLE);
         title = (TextView) findViewById(R.id.txtTitle);
         noti_enable_disable = (TextView) findViewById(R.id.noti_enable_disable);
-        title.setTypeface(run);
+        title.setTypeface(font);
         noti_enable_disable.setTypeface(DescriptionFont);
         title.setText(R.string.settings);
 
@@ -181,11 +181,11 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
 
             @Override
             public void onClick(View v) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
                 // finish() only schedules destruction, so startActivity still runs on this context
                 // afterwards.
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
         });
 
@@ -252,8 +252,8 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
 
             @Override
             public void onClick(View v) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_change_password.class);
-                startActivity(it1);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_change_password.class);
+                startActivity(intent);
             }
         });
 
@@ -261,8 +261,8 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
 
             @Override
             public void onClick(View v) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_change_email.class);
-                startActivity(it1);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_change_email.class);
+                startActivity(intent);
             }
         });
         tab_1 = (Button) findViewById(R.id.tab_1);
@@ -361,9 +361,9 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
 
             @Override
             public void onClick(View v) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
         });
 
@@ -470,7 +470,7 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
                     // A count of exactly "0" always hides the badge. A non-zero count shows it
                     // only while CHECK_BOX_VALUE is "NO". That value is read once in onCreate and
                     // is not refreshed by later toggle clicks.
-                    if (noti_no.toString().equals("0")) {
+                    if (noti_no.equals("0")) {
 
                         hide_noti_layout.setVisibility(View.GONE);
                     } else if (CHECK_BOX_VALUE.equals("NO")) {
@@ -529,74 +529,74 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
     @Override
     public void onBackPressed() {
         if (getIntent().getBooleanExtra("home_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("change_profile_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_change_profile.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_change_profile.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("all_list_of_profile_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_change_profile.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_change_profile.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("write_idea_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("idea_detail_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("answer_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("win_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_winner_activity.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_winner_activity.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("Change_password_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("about_activity_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("contact_us_activity_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("help_activity_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
         if (getIntent().getBooleanExtra("badges_of_profile_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_change_profile.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_change_profile.class);
+            startActivity(intent);
             finish();
         }
         // The else pairs only with this last check. Every earlier match has finished this
         // activity, so Beltavik_Home is started there only when no check matched.
         if (getIntent().getBooleanExtra("notification_activity_change_password", false)) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         } else if (!isFinishing()) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
     }
@@ -631,28 +631,28 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
             if (position == 4) {
                 // This restarts this same screen. The "Change_password_change_password" extra
                 // makes onBackPressed send the user to Beltavik_Home.
-                Intent it1 = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
-                it1.putExtra("Change_password_change_password", true);
+                Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
+                intent.putExtra("Change_password_change_password", true);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
             if (position == 0) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_about_activity.class);
-                it1.putExtra("Change_password_about_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_about_activity.class);
+                intent.putExtra("Change_password_about_activity", true);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
             if (position == 1) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
-                it1.putExtra("Change_password_contact_us_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
+                intent.putExtra("Change_password_contact_us_activity", true);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
             if (position == 2) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_help_activity.class);
-                it1.putExtra("change_password_help_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_help_activity.class);
+                intent.putExtra("change_password_help_activity", true);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
             if (position == 3) {
                 Intent i = new Intent(getApplicationContext(), beltavik_announcement_activity.class);
@@ -663,12 +663,12 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
                 startActivity(i);
             }
             if (position == 5) {
-                beltavik_share_rate_app sr = new beltavik_share_rate_app(beltavik_setting_menu_activity.this);
-                sr.share_app();
+                beltavik_share_rate_app share_rate = new beltavik_share_rate_app(beltavik_setting_menu_activity.this);
+                share_rate.share_app();
             }
             if (position == 6) {
-                beltavik_share_rate_app sr = new beltavik_share_rate_app(beltavik_setting_menu_activity.this);
-                sr.rate_us();
+                beltavik_share_rate_app share_rate = new beltavik_share_rate_app(beltavik_setting_menu_activity.this);
+                share_rate.rate_us();
             }
             if (position == 7) {
 
@@ -680,14 +680,14 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
                 // Commit to storage
                 editor.commit();
 
-                FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, 0);
+                FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = FACEBOOK_LOGIN.edit();
                 edit.clear();
                 edit.commit();
 
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_login_activity.class);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_login_activity.class);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
 
         }

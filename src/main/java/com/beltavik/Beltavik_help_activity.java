@@ -79,7 +79,7 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         overridePendingTransition(R.anim.beltavik_activity_open_translate, R.anim.beltavik_activity_close_scale);
         // The checkbox value is read once here and defaults to "NO" when it was never saved.
         // Changes made while this screen is open are not picked up until it is recreated.
-        CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, 0);
+        CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, MODE_PRIVATE);
         CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
         System.gc();
         //initialize google analytics.
@@ -87,7 +87,7 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         t.setScreenName("Beltavik_help_activity");
         t.send(new HitBuilders.AppViewBuilder().build());
         // USER_ID comes from the "user" file. A missing id is sent to the server as "0".
-        _Preferences = getSharedPreferences("user", 0);
+        _Preferences = getSharedPreferences("user", MODE_PRIVATE);
         // DescriptionFont is static, so it is shared with other classes and is reassigned each
         // time this screen is created.
         DescriptionFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.DescriptionFont));
@@ -269,10 +269,10 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         tab_6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
 
                 Beltavik_help_activity.this.finish();
-                startActivity(it1);
+                startActivity(intent);
 
             }
         });
@@ -301,8 +301,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         home_help_activity = getIntent().getBooleanExtra("home_help_activity", false);
 
         if (home_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
 
@@ -310,8 +310,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         change_profile_help_activity = getIntent().getBooleanExtra("change_profile_help_activity", false);
 
         if (change_profile_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_change_profile.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_change_profile.class);
+            startActivity(intent);
             finish();
         }
 
@@ -320,8 +320,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         all_list_of_profile_help_activity = getIntent().getBooleanExtra("all_list_of_profile_help_activity", false);
 
         if (all_list_of_profile_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_change_profile.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_change_profile.class);
+            startActivity(intent);
             finish();
         }
 
@@ -330,8 +330,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         write_idea_help_activity = getIntent().getBooleanExtra("write_idea_help_activity", false);
 
         if (write_idea_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
+            startActivity(intent);
             finish();
         }
 
@@ -340,16 +340,16 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         idea_detail_help_activity = getIntent().getBooleanExtra("idea_detail_help_activity", false);
 
         if (idea_detail_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
 
         Boolean answer_help_activity;
         answer_help_activity = getIntent().getBooleanExtra("answer_help_activity", false);
         if (answer_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
 
@@ -357,8 +357,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         win_help_activity = getIntent().getBooleanExtra("win_help_activity", false);
 
         if (win_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_winner_activity.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_winner_activity.class);
+            startActivity(intent);
             finish();
         }
 
@@ -366,8 +366,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         Boolean change_password_help_activity;
         change_password_help_activity = getIntent().getBooleanExtra("change_password_help_activity", false);
         if (change_password_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
 
@@ -376,8 +376,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         help_activity_help_activity = getIntent().getBooleanExtra("help_activity_help_activity", false);
 
         if (help_activity_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
 
@@ -386,8 +386,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         contact_us_help_activity = getIntent().getBooleanExtra("contact_us_help_activity", false);
 
         if (contact_us_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
 
@@ -396,8 +396,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         badges_of_profile_help_activity = getIntent().getBooleanExtra("badges_of_profile_help_activity", false);
 
         if (badges_of_profile_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_change_profile.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_change_profile.class);
+            startActivity(intent);
             finish();
         }
 
@@ -406,8 +406,8 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
         notification_help_activity = getIntent().getBooleanExtra("notification_help_activity", false);
 
         if (notification_help_activity == true) {
-            Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-            startActivity(it1);
+            Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+            startActivity(intent);
             finish();
         }
 
@@ -433,7 +433,7 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
 
                     // The count is compared as a string. "0" hides the badge. A value such as "3"
                     // shows "3" only while the checkbox preference is still "NO".
-                    if (noti_no.toString().equals("0")) {
+                    if (noti_no.equals("0")) {
                         hide_noti_layout.setVisibility(View.GONE);
                     } else {
                         if (CHECK_BOX_VALUE.equals("NO")) {
@@ -536,9 +536,9 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
                 final Dialog dialog = new Dialog(Beltavik_help_activity.this, R.style.TransparentProgressDialog);
                 dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
 
-                ImageView view1 = (ImageView) dialog.findViewById(R.id.image_internet);
-                Beltavik_MyTextView view2 = (Beltavik_MyTextView) dialog.findViewById(R.id.label_internet);
-                Beltavik_MyTextView view3 = (Beltavik_MyTextView) dialog.findViewById(R.id.text_internet);
+                ImageView image_internet = (ImageView) dialog.findViewById(R.id.image_internet);
+                Beltavik_MyTextView label_internet = (Beltavik_MyTextView) dialog.findViewById(R.id.label_internet);
+                Beltavik_MyTextView text_internet = (Beltavik_MyTextView) dialog.findViewById(R.id.text_internet);
                 Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -618,28 +618,28 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
             // share and rate finishes this screen before it starts the next one.
             if (position == 4) {
 
-                Intent it1 = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
-                it1.putExtra("help_activity_change_password", true);
+                Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
+                intent.putExtra("help_activity_change_password", true);
                 Beltavik_help_activity.this.finish();
-                startActivity(it1);
+                startActivity(intent);
 
             }
 
             if (position == 0) {
 
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_about_activity.class);
-                it1.putExtra("help_activity_about_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_about_activity.class);
+                intent.putExtra("help_activity_about_activity", true);
                 Beltavik_help_activity.this.finish();
-                startActivity(it1);
+                startActivity(intent);
 
 
             }
             if (position == 1) {
 
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
-                it1.putExtra("help_activity_contact_us_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
+                intent.putExtra("help_activity_contact_us_activity", true);
                 Beltavik_help_activity.this.finish();
-                startActivity(it1);
+                startActivity(intent);
 
 
             }
@@ -647,10 +647,10 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
             // back press go to Home.
             if (position == 2) {
 
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_help_activity.class);
-                it1.putExtra("help_activity_help_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_help_activity.class);
+                intent.putExtra("help_activity_help_activity", true);
                 Beltavik_help_activity.this.finish();
-                startActivity(it1);
+                startActivity(intent);
 
 
             }
@@ -669,14 +669,14 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
             // Share and rate keep this screen open and pass it in as the context.
             if (position == 5) {
 
-                beltavik_share_rate_app sr = new beltavik_share_rate_app(Beltavik_help_activity.this);
-                sr.share_app();
+                beltavik_share_rate_app share_rate = new beltavik_share_rate_app(Beltavik_help_activity.this);
+                share_rate.share_app();
 
             }
 
             if (position == 6) {
-                beltavik_share_rate_app sr = new beltavik_share_rate_app(Beltavik_help_activity.this);
-                sr.rate_us();
+                beltavik_share_rate_app share_rate = new beltavik_share_rate_app(Beltavik_help_activity.this);
+                share_rate.rate_us();
 
             }
 
@@ -684,17 +684,17 @@ public class Beltavik_help_activity extends Activity implements Beltavik_ResultD
             // synchronously, so USER_ID and the login data are gone before the login screen starts
             // and reads them.
             if (position == 7) {
-                _Preferences = getSharedPreferences("user", 0);
+                _Preferences = getSharedPreferences("user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = _Preferences.edit();
                 editor.clear();
                 editor.commit();
-                FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, 0);
+                FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, MODE_PRIVATE);
                 SharedPreferences.Editor edit = FACEBOOK_LOGIN.edit();
                 edit.clear();
                 edit.commit();
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_login_activity.class);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_login_activity.class);
                 Beltavik_help_activity.this.finish();
-                startActivity(it1);
+                startActivity(intent);
 
 
             }

@@ -65,7 +65,7 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 	 * this activity.
 	 */
 	public static FrameLayout hide_noti_layout;
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	public static Button tab_1, tab_2, tab_3, tab_4, tab_5, tab_6,
 			typetext, ideasubmit, write;
 	ListView setting_item;
@@ -113,7 +113,7 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 
 		_Preferences = getSharedPreferences("user", MODE_PRIVATE);
 
-		run = Typeface.createFromAsset(getAssets(),
+		font = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(getAssets(), getResources()
 				.getString(R.string.DescriptionFont));
@@ -147,14 +147,14 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 
 		title.setText(R.string.contact_us);
 		
-		title.setTypeface(run);
+		title.setTypeface(font);
 
-		contact_us_username.setTypeface(run);
+		contact_us_username.setTypeface(font);
 		contact_us_user_email_address.setTypeface(DescriptionFont);
 		// The email field is read-only. It is filled from the GET_USER response and still goes
 		// through format validation on submit.
 		contact_us_user_email_address.setEnabled(false);
-		contact_us_user_title.setTypeface(run);
+		contact_us_user_title.setTypeface(font);
 
 		contact_us_user_tell_us.setTypeface(DescriptionFont);
 		
@@ -298,12 +298,12 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 
 			@Override
 			public void onClick(View v) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_question_post_activity.class);
 				// finish() only schedules the close, so starting the next activity after it still
 				// works.
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 
@@ -315,8 +315,7 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 			}
 		});
 
-		// 0 is View.VISIBLE.
-		typetext.setVisibility(0);
+		typetext.setVisibility(View.VISIBLE);
 
 		typetext.setOnClickListener(new OnClickListener() {
 
@@ -445,9 +444,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		// screen after starting its target.
 		if (getIntent().getBooleanExtra("home_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_Home.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
@@ -455,9 +454,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		if (getIntent().getBooleanExtra("change_profile_contact_us_activity",
 				false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_change_profile.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
@@ -466,9 +465,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 				"all_list_of_profile_contact_us_activity", false)) {
 
 			// here it go back to profile layout
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_change_profile.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
@@ -476,9 +475,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		if (getIntent().getBooleanExtra(
 				"write_idea_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_question_post_activity.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 
@@ -486,18 +485,18 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		if (getIntent().getBooleanExtra(
 				"idea_detail_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_Home.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
 		if (getIntent().getBooleanExtra(
 				"answer_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_Home.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 
@@ -505,9 +504,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		if (getIntent().getBooleanExtra(
 				"win_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_winner_activity.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		
@@ -515,9 +514,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		if (getIntent().getBooleanExtra(
 				"Change_password_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_Home.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 
@@ -526,9 +525,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		if (getIntent().getBooleanExtra(
 				"contact_us_activity_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_Home.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
@@ -536,18 +535,18 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		if (getIntent().getBooleanExtra(
 				"about_activity_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_Home.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
 		if (getIntent().getBooleanExtra(
 				"help_activity_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_Home.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
@@ -556,9 +555,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 				"badges_of_profile_contact_us_activity", false)) {
 
 			// here it go back to profile layout
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_change_profile.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 
@@ -567,9 +566,9 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 		if (getIntent().getBooleanExtra(
 				"notification_activity_contact_us_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_Home.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 
@@ -653,7 +652,7 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 			// "0" hides the badge. Any other count shows it only while the CHECKBOX_PRF "CHECK"
 			// value is "NO", which is also the default when it was never saved.
 			try {
-				if (noti_no.toString().equals("0"))
+				if (noti_no.equals("0"))
 				{
 					hide_noti_layout.setVisibility(View.GONE);
 				} 
@@ -832,43 +831,43 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
                           
             if (position == 4) {
 
-    			Intent it1 = new Intent(getApplicationContext(),
+    			Intent intent = new Intent(getApplicationContext(),
     					beltavik_setting_menu_activity.class);
-    			  it1.putExtra("contact_us_activity_change_password", true);
+    			  intent.putExtra("contact_us_activity_change_password", true);
     			finish();
-    			startActivity(it1);
+    			startActivity(intent);
     		}
             
             if (position == 0) {
 
-    			Intent it1 = new Intent(getApplicationContext(),
+    			Intent intent = new Intent(getApplicationContext(),
     					Beltavik_about_activity.class);
-    			  it1.putExtra("contact_us_activity_about_activity", true);
+    			  intent.putExtra("contact_us_activity_about_activity", true);
     			
     			finish();
-    			 startActivity(it1);
+    			 startActivity(intent);
     		}
             
             // This reopens this same screen with a flag whose back branch leads to the home
             // screen.
             if (position == 1) {
 
-    			Intent it1 = new Intent(getApplicationContext(),
+    			Intent intent = new Intent(getApplicationContext(),
     					Beltavik_contact_us_activity.class);
-    			  it1.putExtra("contact_us_activity_contact_us_activity", true);
+    			  intent.putExtra("contact_us_activity_contact_us_activity", true);
     			
     			finish();
-    			 startActivity(it1);
+    			 startActivity(intent);
     		}
             
             if (position == 2) {
 
-    			Intent it1 = new Intent(getApplicationContext(),
+    			Intent intent = new Intent(getApplicationContext(),
     					Beltavik_help_activity.class);
-    			  it1.putExtra("contact_us_help_activity", true);
+    			  intent.putExtra("contact_us_help_activity", true);
     			
     			finish();
-    			 startActivity(it1);
+    			 startActivity(intent);
     		}
             
             if (position == 3) {
@@ -887,14 +886,14 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
      			
    			 // Share and rate keep this activity open. The other menu items finish it before
    			 // starting their target.
-   			 beltavik_share_rate_app sr=new beltavik_share_rate_app(Beltavik_contact_us_activity.this);
-   			sr.share_app();
+   			 beltavik_share_rate_app share_rate=new beltavik_share_rate_app(Beltavik_contact_us_activity.this);
+   			share_rate.share_app();
    			   		}
             
             if (position == 6) {
        			
-    			 beltavik_share_rate_app sr=new beltavik_share_rate_app(Beltavik_contact_us_activity.this);
-    			sr.rate_us();
+    			 beltavik_share_rate_app share_rate=new beltavik_share_rate_app(Beltavik_contact_us_activity.this);
+    			share_rate.rate_us();
     				}
             
 			// Logout clears every key in the "user" file, including USER_ID, and the whole
@@ -915,10 +914,10 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 				edit.clear();
 				edit.commit();
 
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_login_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
         }

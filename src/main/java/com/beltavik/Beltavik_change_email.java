@@ -66,14 +66,14 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 	RelativeLayout main_change_email_layout;
 	FrameLayout framlayout;
 	TextView title;
-	public static Typeface run;
+	public static Typeface font;
 	EditText email_txtCurrent;
 	EditText email_txtNew;
 	String strCurrentemail; 
 	String strNewemail;
 	public static Button	tab_1,tab_2,tab_3,tab_4,tab_5,tab_6;
 	ListView setting_item;
-	private Beltavik_TransparentProgressDialog pd;
+	private Beltavik_TransparentProgressDialog progressDialog;
 	private Runnable dismissTask;
 	public static final String MY_PREFS_FACEBOOK_LOGIN = "FACEBOOK_LOGIN" ;
 	SharedPreferences FACEBOOK_LOGIN;
@@ -98,7 +98,7 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.beltavik_share_change_email);
-		CHECKBOX =getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, 0);
+		CHECKBOX =getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, MODE_PRIVATE);
 		// "NO" is the default when the key is missing. Only "NO" lets the notification badge show
 		// in the notification_count reply.
 		CHECK_BOX_VALUE=CHECKBOX.getString("CHECK", "NO");
@@ -126,7 +126,7 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 			      popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			      // Anchor view for showAtLocation in openPopWindow. It must be the root layout of
 			      // this screen's content view.
-			      parent=(View)findViewById(R.id.main_change_email_layout);
+			      parent=findViewById(R.id.main_change_email_layout);
 			      popupWindow.setAnimationStyle(R.style.animation);
 			      Beltavik_Android_adjustPan.assistActivity(Beltavik_change_email.this);
 
@@ -164,8 +164,8 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 		DescriptionFont=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.DescriptionFont));
 		
 		 // Both fields read the same "user" file. An edit through one is seen through the other.
-		 _Preference = getSharedPreferences("user",0);
-		 _Preferences = getSharedPreferences("user",0);
+		 _Preference = getSharedPreferences("user",MODE_PRIVATE);
+		 _Preferences = getSharedPreferences("user",MODE_PRIVATE);
 		 // The default "0" means fetch_login_email is only empty if an empty string was stored. An
 		 // absent key shows "0" in the current field.
 		 fetch_login_email =_Preference.getString("USER_EMAIL","0");
@@ -186,28 +186,28 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 		    hide_noti_layout=(FrameLayout)findViewById(R.id.hide_noti_layout);
 		   notification_number=(Beltavik_MyTextView)findViewById(R.id.notification_number);
 	    // Shown before the update request is sent and dismissed in getResultDelegate.
-	    pd = new Beltavik_TransparentProgressDialog(this, R.drawable.beltavik_dialog1);
+	    progressDialog = new Beltavik_TransparentProgressDialog(this, R.drawable.beltavik_dialog1);
 		dismissTask = new Runnable(){
 			@Override
 			public void run() {
-				if(pd.isShowing()){
-					pd.dismiss();
+				if(progressDialog.isShowing()){
+					progressDialog.dismiss();
 				}
 			}
 		};
-		run=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.Font));
+		font=Typeface.createFromAsset(getAssets(),getResources().getString(R.string.Font));
 		title.setText(R.string.change_email);
-		title.setTypeface(run);
+		title.setTypeface(font);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-		email_txtCurrent.setTypeface(run);
+		email_txtCurrent.setTypeface(font);
 		email_txtNew.setTypeface(DescriptionFont);
 		// Focus starts on the new-address field, since the current one is prefilled.
 		email_txtNew.requestFocus();
-		update.setTypeface(run);
+		update.setTypeface(font);
 		email_txtCurrent.setEnabled(true);
 		email_txtNew.setEnabled(true);
 		email_txtCurrent.setText(fetch_login_email);
-		FACEBOOK_LOGIN =getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, 0);
+		FACEBOOK_LOGIN =getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, MODE_PRIVATE);
 			 FB_LOGIN =FACEBOOK_LOGIN.getString("FB", "NO"); 
 			 // Accounts signed in through Facebook cannot edit either field, and the update button
 			 // only shows a toast for them.
@@ -316,11 +316,11 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 					public void onClick(View v)
 					{
 
-						Intent it1 = new Intent(getApplicationContext(),Beltavik_question_post_activity.class);
+						Intent intent = new Intent(getApplicationContext(),Beltavik_question_post_activity.class);
 						// finish() only schedules the close. The startActivity call after it still
 						// runs.
 						finish();
-						startActivity(it1);
+						startActivity(intent);
 						
 					}
 				});
@@ -360,7 +360,7 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 		{
 
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				
 			// A Facebook login never reaches validation or the server.
@@ -409,9 +409,9 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 				  // "0" is sent as uid when no user id is stored.
 				  params.add(new BasicNameValuePair("uid", _Preference.getString("USER_ID", "0")));
 				  // When offline, isOnline shows a dialog whose OK button closes this screen. No
-				  // request is sent and pd is never shown.
+				  // request is sent and progressDialog is never shown.
 				  if(isOnline()){
-					  pd.show();
+					  progressDialog.show();
 					  Beltavik_Query.performQueryAsync(getApplicationContext(),Beltavik_QueryMethod.Get,
 							Beltavik_QBQueries.UPDATE_EMAIL,params,Beltavik_change_email.this,Beltavik_QBQueries.QBQueryType.QBQuery_UPDATE_EMAIL);
 					  
@@ -441,12 +441,12 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 					// Any success value other than 1 is reported as "already registered".
 					if (success == 1)
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 						String email = json.getString("user_email");
 						SharedPreferences.Editor editor = _Preferences.edit();
 						// The address returned by the server, trimmed, replaces USER_EMAIL so
 						// other screens read the new one.
-						editor.putString("USER_EMAIL",email.toString().trim());
+						editor.putString("USER_EMAIL",email.trim());
 						editor.commit();
 						LayoutInflater inflater = getLayoutInflater();
 						View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -467,7 +467,7 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 					} 
 					else
 					{
-						pd.dismiss();
+						progressDialog.dismiss();
 						LayoutInflater inflater = getLayoutInflater();
 						   View layout = inflater.inflate(R.layout.beltavik_toast,
 						                                  (ViewGroup) findViewById(R.id.toast_layout_root)); 
@@ -485,7 +485,7 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 			
 				catch (Exception e) 
 				{
-					pd.dismiss();
+					progressDialog.dismiss();
 				}
 			
 		}
@@ -513,7 +513,7 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 				{
 					// The count is compared as text. "0" hides the badge; any other value shows it
 					// only while CHECK_BOX_VALUE is "NO".
-					if(noti_no.toString().equals("0"))
+					if(noti_no.equals("0"))
 					{
 						hide_noti_layout.setVisibility(View.GONE);
 					}
@@ -534,11 +534,11 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 						// Both outcomes dismiss the progress dialog.
 						if (success == 1)
 						{
-   						     pd.dismiss();
+   						     progressDialog.dismiss();
 						}
 						else
 						{
-							pd.dismiss();
+							progressDialog.dismiss();
 						}
 				} catch (Exception e) {
 				}
@@ -727,32 +727,32 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 		    	
 		    	if(position==4)
 				{
-					Intent it1 = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
-					it1.putExtra("Change_password_change_password", true);
+					Intent intent = new Intent(getApplicationContext(),beltavik_setting_menu_activity.class);
+					intent.putExtra("Change_password_change_password", true);
 					finish();
-					startActivity(it1);
+					startActivity(intent);
 				}
 		    	
 		    	if(position==0)
 				{
-					Intent it1 = new Intent(getApplicationContext(),Beltavik_about_activity.class);
-					it1.putExtra("Change_password_about_activity", true);
+					Intent intent = new Intent(getApplicationContext(),Beltavik_about_activity.class);
+					intent.putExtra("Change_password_about_activity", true);
 					finish();
-					startActivity(it1);
+					startActivity(intent);
 				}
 				if(position==1)
 				{
-					Intent it1 = new Intent(getApplicationContext(),Beltavik_contact_us_activity.class);
-					it1.putExtra("Change_password_contact_us_activity", true);
+					Intent intent = new Intent(getApplicationContext(),Beltavik_contact_us_activity.class);
+					intent.putExtra("Change_password_contact_us_activity", true);
 					finish();
-					startActivity(it1);
+					startActivity(intent);
 				}
 				if(position==2)
 				{
-					Intent it1 = new Intent(getApplicationContext(),Beltavik_help_activity.class);
-					it1.putExtra("change_password_help_activity", true);
+					Intent intent = new Intent(getApplicationContext(),Beltavik_help_activity.class);
+					intent.putExtra("change_password_help_activity", true);
 					finish();
-					startActivity(it1);
+					startActivity(intent);
 				}
 				if(position==3)
 				{
@@ -766,30 +766,30 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 				if(position==5)
 				{
 					// Share and rate stay on this screen and do not call finish().
-					beltavik_share_rate_app sr=new beltavik_share_rate_app(Beltavik_change_email.this);
-					sr.share_app();
+					beltavik_share_rate_app share_rate=new beltavik_share_rate_app(Beltavik_change_email.this);
+					share_rate.share_app();
 				}
 				if(position==6)
 				{
-					beltavik_share_rate_app sr=new beltavik_share_rate_app(Beltavik_change_email.this);
-					sr.rate_us();
+					beltavik_share_rate_app share_rate=new beltavik_share_rate_app(Beltavik_change_email.this);
+					share_rate.rate_us();
 				}
 				
 				if(position==7)
 				{
 					 // Clearing "user" removes USER_ID and USER_EMAIL together. FACEBOOK_LOGIN is
 					 // cleared as well, but CHECKBOX_PRF is left as is.
-					 _Preferences = getSharedPreferences("user",0);
+					 _Preferences = getSharedPreferences("user",MODE_PRIVATE);
 					SharedPreferences.Editor editor = _Preferences.edit();
 					editor.clear();
 					editor.commit();
-					 FACEBOOK_LOGIN =getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, 0);// 0 - for private mode
+					 FACEBOOK_LOGIN =getApplicationContext().getSharedPreferences(MY_PREFS_FACEBOOK_LOGIN, MODE_PRIVATE);
 					 SharedPreferences.Editor edit = FACEBOOK_LOGIN.edit();
 					 edit.clear(); 
 					 edit.commit();
-					 Intent it1 = new Intent(getApplicationContext(),Beltavik_login_activity.class);
+					 Intent intent = new Intent(getApplicationContext(),Beltavik_login_activity.class);
 					 finish();
-					 startActivity(it1);
+					 startActivity(intent);
 					
 				}
 							

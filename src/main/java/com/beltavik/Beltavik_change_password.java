@@ -71,7 +71,7 @@ public class Beltavik_change_password extends Activity implements
 	public static final String MY_PREFS_CHECK_BOX = "CHECKBOX_PRF";
 	String FB_LOGIN, CHECK_BOX_VALUE, click_handle;
 	FrameLayout framlayout;
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	private Beltavik_TransparentProgressDialog progressDialog;
 	private Runnable hideProgressRunnable;
 
@@ -97,7 +97,7 @@ public class Beltavik_change_password extends Activity implements
 				MY_PREFS_CHECK_BOX, MODE_PRIVATE);
 		CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
 
-		// New Menu
+		// Settings popup menu
 		View contentView = getLayoutInflater().inflate(
 				R.layout.beltavik_popwindow, null);
 		GridView gridView = (GridView) contentView.findViewById(R.id.gridView);
@@ -109,7 +109,7 @@ public class Beltavik_change_password extends Activity implements
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.animation);
-		parent = (View) findViewById(R.id.main_change_pass_layout);
+		parent = findViewById(R.id.main_change_pass_layout);
 
 		// ******************************************************************
 		Beltavik_Android_adjustPan.assistActivity(this);
@@ -136,9 +136,9 @@ public class Beltavik_change_password extends Activity implements
 
 		overridePendingTransition(R.anim.beltavik_activity_open_translate,
 				R.anim.beltavik_activity_close_scale);
-		DescriptionFont = Typeface.createFromAsset(getAssets(), String
-				.valueOf(getResources().getString(R.string.DescriptionFont)));
-		_Preference = getSharedPreferences("user", 0);
+		DescriptionFont = Typeface.createFromAsset(getAssets(),
+				getResources().getString(R.string.DescriptionFont));
+		_Preference = getSharedPreferences("user", MODE_PRIVATE);
 		old_pas = (EditText) findViewById(R.id.txtCurrentPass);
 		new_pas = (EditText) findViewById(R.id.txtNewPass1);
 		newc_pass = (EditText) findViewById(R.id.txtNewPass2);
@@ -163,7 +163,7 @@ public class Beltavik_change_password extends Activity implements
 		// *** hide_notification_layout for hide notification layout
 		hide_noti_layout = (FrameLayout) findViewById(R.id.hide_noti_layout);
 
-		_Preferences = getSharedPreferences("user", 0);
+		_Preferences = getSharedPreferences("user", MODE_PRIVATE);
 		// *** notification_number
 		notification_number = (Beltavik_MyTextView) findViewById(R.id.notification_number);
 		progressDialog = new Beltavik_TransparentProgressDialog(this,
@@ -176,15 +176,15 @@ public class Beltavik_change_password extends Activity implements
 			}
 		};
 
-		run = Typeface.createFromAsset(getAssets(), String
-				.valueOf(getResources().getString(R.string.Font)));
+		font = Typeface.createFromAsset(getAssets(),
+				getResources().getString(R.string.Font));
 		title.setText(R.string.change_password);
-		title.setTypeface(run);
+		title.setTypeface(font);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		old_pas.setTypeface(DescriptionFont);
 		new_pas.setTypeface(DescriptionFont);
 		newc_pass.setTypeface(DescriptionFont);
-		update.setTypeface(run);
+		update.setTypeface(font);
 		old_pas.setEnabled(true);
 		new_pas.setEnabled(true);
 		newc_pass.setEnabled(true);
@@ -200,7 +200,7 @@ public class Beltavik_change_password extends Activity implements
 		tab_1.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				tab_1.setBackgroundResource(R.drawable.beltavik_tab1);
 				tab_2.setBackgroundResource(R.drawable.beltavik_tab2);
 				tab_3.setBackgroundResource(R.drawable.beltavik_tab3);
@@ -285,10 +285,10 @@ public class Beltavik_change_password extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 		main_change_pass_layout.setOnClickListener(new OnClickListener() {
@@ -338,7 +338,7 @@ public class Beltavik_change_password extends Activity implements
 		update.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (FB_LOGIN.equals("YES")) {
 					LayoutInflater inflater = getLayoutInflater();
@@ -511,7 +511,7 @@ public class Beltavik_change_password extends Activity implements
 				String noti_no = json.getString("notification_count");
 
 				try {
-					if (noti_no.toString().equals("0")) {
+					if (noti_no.equals("0")) {
 						hide_noti_layout.setVisibility(View.GONE);
 					} else {
 						if (CHECK_BOX_VALUE.equals("NO")) {
@@ -565,8 +565,8 @@ public class Beltavik_change_password extends Activity implements
 
 	}
 
-	// ///***** Checking internet connection; if connection not exit then show
-	// dialog to user for open internet
+	// Checks the internet connection; when there is none, shows a dialog asking the user to
+	// connect
 	public boolean isOnline() {
 		boolean isConnected = false;
 		ConnectivityManager conMgr;
@@ -582,11 +582,11 @@ public class Beltavik_change_password extends Activity implements
 				final Dialog dialog = new Dialog(Beltavik_change_password.this, R.style.TransparentProgressDialog );
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
 
-				ImageView img = (ImageView) dialog
+				ImageView image_internet = (ImageView) dialog
 						.findViewById(R.id.image_internet);
-				Beltavik_MyTextView lab = (Beltavik_MyTextView) dialog
+				Beltavik_MyTextView label_internet = (Beltavik_MyTextView) dialog
 						.findViewById(R.id.label_internet);
-				Beltavik_MyTextView txt = (Beltavik_MyTextView) dialog
+				Beltavik_MyTextView text_internet = (Beltavik_MyTextView) dialog
 						.findViewById(R.id.text_internet);
 				Button dialogButton = (Button) dialog
 						.findViewById(R.id.dialogButtonOK);
@@ -628,7 +628,7 @@ public class Beltavik_change_password extends Activity implements
 		super.onDetachedFromWindow();
 	}
 
-	// New Menu
+	// Settings popup menu
 
 	private ListAdapter getAdapter() {
 		int[] images = { R.drawable.beltavik_setting_about,
@@ -665,34 +665,34 @@ public class Beltavik_change_password extends Activity implements
 				popupWindow.dismiss();
 			}
 			if (position == 4) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						beltavik_setting_menu_activity.class);
-				it1.putExtra("Change_password_change_password", true);
+				intent.putExtra("Change_password_change_password", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if (position == 0) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_about_activity.class);
-				it1.putExtra("Change_password_about_activity", true);
+				intent.putExtra("Change_password_about_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 			if (position == 1) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_contact_us_activity.class);
-				it1.putExtra("Change_password_contact_us_activity", true);
+				intent.putExtra("Change_password_contact_us_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 			if (position == 2) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_help_activity.class);
-				it1.putExtra("change_password_help_activity", true);
+				intent.putExtra("change_password_help_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 			if (position == 3) {
@@ -705,19 +705,19 @@ public class Beltavik_change_password extends Activity implements
 
 			}
 			if (position == 5) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						Beltavik_change_password.this);
-				sr.share_app();
+				share_rate.share_app();
 
 			}
 			if (position == 6) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						Beltavik_change_password.this);
-				sr.rate_us();
+				share_rate.rate_us();
 
 			}
 			if (position == 7) {
-				_Preferences = getSharedPreferences("user", 0);
+				_Preferences = getSharedPreferences("user", MODE_PRIVATE);
 				SharedPreferences.Editor editor = _Preferences.edit();
 				editor.clear();
 				editor.commit();
@@ -728,10 +728,10 @@ public class Beltavik_change_password extends Activity implements
 				edit.commit();
 				
 				
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_login_activity.class);
 				finish();
-				startActivity(it1); 
+				startActivity(intent); 
 
 			}
 		}

@@ -157,7 +157,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 	JSONArray _commi = null;
 	JSONArray _user = null;
 
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	FrameLayout framlayout;
 	private SharedPreferences _Preferences, _Preferences_flag;
 
@@ -355,7 +355,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 		ideadata.setSelected(true);
 
-		run = Typeface.createFromAsset(this.getAssets(),
+		font = Typeface.createFromAsset(this.getAssets(),
 				getResources().getString(R.string.Font));
 
 		DescriptionFont = Typeface.createFromAsset(this.getAssets(),
@@ -376,23 +376,23 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 		};
 
-		uname.setTypeface(run);
-		ideadata.setTypeface(run);
-		ideafav.setTypeface(run);
+		uname.setTypeface(font);
+		ideadata.setTypeface(font);
+		ideafav.setTypeface(font);
 
-		status_user.setTypeface(run);
-		answer_date_1.setTypeface(run);
-		total_answer_count.setTypeface(run);
-		title.setTypeface(run);
-		attach_pichture_answer.setTypeface(run);
-		diloguname.setTypeface(run);
+		status_user.setTypeface(font);
+		answer_date_1.setTypeface(font);
+		total_answer_count.setTypeface(font);
+		title.setTypeface(font);
+		attach_pichture_answer.setTypeface(font);
+		diloguname.setTypeface(font);
 		completionView.setTypeface(DescriptionFont);
 
-		ok.setTypeface(run);
+		ok.setTypeface(font);
 		ideatitle.setTypeface(DescriptionFont);
 
-		new_questi_answer_date_1.setTypeface(run);
-		answer_total_image_count.setTypeface(run);
+		new_questi_answer_date_1.setTypeface(font);
+		answer_total_image_count.setTypeface(font);
 
 		title.setText(R.string.answer);
 		Btn_answer.setVisibility(View.VISIBLE);
@@ -567,9 +567,9 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 
@@ -620,18 +620,18 @@ public class Beltavik_answer_post_activity extends Activity implements
 		});
 
 		Intent intent = getIntent();
-		Bundle bd = intent.getExtras();
+		Bundle extras = intent.getExtras();
 
-		if (bd != null) {
+		if (extras != null) {
 			// An "Update_answer" extra puts the screen in edit mode. The submit handler then sends
 			// comment_id and calls UPDATE_ANSWER instead of WRITE_COMMENT.
-			getcomment_id = (String) bd.get("comment_id");
-			getcomment_static_value = (String) bd.get("Update_answer");
+			getcomment_id = (String) extras.get("comment_id");
+			getcomment_static_value = (String) extras.get("Update_answer");
 
-			String getcomment_description = (String) bd.get("comment_description");
+			String getcomment_description = (String) extras.get("comment_description");
 			completionView.setText(getcomment_description);
 
-			getcomm_image = (String) bd.get("comment_photo");
+			getcomm_image = (String) extras.get("comment_photo");
 
 			Picasso.with(this).load(getcomm_image)
 					.transform(new Beltavik_RoundedTransformation(5, 0))
@@ -640,18 +640,18 @@ public class Beltavik_answer_post_activity extends Activity implements
 					.error(R.drawable.beltavik_no_potfoliyo1)
 					.into(ideaimage_Answer_111);
 
-			String getid = (String) bd.get("ideaid");
+			String getid = (String) extras.get("ideaid");
 			ideaid.setText(getid);
 
-			String get_multi_idea_title_id = (String) bd.get("multi_title_id");
+			String get_multi_idea_title_id = (String) extras.get("multi_title_id");
 
-			String get_multi_idea_data_id = (String) bd.get("multi_data_id");
+			String get_multi_idea_data_id = (String) extras.get("multi_data_id");
 
-			String getdata = (String) bd.get("ideadata");
+			String getdata = (String) extras.get("ideadata");
 
-			String gettitle = (String) bd.get("ideatitle");
+			String gettitle = (String) extras.get("ideatitle");
 
-			String image_count = (String) bd.get("image_count");
+			String image_count = (String) extras.get("image_count");
 			answer_total_image_count.setText(image_count);
 
 			String multi_id = get_multi_idea_title_id.trim();
@@ -795,22 +795,22 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// Set only after the loop has written every id into the hidden copy.
 			inner_data_multi_id.setText(chnage_ssb1.toString());
 
-			String getName = (String) bd.get("uname");
+			String getName = (String) extras.get("uname");
 			uname.setText(StringEscapeUtils.unescapeJava(getName));
 
-			String get_time_ago = (String) bd.get("new_date_ago");
+			String get_time_ago = (String) extras.get("new_date_ago");
 
 			new_questi_answer_date_1.setText(get_time_ago);
 
-			String getdate = (String) bd.get("ideadate");
+			String getdate = (String) extras.get("ideadate");
 
 			answer_date_1.setText(getdate);
 
-			String getstatus = (String) bd.get("userstatus");
+			String getstatus = (String) extras.get("userstatus");
 
 			status_user.setText(StringEscapeUtils.unescapeJava(getstatus));
 
-			String kittyparty_staff_flage = (String) bd.get("kittyparty_staff");
+			String kittyparty_staff_flage = (String) extras.get("kittyparty_staff");
 
 			// A staff flag of "1" colours the status green, and anything else grey. The extra must
 			// be present, because it is dereferenced without a null check.
@@ -821,19 +821,19 @@ public class Beltavik_answer_post_activity extends Activity implements
 				status_user.setTextColor(getResources().getColor(
 						R.color.kittyparty_psd_gray_status));
 			}
-			String getfav = (String) bd.get("ideafav_count");
+			String getfav = (String) extras.get("ideafav_count");
 			ideafav.setText(getfav);
 
-			String gettotal_answer = (String) bd.get("total_answer");
+			String gettotal_answer = (String) extras.get("total_answer");
 			total_answer_count.setText(gettotal_answer);
 
-			String getuserid = (String) bd.get("userid");
+			String getuserid = (String) extras.get("userid");
 			uid.setText(getuserid);
 
-			int width = Integer.valueOf((Integer) bd.get("width2"));
-			int height = Integer.valueOf((Integer) bd.get("height2"));
+			int width = Integer.valueOf((Integer) extras.get("width2"));
+			int height = Integer.valueOf((Integer) extras.get("height2"));
 
-			idea_activity = (String) bd.get("idea_detail_activity");
+			idea_activity = (String) extras.get("idea_detail_activity");
 
 			Display display1 = getWindowManager().getDefaultDisplay();
 			int screen_width = display1.getWidth();
@@ -856,19 +856,19 @@ public class Beltavik_answer_post_activity extends Activity implements
 				iimg.getLayoutParams().height = height;
 			}
 
-			if (((String) bd.get("badges_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_flag")).toString().equals("1")) {
 				beltavik_badges_answers_page.setVisibility(View.VISIBLE);
 			}
 
-			if (((String) bd.get("badges_question_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_question_flag")).toString().equals("1")) {
 				beltavik_badges_question_page.setVisibility(View.VISIBLE);
 			}
 
-			if (((String) bd.get("badges_follower_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_follower_flag")).toString().equals("1")) {
 				beltavik_badges_followers_page.setVisibility(View.VISIBLE);
 			}
 
-			String getidea_fav_flag = (String) bd.get("idea_fav_flag");
+			String getidea_fav_flag = (String) extras.get("idea_fav_flag");
 
 			// The key is the question id plus "f". A missing key reads as true, so the heart
 			// starts disabled unless this preference holds false for the question.
@@ -1047,7 +1047,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 				}
 			});
 
-			String getuserimag = (String) bd.get("iuimg");
+			String getuserimag = (String) extras.get("iuimg");
 
 			Picasso.with(this).load(getuserimag)
 					.transform(new Beltavik_RoundedTransformation(5, 0))
@@ -1057,8 +1057,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			final ProgressBar progressBar = (ProgressBar) findViewById(R.id.main_page_answer_image_ProgressBar);
 			progressBar.setVisibility(View.VISIBLE);
-			final String getquestionimag = (String) bd.get("iimage");
-			final String getuserimag_intent = (String) bd.get("iimage_dialog");
+			final String getquestionimag = (String) extras.get("iimage");
+			final String getuserimag_intent = (String) extras.get("iimage_dialog");
 
 			String s = getquestionimag;
 			// A missing '/' makes lastIndexOf return -1, so the whole string is kept. An empty
@@ -2359,7 +2359,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		reported_textview.setText(R.string.report_question);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
+		report_send_button_.setTypeface(font);
 
 		report_send_button_.setOnClickListener(new OnClickListener() {
 
@@ -2694,31 +2694,31 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 
 			if (position == 4) {
-				Intent it1 = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
-				it1.putExtra("answer_change_password", true);
+				Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
+				intent.putExtra("answer_change_password", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 0) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_about_activity.class);
-				it1.putExtra("answer_about_activity", true);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_about_activity.class);
+				intent.putExtra("answer_about_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 1) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
-				it1.putExtra("answer_contact_us_activity", true);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
+				intent.putExtra("answer_contact_us_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 2) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_help_activity.class);
-				it1.putExtra("answer_help_activity", true);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_help_activity.class);
+				intent.putExtra("answer_help_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 3) {
@@ -2731,13 +2731,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 
 			if (position == 5) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(Beltavik_answer_post_activity.this);
-				sr.share_app();
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(Beltavik_answer_post_activity.this);
+				share_rate.share_app();
 			}
 
 			if (position == 6) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(Beltavik_answer_post_activity.this);
-				sr.rate_us();
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(Beltavik_answer_post_activity.this);
+				share_rate.rate_us();
 			}
 
 			if (position == 7) {
@@ -2751,9 +2751,9 @@ public class Beltavik_answer_post_activity extends Activity implements
 				edit.clear();
 				edit.commit();
 
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_login_activity.class);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_login_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 		}

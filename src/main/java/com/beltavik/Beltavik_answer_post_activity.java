@@ -176,7 +176,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 	ImageView badges_answer_user_imageview, badges_question_user_imageview, badges_followers_user_imageview;
 	ImageView iuimg, iimg, uimg;
-	TextView diloguname;
+	TextView current_uname;
 	TextView uname;
 	TextView uid;
 	TextView scid;
@@ -316,7 +316,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		catname = (TextView) findViewById(R.id.dcatname);
 		subcatname = (TextView) findViewById(R.id.dsubcatname);
 		answer_date_1 = (TextView) findViewById(R.id.answer_date_1);
-		diloguname = (TextView) findViewById(R.id.txtuser_name);
+		current_uname = (TextView) findViewById(R.id.txtuser_name);
 		new_questi_answer_date_1 = (TextView) findViewById(R.id.new_questi_answer_date_1);
 		answer_total_image_count = (TextView) findViewById(R.id.answer_total_image_count);
 		inner_title_multi_id = (TextView) findViewById(R.id.inner_title_multi_id);
@@ -385,7 +385,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		total_answer_count.setTypeface(font);
 		title.setTypeface(font);
 		attach_pichture_answer.setTypeface(font);
-		diloguname.setTypeface(font);
+		current_uname.setTypeface(font);
 		completionView.setTypeface(DescriptionFont);
 
 		ok.setTypeface(font);
@@ -544,14 +544,14 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 					progressDialog.show();
 
-					final List<NameValuePair> params_answer_delete_id = new ArrayList<NameValuePair>();
+					final List<NameValuePair> params_notification_status = new ArrayList<NameValuePair>();
 
-					params_answer_delete_id.add(new BasicNameValuePair("u_id", _Preferences.getString("USER_ID", "0")));
+					params_notification_status.add(new BasicNameValuePair("u_id", _Preferences.getString("USER_ID", "0")));
 
 					Beltavik_Query.performQueryAsync(getApplicationContext(),
 							Beltavik_QueryMethod.Get,
 							Beltavik_QBQueries.notification_all_status,
-							params_answer_delete_id,
+							params_notification_status,
 							Beltavik_answer_post_activity.this,
 							QBQueryType.QBQuery_notification_all_status);
 				}
@@ -667,13 +667,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// raw text therefore still point at the same characters in the displayed copy.
 			SpannableStringBuilder ssb2 = new SpannableStringBuilder(
 					tmp_str.replace("|", " "));
-			SpannableStringBuilder chnage_str = new SpannableStringBuilder(
+			SpannableStringBuilder change_ssb = new SpannableStringBuilder(
 					change_str.replace("|", " "));
 
 			ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 			ideadata.setText(ssb2, BufferType.SPANNABLE);
 
-			inner_title_multi_id.setText(chnage_str.toString());
+			inner_title_multi_id.setText(change_ssb.toString());
 
 			String multi_id1 = get_multi_idea_data_id.trim();
 
@@ -810,11 +810,11 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			status_user.setText(StringEscapeUtils.unescapeJava(getstatus));
 
-			String kittyparty_staff_flage = (String) extras.get("kittyparty_staff");
+			String kittyparty_staff_flag = (String) extras.get("kittyparty_staff");
 
 			// A staff flag of "1" colours the status green, and anything else grey. The extra must
 			// be present, because it is dereferenced without a null check.
-			if (kittyparty_staff_flage.toString().trim().equals("1")) {
+			if (kittyparty_staff_flag.toString().trim().equals("1")) {
 				status_user.setTextColor(getResources().getColor(
 						R.color.kittyparty_status_psd_green_color));
 			} else {
@@ -844,13 +844,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// ratio. For example, a 1080 px screen at density 3 gives 1080 - 210 = 870. A 1200x900
 			// image then becomes 870 * 900 / 1200 = 652 high. Multiplying before dividing keeps
 			// integer precision.
-			int remove_pixel_question_detail_activity = (int) (screen_width - dpToPx(70));
+			int target_width = (int) (screen_width - dpToPx(70));
 
 			if (screen_width < width) {
-				int new_hieght = (int) (remove_pixel_question_detail_activity * height) / width;
+				int new_height = (int) (target_width * height) / width;
 
-				iimg.getLayoutParams().width = (int) remove_pixel_question_detail_activity;
-				iimg.getLayoutParams().height = (int) new_hieght;
+				iimg.getLayoutParams().width = (int) target_width;
+				iimg.getLayoutParams().height = (int) new_height;
 			} else {
 				iimg.getLayoutParams().width = width;
 				iimg.getLayoutParams().height = height;
@@ -1022,14 +1022,14 @@ public class Beltavik_answer_post_activity extends Activity implements
 						answer_page_fav_textview.setTextColor(getResources()
 								.getColor(R.color.kittyparty_psd_Purple));
 
-						final List<NameValuePair> params11 = new ArrayList<NameValuePair>();
+						final List<NameValuePair> params_favorite = new ArrayList<NameValuePair>();
 
-						params11.add(new BasicNameValuePair("idea_id", ideaid
+						params_favorite.add(new BasicNameValuePair("idea_id", ideaid
 								.getText().toString().trim()));
-						params11.add(new BasicNameValuePair("user_id",
+						params_favorite.add(new BasicNameValuePair("user_id",
 								_Preferences.getString("USER_ID", "0")));
 
-						params11.add(new BasicNameValuePair(
+						params_favorite.add(new BasicNameValuePair(
 								"que_posted_user_id", uid.getText().toString()
 										.trim()));
 
@@ -1039,7 +1039,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 							Beltavik_Query.performQueryAsync(
 									getApplicationContext(),
 									Beltavik_QueryMethod.Post,
-									Beltavik_QBQueries.FAVORITE, params11,
+									Beltavik_QBQueries.FAVORITE, params_favorite,
 									Beltavik_answer_post_activity.this,
 									QBQueryType.QBQueryfav);
 						}
@@ -1158,7 +1158,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 		});
 
-		diloguname.setOnClickListener(new OnClickListener() {
+		current_uname.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1780,7 +1780,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 	public class UploadTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
-		protected Void doInBackground(Void... aaaaa) {
+		protected Void doInBackground(Void... params) {
 
 			{
 				// With no picture chosen, nothing is uploaded and the task goes straight to
@@ -2065,7 +2065,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 						// the stored USER_ID sets the header name, photo and badges for the
 						// current user.
 						if (prf_uid.equals(user_prf_id)) {
-							diloguname.setText(prf_uname.toString().trim());
+							current_uname.setText(prf_uname.toString().trim());
 
 							Picasso.with(getApplicationContext())
 									.load(prf_uimg)
@@ -2422,30 +2422,30 @@ public class Beltavik_answer_post_activity extends Activity implements
 		float density_pixel = 0.0f;
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 
-		double screen_size = getApplicationContext().getResources()
+		double density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
 
-		if (screen_size >= 4.0) {
+		if (density >= 4.0) {
 			density_pixel = 4.0f;
 		}
 
-		if (screen_size >= 3.0 && screen_size < 4.0) {
+		if (density >= 3.0 && density < 4.0) {
 			density_pixel = 3.0f;
 		}
 
-		if (screen_size >= 2.0 && screen_size < 3.0) {
+		if (density >= 2.0 && density < 3.0) {
 			density_pixel = 2f;
 		}
 
-		if (screen_size >= 1.5 && screen_size < 2.0) {
+		if (density >= 1.5 && density < 2.0) {
 			density_pixel = 1.5f;
 		}
 
-		if (screen_size >= 1.0 && screen_size < 1.5) {
+		if (density >= 1.0 && density < 1.5) {
 			density_pixel = 1.0f;
 		}
 
-		if (screen_size < 1.0) {
+		if (density < 1.0) {
 			density_pixel = 0.75f;
 		}
 		return dp * density_pixel;
@@ -2615,7 +2615,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 	 * null when the file is missing. For example, a 1000x800 file stops at scale 8, giving
 	 * 125x100, because a scale of 16 would drop the width to 62.
 	 */
-	private Bitmap decodeFile(String filepath2) {
+	private Bitmap decodeFile(String imagePath) {
 
 		int IMAGE_MAX_SIZE = 70;
 
@@ -2623,7 +2623,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(filepath2), null, o);
+			BitmapFactory.decodeStream(new FileInputStream(imagePath), null, o);
 
 			// Find the correct scale value. It should be the power of 2.
 			int scale = 1;
@@ -2637,7 +2637,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(filepath2),
+			return BitmapFactory.decodeStream(new FileInputStream(imagePath),
 					null, o2);
 		} catch (FileNotFoundException e) {
 		}

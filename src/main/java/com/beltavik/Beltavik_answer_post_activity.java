@@ -260,7 +260,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setAnimationStyle(R.style.animation);
 
-			parent = (View) findViewById(R.id.main_answer_layout);
+			parent = findViewById(R.id.main_answer_layout);
 
 			LinearLayout setting_inner_bar = (LinearLayout) contentView
 					.findViewById(R.id.setting_inner_bar);
@@ -814,7 +814,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			// A staff flag of "1" colours the status green, and anything else grey. The extra must
 			// be present, because it is dereferenced without a null check.
-			if (kittyparty_staff_flag.toString().trim().equals("1")) {
+			if (kittyparty_staff_flag.trim().equals("1")) {
 				status_user.setTextColor(getResources().getColor(
 						R.color.kittyparty_status_psd_green_color));
 			} else {
@@ -830,8 +830,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 			String getuserid = (String) extras.get("userid");
 			uid.setText(getuserid);
 
-			int width = Integer.valueOf((Integer) extras.get("width2"));
-			int height = Integer.valueOf((Integer) extras.get("height2"));
+			int width = (Integer) extras.get("width2");
+			int height = (Integer) extras.get("height2");
 
 			idea_activity = (String) extras.get("idea_detail_activity");
 
@@ -847,24 +847,24 @@ public class Beltavik_answer_post_activity extends Activity implements
 			int target_width = (int) (screen_width - dpToPx(70));
 
 			if (screen_width < width) {
-				int new_height = (int) (target_width * height) / width;
+				int new_height = (target_width * height) / width;
 
-				iimg.getLayoutParams().width = (int) target_width;
-				iimg.getLayoutParams().height = (int) new_height;
+				iimg.getLayoutParams().width = target_width;
+				iimg.getLayoutParams().height = new_height;
 			} else {
 				iimg.getLayoutParams().width = width;
 				iimg.getLayoutParams().height = height;
 			}
 
-			if (((String) extras.get("badges_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_flag")).equals("1")) {
 				beltavik_badges_answers_page.setVisibility(View.VISIBLE);
 			}
 
-			if (((String) extras.get("badges_question_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_question_flag")).equals("1")) {
 				beltavik_badges_question_page.setVisibility(View.VISIBLE);
 			}
 
-			if (((String) extras.get("badges_follower_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_follower_flag")).equals("1")) {
 				beltavik_badges_followers_page.setVisibility(View.VISIBLE);
 			}
 
@@ -1009,7 +1009,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 								.getText().toString().trim()) + 1;
 
 						String increment_favorite_string = String.valueOf(
-								increment_favorite).toString().trim();
+								increment_favorite).trim();
 
 						ideafav.setText(increment_favorite_string);
 
@@ -1332,8 +1332,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 							if (getcomment_static_value != null) {
 								answer_user_value.add(new BasicNameValuePair(
-										"comment_id", getcomment_id.toString()
-												.trim()));
+										"comment_id", getcomment_id.trim()));
 
 								Beltavik_Query
 										.performQueryAsync(
@@ -2013,7 +2012,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 				String noti_no = json.getString("notification_count");
 
 				try {
-					if (noti_no.toString().equals("0")) {
+					if (noti_no.equals("0")) {
 						hide_noti_layout.setVisibility(View.GONE);
 					} else {
 						if (CHECK_BOX_VALUE.equals("NO")) {
@@ -2065,7 +2064,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 						// the stored USER_ID sets the header name, photo and badges for the
 						// current user.
 						if (prf_uid.equals(user_prf_id)) {
-							current_uname.setText(prf_uname.toString().trim());
+							current_uname.setText(prf_uname.trim());
 
 							Picasso.with(getApplicationContext())
 									.load(prf_uimg)
@@ -2076,17 +2075,17 @@ public class Beltavik_answer_post_activity extends Activity implements
 									.error(R.drawable.beltavik_no_user)
 									.into(uimg);
 
-							if (badges_flag.toString().equals("1")) {
+							if (badges_flag.equals("1")) {
 								badges_answer_user_imageview
 										.setVisibility(View.VISIBLE);
 							}
 
-							if (budges_question_flag.toString().equals("1")) {
+							if (budges_question_flag.equals("1")) {
 								badges_question_user_imageview
 										.setVisibility(View.VISIBLE);
 							}
 
-							if (budges_follower_flag.toString().equals("1")) {
+							if (budges_follower_flag.equals("1")) {
 								badges_followers_user_imageview
 										.setVisibility(View.VISIBLE);
 							}

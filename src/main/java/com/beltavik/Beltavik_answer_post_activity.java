@@ -660,15 +660,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 			String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
 
 			String REPLAY_DATA = StringEscapeUtils.unescapeJava(getdata.trim());
-			String tmp_str = REPLAY_DATA;
-			String change_str = REPLAY_DATA;
 
 			// Replacing each pipe with one space keeps the length unchanged. Offsets found in the
 			// raw text therefore still point at the same characters in the displayed copy.
 			SpannableStringBuilder ssb2 = new SpannableStringBuilder(
-					tmp_str.replace("|", " "));
+					REPLAY_DATA.replace("|", " "));
 			SpannableStringBuilder change_ssb = new SpannableStringBuilder(
-					change_str.replace("|", " "));
+					REPLAY_DATA.replace("|", " "));
 
 			ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 			ideadata.setText(ssb2, BufferType.SPANNABLE);
@@ -713,11 +711,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 				chnage_ssb1.replace(idx11 + 1, idx21,
 						String.format("%" + clickString1.length() + "s",
 								chane_multi_id1[tmp_index1]));
-
-				String clickString = null;
-
-				clickString = chnage_ssb1.toString()
-						.substring(idx11 + 1, idx21);
 
 				// The link keeps its own id: an id longer than its name shifts the hidden copy.
 				final String mention_id = chane_multi_id1[tmp_index1].trim();
@@ -837,8 +830,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			Display display1 = getWindowManager().getDefaultDisplay();
 			int screen_width = display1.getWidth();
-			@SuppressWarnings("deprecation")
-			int screen_height = display1.getHeight();
 
 			// The target width is the screen width less 70 dp, and the height keeps the aspect
 			// ratio. For example, a 1080 px screen at density 3 gives 1080 - 210 = 870. A 1200x900
@@ -1060,10 +1051,9 @@ public class Beltavik_answer_post_activity extends Activity implements
 			final String getquestionimag = (String) extras.get("iimage");
 			final String getuserimag_intent = (String) extras.get("iimage_dialog");
 
-			String s = getquestionimag;
 			// A missing '/' makes lastIndexOf return -1, so the whole string is kept. An empty
 			// name after the last '/' means the question has no image, and the view is hidden.
-			String extractedName = s.substring(s.lastIndexOf("/") + 1);
+			String extractedName = getquestionimag.substring(getquestionimag.lastIndexOf("/") + 1);
 
 			if (extractedName.length() != 0) {
 				Picasso.with(this)
@@ -1599,11 +1589,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 				try {
 					picUri = data.getData();
 
-					Uri imageUri = picUri;
-					String selectedImagePath = getPath(imageUri,
+					filepath = getPath(picUri,
 							Beltavik_answer_post_activity.this);
-
-					filepath = selectedImagePath;
 					File filenew = new File(filepath.trim());
 
 					long fileSizeInBytes = filenew.length();
@@ -1615,8 +1602,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 					if (fileSizeInMB <= 4) {
 
-						String string = filepath;
-						Bitmap myBitmap = decodeFile(string);
+						Bitmap myBitmap = decodeFile(filepath);
 
 						try {
 							ExifInterface exif = new ExifInterface(filepath);
@@ -1726,7 +1712,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 				BitmapFactory.decodeFile(sourceFileUri, options);
 				int width = options.outWidth;
 				int height = options.outHeight;
-				String outMimeType = options.outMimeType;
 
 				reqEntity.addPart("uploaded_file", cbFile); // image
 
@@ -1746,7 +1731,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 					if (val1 != 0) {
 						try {
 							File file = new File(newfilepath);
-							boolean asas = file.delete();
+							file.delete();
 						} catch (Exception e) {
 
 						}
@@ -1793,10 +1778,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 					// the copy afterwards. An unrotated image is sent as is.
 					if (val != 0) {
 
-						String photopath = filepath;
-
 						// Get image
-						Bitmap bmp = BitmapFactory.decodeFile(photopath);
+						Bitmap bmp = BitmapFactory.decodeFile(filepath);
 
 						// Rotate it
 						Matrix matrix = new Matrix();
@@ -2419,7 +2402,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 	 */
 	public float dpToPx(int dp) {
 		float density_pixel = 0.0f;
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 
 		double density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
@@ -2465,13 +2447,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 				final Dialog dialog = new Dialog(this,
 						R.style.TransparentProgressDialog);
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
-				ImageView view1 = (ImageView) dialog
-						.findViewById(R.id.image_internet);
-				Beltavik_MyTextView view2 = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.label_internet);
-				Beltavik_MyTextView view3 = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.text_internet);
-
 				Button dialogButton = (Button) dialog
 						.findViewById(R.id.dialogButtonOK);
 				dialogButton.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ClickableSpan;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -56,11 +55,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.TextView.BufferType;
@@ -69,7 +66,6 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.beltavik.adapter.Beltavik_adapter_ListComment_Adapter;
 import com.beltavik.application.Beltavik_MobileAnalyticsApp;
 import com.beltavik.application.Beltavik_MobileAnalyticsApp.TrackerName;
 import com.beltavik.restapi.Beltavik_QBQueries;
@@ -91,7 +87,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,8 +127,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 	View parent;
 	LinearLayout header;
 	private Uri picUri;
-	final int PIC_CROP = 3;
-	int serverResponseCode = 0;
 
 	SharedPreferences CHECKBOX;
 
@@ -147,15 +140,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 	private static final int PICK_FROM_GALLERY = 2, PICK_FROM_CAMERA = 4;
 
-	ArrayList<String> _catarray = new ArrayList<String>();
-	ArrayList<String> _subcatarray = new ArrayList<String>();
-	ArrayList<String> _subcatgamearray = new ArrayList<String>();
-	Map<String, String> mapcat = new HashMap<String, String>();
-	Map<String, String> mapsubcat = new HashMap<String, String>();
 	JSONArray _cat = null;
-	JSONArray _comm = null;
-	JSONArray _commi = null;
-	JSONArray _user = null;
 
 	public static Typeface font, DescriptionFont;
 	FrameLayout framlayout;
@@ -164,7 +149,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 	public static Button tab_1, tab_2, tab_3, tab_4, tab_5, tab_6, Btn_answer,
 			ideasubmit, Btnover, btnheart, ok, write, typetext,
 			attach_pichture_answer;
-	public static Button flag_answer_page_answer_detail, commwrite;
+	public static Button flag_answer_page_answer_detail;
 	ImageView ideaimage_Answer_111;
 	ArrayList<HashMap<String, String>> commlist;
 
@@ -179,7 +164,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 	TextView current_uname;
 	TextView uname;
 	TextView uid;
-	TextView scid;
 	TextView ideaid, catname, subcatname, new_questi_answer_date_1;
 	TextView ideadata;
 	TextView ideatitle, status_user, ideafav;
@@ -187,18 +171,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 	TextView title;
 
 	PopupWindow popupWindow;
-	ListView setting_item;
-	String[] setting_array;
 	RelativeLayout setting_item_relative_layout;
 
 	String insert_id;
 	String filepath, newfilepath;
-	String fileName;
 	String idea_activity;
 	String filename1;
 	String response_str;
-	ScrollView scrolling;
-	String idea_id;
 
 	private Uri targetURI;
 
@@ -206,11 +185,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 	int mMaxLength;
 
-	String click_handle;
-
 	ArrayAdapter<beltavik_Contact> Contact_adapter;
-
-	Beltavik_adapter_ListComment_Adapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1412,8 +1412,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 					targetURI = Uri.fromFile(photo);
 
-					// 4 is PICK_FROM_CAMERA, the code onActivityResult checks.
-					startActivityForResult(intent, 4);
+					startActivityForResult(intent, PICK_FROM_CAMERA);
 
 					dialog.dismiss();
 				} catch (ActivityNotFoundException e) {
@@ -1510,19 +1509,18 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 						Matrix matrix = new Matrix();
 
-						// The raw EXIF orientation codes 6, 3 and 8 are the 90°, 180° and 270°
-						// rotations. Other codes, including mirrored ones, leave the matrix as
-						// identity. This rotation is for the preview only; UploadTask rotates the
-						// file separately.
-						if (orientation == 6) {
+						// Only the 90°, 180° and 270° rotations turn the matrix. Other codes,
+						// including mirrored ones, leave it as identity. This rotation is for the
+						// preview only; UploadTask rotates the file separately.
+						if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 							matrix.postRotate(90);
 						}
 
-						else if (orientation == 3) {
+						else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 							matrix.postRotate(180);
 						}
 
-						else if (orientation == 8) {
+						else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 							matrix.postRotate(270);
 						}
 
@@ -1587,15 +1585,15 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 							Matrix matrix = new Matrix();
 
-							if (orientation == 6) {
+							if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 								matrix.postRotate(90);
 							}
 
-							else if (orientation == 3) {
+							else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 								matrix.postRotate(180);
 							}
 
-							else if (orientation == 8) {
+							else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 								matrix.postRotate(270);
 							}
 

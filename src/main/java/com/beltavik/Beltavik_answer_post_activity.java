@@ -2627,9 +2627,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 	}
 
 	/**
-	 * Positions follow the order in getAdapter. Position 7 matches two blocks, and both run in
-	 * turn: the notification screen is started, then the user and login preferences are cleared
-	 * and the login screen is started.
+	 * Positions follow the order in getAdapter. Position 7 logs out: the user and login
+	 * preferences are cleared and the login screen is started.
 	 */
 	private final class ItemClickListener implements OnItemClickListener {
 		@Override

@@ -1024,7 +1024,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			final ProgressBar progressBar = (ProgressBar) findViewById(R.id.main_page_answer_image_ProgressBar);
 			progressBar.setVisibility(View.VISIBLE);
 			final String getquestionimag = (String) extras.get("iimage");
-			final String getuserimag_intent = (String) extras.get("iimage_dialog");
+			final String getquestionimag_dialog = (String) extras.get("iimage_dialog");
 
 			// A missing '/' makes lastIndexOf return -1, so the whole string is kept. An empty
 			// name after the last '/' means the question has no image, and the view is hidden.
@@ -1070,7 +1070,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 							.findViewById(R.id.imgDisplay);
 
 					Picasso.with(getApplicationContext())
-							.load(getuserimag_intent).into(imgDisplay,
+							.load(getquestionimag_dialog).into(imgDisplay,
 									new Beltavik_ImageLoadedCallback(progressBar) {
 										@Override
 										public void onSuccess() {

@@ -632,7 +632,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 			String multi_id = get_multi_idea_title_id.trim();
 
 			multi_id = StringEscapeUtils.unescapeJava(multi_id);
-			String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
 
 			String REPLAY_DATA = StringEscapeUtils.unescapeJava(getdata.trim());
 

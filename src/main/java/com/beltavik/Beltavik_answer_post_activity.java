@@ -34,7 +34,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ClickableSpan;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -56,11 +55,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.TextView.BufferType;
@@ -69,7 +66,6 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.beltavik.adapter.Beltavik_adapter_ListComment_Adapter;
 import com.beltavik.application.Beltavik_MobileAnalyticsApp;
 import com.beltavik.application.Beltavik_MobileAnalyticsApp.TrackerName;
 import com.beltavik.restapi.Beltavik_QBQueries;
@@ -91,7 +87,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,8 +127,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 	View parent;
 	LinearLayout header;
 	private Uri picUri;
-	final int PIC_CROP = 3;
-	int serverResponseCode = 0;
 
 	SharedPreferences CHECKBOX;
 
@@ -147,24 +140,16 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 	private static final int PICK_FROM_GALLERY = 2, PICK_FROM_CAMERA = 4;
 
-	ArrayList<String> _catarray = new ArrayList<String>();
-	ArrayList<String> _subcatarray = new ArrayList<String>();
-	ArrayList<String> _subcatgamearray = new ArrayList<String>();
-	Map<String, String> mapcat = new HashMap<String, String>();
-	Map<String, String> mapsubcat = new HashMap<String, String>();
 	JSONArray _cat = null;
-	JSONArray _comm = null;
-	JSONArray _commi = null;
-	JSONArray _user = null;
 
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	FrameLayout framlayout;
 	private SharedPreferences _Preferences, _Preferences_flag;
 
 	public static Button tab_1, tab_2, tab_3, tab_4, tab_5, tab_6, Btn_answer,
 			ideasubmit, Btnover, btnheart, ok, write, typetext,
 			attach_pichture_answer;
-	public static Button flag_answer_page_answer_detail, commwrite;
+	public static Button flag_answer_page_answer_detail;
 	ImageView ideaimage_Answer_111;
 	ArrayList<HashMap<String, String>> commlist;
 
@@ -176,10 +161,9 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 	ImageView badges_answer_user_imageview, badges_question_user_imageview, badges_followers_user_imageview;
 	ImageView iuimg, iimg, uimg;
-	TextView diloguname;
+	TextView current_uname;
 	TextView uname;
 	TextView uid;
-	TextView scid;
 	TextView ideaid, catname, subcatname, new_questi_answer_date_1;
 	TextView ideadata;
 	TextView ideatitle, status_user, ideafav;
@@ -187,18 +171,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 	TextView title;
 
 	PopupWindow popupWindow;
-	ListView setting_item;
-	String[] setting_array;
 	RelativeLayout setting_item_relative_layout;
 
 	String insert_id;
 	String filepath, newfilepath;
-	String fileName;
 	String idea_activity;
 	String filename1;
 	String response_str;
-	ScrollView scrolling;
-	String idea_id;
 
 	private Uri targetURI;
 
@@ -206,11 +185,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 	int mMaxLength;
 
-	String click_handle;
-
 	ArrayAdapter<beltavik_Contact> Contact_adapter;
-
-	Beltavik_adapter_ListComment_Adapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +235,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setAnimationStyle(R.style.animation);
 
-			parent = (View) findViewById(R.id.main_answer_layout);
+			parent = findViewById(R.id.main_answer_layout);
 
 			LinearLayout setting_inner_bar = (LinearLayout) contentView
 					.findViewById(R.id.setting_inner_bar);
@@ -316,7 +291,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		catname = (TextView) findViewById(R.id.dcatname);
 		subcatname = (TextView) findViewById(R.id.dsubcatname);
 		answer_date_1 = (TextView) findViewById(R.id.answer_date_1);
-		diloguname = (TextView) findViewById(R.id.txtuser_name);
+		current_uname = (TextView) findViewById(R.id.txtuser_name);
 		new_questi_answer_date_1 = (TextView) findViewById(R.id.new_questi_answer_date_1);
 		answer_total_image_count = (TextView) findViewById(R.id.answer_total_image_count);
 		inner_title_multi_id = (TextView) findViewById(R.id.inner_title_multi_id);
@@ -355,7 +330,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 		ideadata.setSelected(true);
 
-		run = Typeface.createFromAsset(this.getAssets(),
+		font = Typeface.createFromAsset(this.getAssets(),
 				getResources().getString(R.string.Font));
 
 		DescriptionFont = Typeface.createFromAsset(this.getAssets(),
@@ -376,23 +351,23 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 		};
 
-		uname.setTypeface(run);
-		ideadata.setTypeface(run);
-		ideafav.setTypeface(run);
+		uname.setTypeface(font);
+		ideadata.setTypeface(font);
+		ideafav.setTypeface(font);
 
-		status_user.setTypeface(run);
-		answer_date_1.setTypeface(run);
-		total_answer_count.setTypeface(run);
-		title.setTypeface(run);
-		attach_pichture_answer.setTypeface(run);
-		diloguname.setTypeface(run);
+		status_user.setTypeface(font);
+		answer_date_1.setTypeface(font);
+		total_answer_count.setTypeface(font);
+		title.setTypeface(font);
+		attach_pichture_answer.setTypeface(font);
+		current_uname.setTypeface(font);
 		completionView.setTypeface(DescriptionFont);
 
-		ok.setTypeface(run);
+		ok.setTypeface(font);
 		ideatitle.setTypeface(DescriptionFont);
 
-		new_questi_answer_date_1.setTypeface(run);
-		answer_total_image_count.setTypeface(run);
+		new_questi_answer_date_1.setTypeface(font);
+		answer_total_image_count.setTypeface(font);
 
 		title.setText(R.string.answer);
 		Btn_answer.setVisibility(View.VISIBLE);
@@ -544,14 +519,14 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 					progressDialog.show();
 
-					final List<NameValuePair> params_answer_delete_id = new ArrayList<NameValuePair>();
+					final List<NameValuePair> params_notification_status = new ArrayList<NameValuePair>();
 
-					params_answer_delete_id.add(new BasicNameValuePair("u_id", _Preferences.getString("USER_ID", "0")));
+					params_notification_status.add(new BasicNameValuePair("u_id", _Preferences.getString("USER_ID", "0")));
 
 					Beltavik_Query.performQueryAsync(getApplicationContext(),
 							Beltavik_QueryMethod.Get,
 							Beltavik_QBQueries.notification_all_status,
-							params_answer_delete_id,
+							params_notification_status,
 							Beltavik_answer_post_activity.this,
 							QBQueryType.QBQuery_notification_all_status);
 				}
@@ -567,9 +542,9 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 
@@ -620,18 +595,18 @@ public class Beltavik_answer_post_activity extends Activity implements
 		});
 
 		Intent intent = getIntent();
-		Bundle bd = intent.getExtras();
+		Bundle extras = intent.getExtras();
 
-		if (bd != null) {
+		if (extras != null) {
 			// An "Update_answer" extra puts the screen in edit mode. The submit handler then sends
 			// comment_id and calls UPDATE_ANSWER instead of WRITE_COMMENT.
-			getcomment_id = (String) bd.get("comment_id");
-			getcomment_static_value = (String) bd.get("Update_answer");
+			getcomment_id = (String) extras.get("comment_id");
+			getcomment_static_value = (String) extras.get("Update_answer");
 
-			String getcomment_description = (String) bd.get("comment_description");
+			String getcomment_description = (String) extras.get("comment_description");
 			completionView.setText(getcomment_description);
 
-			getcomm_image = (String) bd.get("comment_photo");
+			getcomm_image = (String) extras.get("comment_photo");
 
 			Picasso.with(this).load(getcomm_image)
 					.transform(new Beltavik_RoundedTransformation(5, 0))
@@ -640,40 +615,37 @@ public class Beltavik_answer_post_activity extends Activity implements
 					.error(R.drawable.beltavik_no_potfoliyo1)
 					.into(ideaimage_Answer_111);
 
-			String getid = (String) bd.get("ideaid");
+			String getid = (String) extras.get("ideaid");
 			ideaid.setText(getid);
 
-			String get_multi_idea_title_id = (String) bd.get("multi_title_id");
+			String get_multi_idea_title_id = (String) extras.get("multi_title_id");
 
-			String get_multi_idea_data_id = (String) bd.get("multi_data_id");
+			String get_multi_idea_data_id = (String) extras.get("multi_data_id");
 
-			String getdata = (String) bd.get("ideadata");
+			String getdata = (String) extras.get("ideadata");
 
-			String gettitle = (String) bd.get("ideatitle");
+			String gettitle = (String) extras.get("ideatitle");
 
-			String image_count = (String) bd.get("image_count");
+			String image_count = (String) extras.get("image_count");
 			answer_total_image_count.setText(image_count);
 
 			String multi_id = get_multi_idea_title_id.trim();
 
 			multi_id = StringEscapeUtils.unescapeJava(multi_id);
-			String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
 
 			String REPLAY_DATA = StringEscapeUtils.unescapeJava(getdata.trim());
-			String tmp_str = REPLAY_DATA;
-			String change_str = REPLAY_DATA;
 
 			// Replacing each pipe with one space keeps the length unchanged. Offsets found in the
 			// raw text therefore still point at the same characters in the displayed copy.
 			SpannableStringBuilder ssb2 = new SpannableStringBuilder(
-					tmp_str.replace("|", " "));
-			SpannableStringBuilder chnage_str = new SpannableStringBuilder(
-					change_str.replace("|", " "));
+					REPLAY_DATA.replace("|", " "));
+			SpannableStringBuilder change_ssb = new SpannableStringBuilder(
+					REPLAY_DATA.replace("|", " "));
 
 			ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 			ideadata.setText(ssb2, BufferType.SPANNABLE);
 
-			inner_title_multi_id.setText(chnage_str.toString());
+			inner_title_multi_id.setText(change_ssb.toString());
 
 			String multi_id1 = get_multi_idea_data_id.trim();
 
@@ -713,11 +685,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 				chnage_ssb1.replace(idx11 + 1, idx21,
 						String.format("%" + clickString1.length() + "s",
 								chane_multi_id1[tmp_index1]));
-
-				String clickString = null;
-
-				clickString = chnage_ssb1.toString()
-						.substring(idx11 + 1, idx21);
 
 				// The link keeps its own id: an id longer than its name shifts the hidden copy.
 				final String mention_id = chane_multi_id1[tmp_index1].trim();
@@ -795,80 +762,78 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// Set only after the loop has written every id into the hidden copy.
 			inner_data_multi_id.setText(chnage_ssb1.toString());
 
-			String getName = (String) bd.get("uname");
+			String getName = (String) extras.get("uname");
 			uname.setText(StringEscapeUtils.unescapeJava(getName));
 
-			String get_time_ago = (String) bd.get("new_date_ago");
+			String get_time_ago = (String) extras.get("new_date_ago");
 
 			new_questi_answer_date_1.setText(get_time_ago);
 
-			String getdate = (String) bd.get("ideadate");
+			String getdate = (String) extras.get("ideadate");
 
 			answer_date_1.setText(getdate);
 
-			String getstatus = (String) bd.get("userstatus");
+			String getstatus = (String) extras.get("userstatus");
 
 			status_user.setText(StringEscapeUtils.unescapeJava(getstatus));
 
-			String kittyparty_staff_flage = (String) bd.get("kittyparty_staff");
+			String kittyparty_staff_flag = (String) extras.get("kittyparty_staff");
 
 			// A staff flag of "1" colours the status green, and anything else grey. The extra must
 			// be present, because it is dereferenced without a null check.
-			if (kittyparty_staff_flage.toString().trim().equals("1")) {
+			if (kittyparty_staff_flag.trim().equals("1")) {
 				status_user.setTextColor(getResources().getColor(
 						R.color.kittyparty_status_psd_green_color));
 			} else {
 				status_user.setTextColor(getResources().getColor(
 						R.color.kittyparty_psd_gray_status));
 			}
-			String getfav = (String) bd.get("ideafav_count");
+			String getfav = (String) extras.get("ideafav_count");
 			ideafav.setText(getfav);
 
-			String gettotal_answer = (String) bd.get("total_answer");
+			String gettotal_answer = (String) extras.get("total_answer");
 			total_answer_count.setText(gettotal_answer);
 
-			String getuserid = (String) bd.get("userid");
+			String getuserid = (String) extras.get("userid");
 			uid.setText(getuserid);
 
-			int width = Integer.valueOf((Integer) bd.get("width2"));
-			int height = Integer.valueOf((Integer) bd.get("height2"));
+			int width = (Integer) extras.get("width2");
+			int height = (Integer) extras.get("height2");
 
-			idea_activity = (String) bd.get("idea_detail_activity");
+			idea_activity = (String) extras.get("idea_detail_activity");
 
 			Display display1 = getWindowManager().getDefaultDisplay();
 			int screen_width = display1.getWidth();
-			@SuppressWarnings("deprecation")
-			int screen_height = display1.getHeight();
 
 			// The target width is the screen width less 70 dp, and the height keeps the aspect
 			// ratio. For example, a 1080 px screen at density 3 gives 1080 - 210 = 870. A 1200x900
 			// image then becomes 870 * 900 / 1200 = 652 high. Multiplying before dividing keeps
 			// integer precision.
-			int remove_pixel_question_detail_activity = (int) (screen_width - dpToPx(70));
+			int target_width = (int) (screen_width - dpToPx(70));
 
 			if (screen_width < width) {
-				int new_hieght = (int) (remove_pixel_question_detail_activity * height) / width;
+				int new_height = (target_width * height) / width;
 
-				iimg.getLayoutParams().width = (int) remove_pixel_question_detail_activity;
-				iimg.getLayoutParams().height = (int) new_hieght;
+				iimg.getLayoutParams().width = target_width;
+				iimg.getLayoutParams().height = new_height;
 			} else {
 				iimg.getLayoutParams().width = width;
 				iimg.getLayoutParams().height = height;
 			}
 
-			if (((String) bd.get("badges_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_flag")).equals("1")) {
 				beltavik_badges_answers_page.setVisibility(View.VISIBLE);
 			}
 
-			if (((String) bd.get("badges_question_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_question_flag")).equals("1")) {
 				beltavik_badges_question_page.setVisibility(View.VISIBLE);
 			}
 
-			if (((String) bd.get("badges_follower_flag")).toString().equals("1")) {
+			if (((String) extras.get("badges_follower_flag")).equals("1")) {
 				beltavik_badges_followers_page.setVisibility(View.VISIBLE);
 			}
 
-			String getidea_fav_flag = (String) bd.get("idea_fav_flag");
+			String getidea_fav_flag = (String) extras.get("idea_fav_flag");
 
 			// The key is the question id plus "f". A missing key reads as true, so the heart
 			// starts disabled unless this preference holds false for the question.
@@ -1009,7 +974,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 								.getText().toString().trim()) + 1;
 
 						String increment_favorite_string = String.valueOf(
-								increment_favorite).toString().trim();
+								increment_favorite).trim();
 
 						ideafav.setText(increment_favorite_string);
 
@@ -1022,14 +987,14 @@ public class Beltavik_answer_post_activity extends Activity implements
 						answer_page_fav_textview.setTextColor(getResources()
 								.getColor(R.color.kittyparty_psd_Purple));
 
-						final List<NameValuePair> params11 = new ArrayList<NameValuePair>();
+						final List<NameValuePair> params_favorite = new ArrayList<NameValuePair>();
 
-						params11.add(new BasicNameValuePair("idea_id", ideaid
+						params_favorite.add(new BasicNameValuePair("idea_id", ideaid
 								.getText().toString().trim()));
-						params11.add(new BasicNameValuePair("user_id",
+						params_favorite.add(new BasicNameValuePair("user_id",
 								_Preferences.getString("USER_ID", "0")));
 
-						params11.add(new BasicNameValuePair(
+						params_favorite.add(new BasicNameValuePair(
 								"que_posted_user_id", uid.getText().toString()
 										.trim()));
 
@@ -1039,7 +1004,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 							Beltavik_Query.performQueryAsync(
 									getApplicationContext(),
 									Beltavik_QueryMethod.Post,
-									Beltavik_QBQueries.FAVORITE, params11,
+									Beltavik_QBQueries.FAVORITE, params_favorite,
 									Beltavik_answer_post_activity.this,
 									QBQueryType.QBQueryfav);
 						}
@@ -1047,7 +1012,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 				}
 			});
 
-			String getuserimag = (String) bd.get("iuimg");
+			String getuserimag = (String) extras.get("iuimg");
 
 			Picasso.with(this).load(getuserimag)
 					.transform(new Beltavik_RoundedTransformation(5, 0))
@@ -1057,13 +1022,12 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			final ProgressBar progressBar = (ProgressBar) findViewById(R.id.main_page_answer_image_ProgressBar);
 			progressBar.setVisibility(View.VISIBLE);
-			final String getquestionimag = (String) bd.get("iimage");
-			final String getuserimag_intent = (String) bd.get("iimage_dialog");
+			final String getquestionimag = (String) extras.get("iimage");
+			final String getquestionimag_dialog = (String) extras.get("iimage_dialog");
 
-			String s = getquestionimag;
 			// A missing '/' makes lastIndexOf return -1, so the whole string is kept. An empty
 			// name after the last '/' means the question has no image, and the view is hidden.
-			String extractedName = s.substring(s.lastIndexOf("/") + 1);
+			String extractedName = getquestionimag.substring(getquestionimag.lastIndexOf("/") + 1);
 
 			if (extractedName.length() != 0) {
 				Picasso.with(this)
@@ -1105,7 +1069,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 							.findViewById(R.id.imgDisplay);
 
 					Picasso.with(getApplicationContext())
-							.load(getuserimag_intent).into(imgDisplay,
+							.load(getquestionimag_dialog).into(imgDisplay,
 									new Beltavik_ImageLoadedCallback(progressBar) {
 										@Override
 										public void onSuccess() {
@@ -1158,7 +1122,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 		});
 
-		diloguname.setOnClickListener(new OnClickListener() {
+		current_uname.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1332,8 +1296,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 							if (getcomment_static_value != null) {
 								answer_user_value.add(new BasicNameValuePair(
-										"comment_id", getcomment_id.toString()
-												.trim()));
+										"comment_id", getcomment_id.trim()));
 
 								Beltavik_Query
 										.performQueryAsync(
@@ -1448,8 +1411,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 					targetURI = Uri.fromFile(photo);
 
-					// 4 is PICK_FROM_CAMERA, the code onActivityResult checks.
-					startActivityForResult(intent, 4);
+					startActivityForResult(intent, PICK_FROM_CAMERA);
 
 					dialog.dismiss();
 				} catch (ActivityNotFoundException e) {
@@ -1546,19 +1508,18 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 						Matrix matrix = new Matrix();
 
-						// The raw EXIF orientation codes 6, 3 and 8 are the 90°, 180° and 270°
-						// rotations. Other codes, including mirrored ones, leave the matrix as
-						// identity. This rotation is for the preview only; UploadTask rotates the
-						// file separately.
-						if (orientation == 6) {
+						// Only the 90°, 180° and 270° rotations turn the matrix. Other codes,
+						// including mirrored ones, leave it as identity. This rotation is for the
+						// preview only; UploadTask rotates the file separately.
+						if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 							matrix.postRotate(90);
 						}
 
-						else if (orientation == 3) {
+						else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 							matrix.postRotate(180);
 						}
 
-						else if (orientation == 8) {
+						else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 							matrix.postRotate(270);
 						}
 
@@ -1600,11 +1561,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 				try {
 					picUri = data.getData();
 
-					Uri imageUri = picUri;
-					String selectedImagePath = getPath(imageUri,
+					filepath = getPath(picUri,
 							Beltavik_answer_post_activity.this);
-
-					filepath = selectedImagePath;
 					File filenew = new File(filepath.trim());
 
 					long fileSizeInBytes = filenew.length();
@@ -1616,8 +1574,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 					if (fileSizeInMB <= 4) {
 
-						String string = filepath;
-						Bitmap myBitmap = decodeFile(string);
+						Bitmap myBitmap = decodeFile(filepath);
 
 						try {
 							ExifInterface exif = new ExifInterface(filepath);
@@ -1627,15 +1584,15 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 							Matrix matrix = new Matrix();
 
-							if (orientation == 6) {
+							if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 								matrix.postRotate(90);
 							}
 
-							else if (orientation == 3) {
+							else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 								matrix.postRotate(180);
 							}
 
-							else if (orientation == 8) {
+							else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 								matrix.postRotate(270);
 							}
 
@@ -1727,7 +1684,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 				BitmapFactory.decodeFile(sourceFileUri, options);
 				int width = options.outWidth;
 				int height = options.outHeight;
-				String outMimeType = options.outMimeType;
 
 				reqEntity.addPart("uploaded_file", cbFile); // image
 
@@ -1747,7 +1703,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 					if (val1 != 0) {
 						try {
 							File file = new File(newfilepath);
-							boolean asas = file.delete();
+							file.delete();
 						} catch (Exception e) {
 
 						}
@@ -1780,7 +1736,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 	public class UploadTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
-		protected Void doInBackground(Void... aaaaa) {
+		protected Void doInBackground(Void... params) {
 
 			{
 				// With no picture chosen, nothing is uploaded and the task goes straight to
@@ -1794,10 +1750,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 					// the copy afterwards. An unrotated image is sent as is.
 					if (val != 0) {
 
-						String photopath = filepath;
-
 						// Get image
-						Bitmap bmp = BitmapFactory.decodeFile(photopath);
+						Bitmap bmp = BitmapFactory.decodeFile(filepath);
 
 						// Rotate it
 						Matrix matrix = new Matrix();
@@ -2013,7 +1967,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 				String noti_no = json.getString("notification_count");
 
 				try {
-					if (noti_no.toString().equals("0")) {
+					if (noti_no.equals("0")) {
 						hide_noti_layout.setVisibility(View.GONE);
 					} else {
 						if (CHECK_BOX_VALUE.equals("NO")) {
@@ -2065,7 +2019,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 						// the stored USER_ID sets the header name, photo and badges for the
 						// current user.
 						if (prf_uid.equals(user_prf_id)) {
-							diloguname.setText(prf_uname.toString().trim());
+							current_uname.setText(prf_uname.trim());
 
 							Picasso.with(getApplicationContext())
 									.load(prf_uimg)
@@ -2076,17 +2030,17 @@ public class Beltavik_answer_post_activity extends Activity implements
 									.error(R.drawable.beltavik_no_user)
 									.into(uimg);
 
-							if (badges_flag.toString().equals("1")) {
+							if (badges_flag.equals("1")) {
 								badges_answer_user_imageview
 										.setVisibility(View.VISIBLE);
 							}
 
-							if (budges_question_flag.toString().equals("1")) {
+							if (budges_question_flag.equals("1")) {
 								badges_question_user_imageview
 										.setVisibility(View.VISIBLE);
 							}
 
-							if (budges_follower_flag.toString().equals("1")) {
+							if (budges_follower_flag.equals("1")) {
 								badges_followers_user_imageview
 										.setVisibility(View.VISIBLE);
 							}
@@ -2359,7 +2313,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		reported_textview.setText(R.string.report_question);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
+		report_send_button_.setTypeface(font);
 
 		report_send_button_.setOnClickListener(new OnClickListener() {
 
@@ -2420,32 +2374,31 @@ public class Beltavik_answer_post_activity extends Activity implements
 	 */
 	public float dpToPx(int dp) {
 		float density_pixel = 0.0f;
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 
-		double screen_size = getApplicationContext().getResources()
+		double density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
 
-		if (screen_size >= 4.0) {
+		if (density >= 4.0) {
 			density_pixel = 4.0f;
 		}
 
-		if (screen_size >= 3.0 && screen_size < 4.0) {
+		if (density >= 3.0 && density < 4.0) {
 			density_pixel = 3.0f;
 		}
 
-		if (screen_size >= 2.0 && screen_size < 3.0) {
+		if (density >= 2.0 && density < 3.0) {
 			density_pixel = 2f;
 		}
 
-		if (screen_size >= 1.5 && screen_size < 2.0) {
+		if (density >= 1.5 && density < 2.0) {
 			density_pixel = 1.5f;
 		}
 
-		if (screen_size >= 1.0 && screen_size < 1.5) {
+		if (density >= 1.0 && density < 1.5) {
 			density_pixel = 1.0f;
 		}
 
-		if (screen_size < 1.0) {
+		if (density < 1.0) {
 			density_pixel = 0.75f;
 		}
 		return dp * density_pixel;
@@ -2466,13 +2419,6 @@ public class Beltavik_answer_post_activity extends Activity implements
 				final Dialog dialog = new Dialog(this,
 						R.style.TransparentProgressDialog);
 				dialog.setContentView(R.layout.beltavik_internet_for_custom_alert_dialog);
-				ImageView view1 = (ImageView) dialog
-						.findViewById(R.id.image_internet);
-				Beltavik_MyTextView view2 = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.label_internet);
-				Beltavik_MyTextView view3 = (Beltavik_MyTextView) dialog
-						.findViewById(R.id.text_internet);
-
 				Button dialogButton = (Button) dialog
 						.findViewById(R.id.dialogButtonOK);
 				dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -2615,7 +2561,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 	 * null when the file is missing. For example, a 1000x800 file stops at scale 8, giving
 	 * 125x100, because a scale of 16 would drop the width to 62.
 	 */
-	private Bitmap decodeFile(String filepath2) {
+	private Bitmap decodeFile(String imagePath) {
 
 		int IMAGE_MAX_SIZE = 70;
 
@@ -2623,7 +2569,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(filepath2), null, o);
+			BitmapFactory.decodeStream(new FileInputStream(imagePath), null, o);
 
 			// Find the correct scale value. It should be the power of 2.
 			int scale = 1;
@@ -2637,7 +2583,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(filepath2),
+			return BitmapFactory.decodeStream(new FileInputStream(imagePath),
 					null, o2);
 		} catch (FileNotFoundException e) {
 		}
@@ -2680,9 +2626,8 @@ public class Beltavik_answer_post_activity extends Activity implements
 	}
 
 	/**
-	 * Positions follow the order in getAdapter. Position 7 matches two blocks, and both run in
-	 * turn: the notification screen is started, then the user and login preferences are cleared
-	 * and the login screen is started.
+	 * Positions follow the order in getAdapter. Position 7 logs out: the user and login
+	 * preferences are cleared and the login screen is started.
 	 */
 	private final class ItemClickListener implements OnItemClickListener {
 		@Override
@@ -2694,31 +2639,31 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 
 			if (position == 4) {
-				Intent it1 = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
-				it1.putExtra("answer_change_password", true);
+				Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
+				intent.putExtra("answer_change_password", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 0) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_about_activity.class);
-				it1.putExtra("answer_about_activity", true);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_about_activity.class);
+				intent.putExtra("answer_about_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 1) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
-				it1.putExtra("answer_contact_us_activity", true);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
+				intent.putExtra("answer_contact_us_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 2) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_help_activity.class);
-				it1.putExtra("answer_help_activity", true);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_help_activity.class);
+				intent.putExtra("answer_help_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 3) {
@@ -2731,13 +2676,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 			}
 
 			if (position == 5) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(Beltavik_answer_post_activity.this);
-				sr.share_app();
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(Beltavik_answer_post_activity.this);
+				share_rate.share_app();
 			}
 
 			if (position == 6) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(Beltavik_answer_post_activity.this);
-				sr.rate_us();
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(Beltavik_answer_post_activity.this);
+				share_rate.rate_us();
 			}
 
 			if (position == 7) {
@@ -2751,9 +2696,9 @@ public class Beltavik_answer_post_activity extends Activity implements
 				edit.clear();
 				edit.commit();
 
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_login_activity.class);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_login_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 		}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class  Beltavik_GIFView extends View {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawColor(0);
+		canvas.drawColor(Color.TRANSPARENT);
 		super.onDraw(canvas);
 		long now = SystemClock.uptimeMillis();
 		// Zero means no frame has been drawn yet. The first draw fixes the animation's start time.
@@ -111,7 +112,6 @@ public class  Beltavik_GIFView extends View {
   	 * Density snaps down to a bucket, so 2.625 uses 2 and dpToPx(10) returns 20.
   	 */
   	public float dpToPx(int dp) {
-  		DisplayMetrics displayMetrics = new DisplayMetrics();
   		float densityMultiplier = 0;
   		double d = getResources().getDisplayMetrics().density;
   		if(d >= 4.0) densityMultiplier= 4;

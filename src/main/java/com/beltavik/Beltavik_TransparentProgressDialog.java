@@ -21,9 +21,9 @@ public class Beltavik_TransparentProgressDialog extends Dialog {
 
 	public Beltavik_TransparentProgressDialog(Context context, int resourceIdOfImage) {
 		super(context, R.style.TransparentProgressDialog);
-		WindowManager.LayoutParams wlmp = getWindow().getAttributes();
-		wlmp.gravity = Gravity.CENTER_HORIZONTAL;
-		getWindow().setAttributes(wlmp);
+		WindowManager.LayoutParams windowParams = getWindow().getAttributes();
+		windowParams.gravity = Gravity.CENTER_HORIZONTAL;
+		getWindow().setAttributes(windowParams);
 		setTitle(null);
 		setCancelable(false);
 		setOnCancelListener(null);

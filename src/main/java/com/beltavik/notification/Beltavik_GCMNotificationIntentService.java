@@ -80,7 +80,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
      * earlier message left in them.
      */
     String ANS,ideaid,uname,userid,username,total_followers,total_wins,total_ranks,
-    total_likes,vfcodee,u_name,winnerusername,CHECK_BOX_VALUE,contest_title;
+    total_likes,messageText,u_name,winnerusername,CHECK_BOX_VALUE,contest_title;
     SharedPreferences CHECKBOX; 
     int winneruser_id,question_id,question_id1;
     
@@ -141,11 +141,11 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 						// Both "greetMsg" and "Notification_type" must be present. If either is
 						// missing, getString throws, the catch below swallows it and no
 						// notification is posted for this message.
-						String vfcode = jsonObj.getString("greetMsg");
-						String notifytp= jsonObj.getString("Notification_type");
+						String greeting = jsonObj.getString("greetMsg");
+						String notificationType= jsonObj.getString("Notification_type");
 						
 						
-						if (notifytp.equals("1")) {
+						if (notificationType.equals("1")) {
 							if(CHECK_BOX_VALUE.equals("NO")){
 							// The whole raw JSON text is passed on, and each sender parses it
 							// again.
@@ -153,20 +153,20 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 							}
 						} 
 						
-						else if (notifytp.equals("11")) {
+						else if (notificationType.equals("11")) {
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
 								sendNotification_Ans("" + extras.get("m"));
 							}
 						} 
 						
-						else if (notifytp.equals("5555")) {
+						else if (notificationType.equals("5555")) {
 							
 							sendNotificationsite("" + extras.get("m"));
 							
 						}
 						
-						else if (notifytp.equals("1111")) {
+						else if (notificationType.equals("1111")) {
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
 							sendNotificationsite_follower("" + extras.get("m"));
@@ -174,20 +174,20 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 							
 						}
 						
-						else if (notifytp.equals("2222")) {
+						else if (notificationType.equals("2222")) {
 							
 							sendNotificationsite_all_user_news("" + extras.get("m"));
 						}
 						
 						
-						else if (notifytp.equals("8888")) {
+						else if (notificationType.equals("8888")) {
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
 							sendPushNotificationTo_Que_like(""+ extras.get("m"));
 							}
 						}
 						
-						else if (notifytp.equals("9999")) {
+						else if (notificationType.equals("9999")) {
 							
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
@@ -197,14 +197,14 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 						
 						
 						
-						else if (notifytp.equals("3333")) {
+						else if (notificationType.equals("3333")) {
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
 								sendNotificationsite_badges(""+ extras.get("m"));
 							}
 						}
 						
-						else if (notifytp.equals("6666")) {
+						else if (notificationType.equals("6666")) {
 							
 							sendNotificationsite_for_contest(""+ extras.get("m"));
 							
@@ -232,11 +232,11 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		
 		long when = System.currentTimeMillis();
 		int user_id=0;
-		vfcodee = msg;
+		messageText = msg;
 		try { 
 			JSONObject jsonObj= new JSONObject(msg);
-			vfcodee = jsonObj.getString("greetMsg");
-			vfcodee = StringEscapeUtils.unescapeJava(vfcodee);
+			messageText = jsonObj.getString("greetMsg");
+			messageText = StringEscapeUtils.unescapeJava(messageText);
 			// If the message is not JSON or lacks a numeric "user_id", user_id stays 0, so the
 			// counter key and notification id are both 0. This happens for the send-error and
 			// deleted texts passed in from onHandleIntent, which are shown as they are.
@@ -289,7 +289,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		mNotifyBuilder.setContentIntent(resultPendingIntent);
 		// This replaces the placeholder text set above. Pipe characters are stripped and the text
 		// is rendered through Html.fromHtml.
-		mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+vfcodee.replace("|", "").trim()+"</h4>")); 
+		mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 		mNotifyBuilder.setAutoCancel(true);
 		
 		
@@ -311,8 +311,8 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		try {
 			JSONObject jsonObj = new JSONObject(msg);
 			// The displayed text is taken from "answerid".
-			vfcodee = jsonObj.getString("answerid");
-			vfcodee = StringEscapeUtils.unescapeJava(vfcodee);
+			messageText = jsonObj.getString("answerid");
+			messageText = StringEscapeUtils.unescapeJava(messageText);
 			// The question id is read from "greetImgURL" and parsed as an int. It is both the
 			// counter key and the notification id, so answers to the same question collapse into
 			// one notification. On a parse failure the previous question_id is reused.
@@ -360,7 +360,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		mNotifyBuilder.setDefaults(defaults);
 		
 		mNotifyBuilder.setContentIntent(resultPendingIntent);
-		mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+vfcodee.replace("|", "").trim()+"</h4>")); 
+		mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 		mNotifyBuilder.setAutoCancel(true);
 		
 		
@@ -398,7 +398,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		
 		try {
 			JSONObject jsonObj = new JSONObject(msg);
-			vfcodee = jsonObj.getString("greetMsg");
+			messageText = jsonObj.getString("greetMsg");
 			winneruser_id=Integer.parseInt(jsonObj.getString("userid")) ;
 			winnerusername = StringEscapeUtils.unescapeJava(jsonObj.getString("username"));
 		} catch (Exception e) {}
@@ -439,9 +439,9 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			
 			try {
 				JSONObject jsonObj = new JSONObject(msg);
-				vfcodee = jsonObj.getString("greetMsg");
+				messageText = jsonObj.getString("greetMsg");
 			} catch (Exception e) {}
-			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+vfcodee+"</h4>")); 
+			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText+"</h4>")); 
 			
 			mNotifyBuilder.setAutoCancel(true);
 			mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
@@ -476,9 +476,9 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			
 			try {
 				JSONObject jsonObj = new JSONObject(msg);
-				vfcodee = jsonObj.getString("greetMsg");
+				messageText = jsonObj.getString("greetMsg");
 			} catch (Exception e) {}
-			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+vfcodee+"</h4>")); 
+			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText+"</h4>")); 
 			
 			mNotifyBuilder.setAutoCancel(true);
 			mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
@@ -508,7 +508,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			// The content intent is only set when the message parses.
 			try {
 				JSONObject jsonObj = new JSONObject(msg);
-				vfcodee = jsonObj.getString("greetMsg");
+				messageText = jsonObj.getString("greetMsg");
 				userid = jsonObj.getString("userid");
 				username = StringEscapeUtils.unescapeJava(jsonObj.getString("username"));
 				ANS = jsonObj.getString("comment");
@@ -535,8 +535,8 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				mNotifyBuilder.setContentIntent(resultPendingIntent);
 	
 			} catch (Exception e) {}
-			// uname and vfcodee are joined without a separator.
-			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+uname+vfcodee+"</h4>")); 
+			// uname and messageText are joined without a separator.
+			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+uname+messageText+"</h4>")); 
 			mNotifyBuilder.setAutoCancel(true);
 			// This is the same as the platform default priority.
 			mNotifyBuilder.setPriority(Notification.PRIORITY_DEFAULT);
@@ -557,7 +557,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			JSONObject jsonObj= new JSONObject(message);
 			// Like payloads use their own keys ("idea_data_like", "user_name_like") rather than
 			// "greetMsg".
-			vfcodee = jsonObj.getString("idea_data_like");
+			messageText = jsonObj.getString("idea_data_like");
 			u_name=StringEscapeUtils.unescapeJava(jsonObj.getString("user_name_like"));
 			
 		} catch (Exception e) {}
@@ -599,7 +599,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		mNotifyBuilder.setContentIntent(resultPendingIntent);
 		// The content text has two parts: the liker's name as a heading, then the liked text with
 		// pipes removed.
-		mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+vfcodee.replace("|", "").trim()+"</h4>")); 
+		mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 		mNotifyBuilder.setAutoCancel(true);
 
 		mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
@@ -616,7 +616,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			
 			try { 
 				JSONObject jsonObj= new JSONObject(message);
-				vfcodee = jsonObj.getString("comment_data");
+				messageText = jsonObj.getString("comment_data");
 				u_name=StringEscapeUtils.unescapeJava(jsonObj.getString("user_name_like"));
 				// The question id again comes from "greetImgURL". It is stored in its own field,
 				// separate from the answer path's question_id.
@@ -673,7 +673,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			
 		
 			mNotifyBuilder.setContentIntent(resultPendingIntent);
-			mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+vfcodee.replace("|", "").trim()+"</h4>")); 
+			mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 			mNotifyBuilder.setAutoCancel(true);
 
 			mNotificationManager.notify(question_id1, mNotifyBuilder.build()); // similar to question id
@@ -688,7 +688,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				
 				try { 
 					JSONObject jsonObj= new JSONObject(msg);
-					vfcodee = jsonObj.getString("greetMsg");
+					messageText = jsonObj.getString("greetMsg");
 					badges_user_id=jsonObj.getString("userid");
 					badges_username=StringEscapeUtils.unescapeJava(jsonObj.getString("username"));
 				} catch (Exception e) {}
@@ -755,7 +755,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				
 				try {
 					JSONObject jsonObj = new JSONObject(msg);
-					vfcodee = jsonObj.getString("greetMsg");
+					messageText = jsonObj.getString("greetMsg");
 					contest_title = jsonObj.getString("contest_title");
 				} catch (Exception e) {}
 				// On a parse failure, the title from an earlier contest message is used.

@@ -96,9 +96,9 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 
-		// Mode 0 is Context.MODE_PRIVATE. A missing "CHECK" entry reads as "NO", so the opt-in
-		// notification types are shown by default.
-		CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, 0);
+		// A missing "CHECK" entry reads as "NO", so the opt-in notification types are shown by
+		// default.
+		CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, MODE_PRIVATE);
 		CHECK_BOX_VALUE=CHECKBOX.getString("CHECK", "NO");
 		
 		Bundle extras = intent.getExtras();

@@ -23,7 +23,6 @@ import com.beltavik.beltavik_badges_select_activity;
 import java.util.HashMap;
 
 import org.apache.commons.lang.StringEscapeUtils;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,14 +71,12 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 	public static HashMap<Integer, Integer> map_new_answer_ans_like=new HashMap<Integer,Integer>();
 
 	
-	NotificationCompat.Builder builder;
 	public static final String MY_PREFS_CHECK_BOX = "CHECKBOX_PRF";
-    JSONArray _cat = null;
     /**
      * Filled from each parsed message. When a later parse fails partway, they keep whatever an
      * earlier message left in them.
      */
-    String ANS,ideaid,uname,userid,username,total_followers,total_wins,total_ranks,
+    String ANS,uname,userid,username,total_followers,total_wins,total_ranks,
     total_likes,messageText,u_name,winnerusername,CHECK_BOX_VALUE,contest_title;
     SharedPreferences CHECKBOX; 
     int winneruser_id,question_id,question_id1;

@@ -381,8 +381,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		// Sets an ID for the notification
-		int mNotificationId = notifyID_winner;
 		NotificationCompat.Builder mNotifyBuilder;
 		mNotifyBuilder = new NotificationCompat.Builder(this).setContentTitle(getString(R.string.Kitty_Party_win_notification))
 				.setContentText(getString(R.string.you_have_message_notification)).setNumber(++numMessages_winner).setWhen(when).setSmallIcon(R.drawable.beltavik_icon);
@@ -405,7 +403,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		
 		
 		mNotifyBuilder.setAutoCancel(true);
-		mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+		mNotificationManager.notify(notifyID_winner, mNotifyBuilder.build());
 	}
 	// Admin notification for any other type
 		private void sendNotificationsiteother(String msg) {
@@ -422,8 +420,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			PendingIntent resultPendingIntent = PendingIntent .getActivity(this, 0, resultIntent,PendingIntent.FLAG_ONE_SHOT);
 
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			// Sets an ID for the notification
-			int mNotificationId = notifyID_admin;
 			NotificationCompat.Builder mNotifyBuilder;
 			mNotifyBuilder = new NotificationCompat.Builder(this)
 					.setContentTitle(getString(R.string.Kitty_Party_admin_notification)).setContentText(getString(R.string.you_have_message_notification))
@@ -441,7 +437,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText+"</h4>")); 
 			
 			mNotifyBuilder.setAutoCancel(true);
-			mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+			mNotificationManager.notify(notifyID_admin, mNotifyBuilder.build());
 		}
 	// News notification for all users
 		private void sendNotificationsite_all_user_news(String msg) {
@@ -459,8 +455,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			PendingIntent resultPendingIntent = PendingIntent .getActivity(this, 0, resultIntent,PendingIntent.FLAG_ONE_SHOT);
 
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			// Sets an ID for the notification
-			int mNotificationId = notifyID_admin_news;
 			NotificationCompat.Builder mNotifyBuilder;
 			mNotifyBuilder = new NotificationCompat.Builder(this)
 					.setContentTitle(getString(R.string.Kitty_Party_admin_notification)).setContentText(getString(R.string.you_have_message_notification))
@@ -478,7 +472,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText+"</h4>")); 
 			
 			mNotifyBuilder.setAutoCancel(true);
-			mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+			mNotificationManager.notify(notifyID_admin_news, mNotifyBuilder.build());
 		}
 			// Follower notification
 		private void sendNotificationsite_follower(String msg) {
@@ -486,8 +480,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			long when = System.currentTimeMillis();
 
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			// Sets an ID for the notification
-			int mNotificationId = notifyID_follower;
 	
 			int defaults = Notification.DEFAULT_LIGHTS;
 			defaults |= Notification.DEFAULT_VIBRATE;
@@ -538,7 +530,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			// This is the same as the platform default priority.
 			mNotifyBuilder.setPriority(Notification.PRIORITY_DEFAULT);
 			
-			 mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+			 mNotificationManager.notify(notifyID_follower, mNotifyBuilder.build());
 		}
 		
 		
@@ -578,8 +570,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		// Sets an ID for the notification
-		int mNotificationId = notifyID_FAV_QUES;
 		int defaults = Notification.DEFAULT_LIGHTS;
 		defaults |= Notification.DEFAULT_VIBRATE;
 		defaults |= Notification.DEFAULT_SOUND;
@@ -599,7 +589,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 		mNotifyBuilder.setAutoCancel(true);
 
-		mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+		mNotificationManager.notify(notifyID_FAV_QUES, mNotifyBuilder.build());
 	
 	}
 
@@ -706,8 +696,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				// Sets an ID for the notification
-				int mNotificationId = notifyID_badges;
 				NotificationCompat.Builder mNotifyBuilder;
 				mNotifyBuilder = new NotificationCompat.Builder(this).setContentTitle(getString(R.string.Kitty_Party_win_badges))
 						.setContentText(getString(R.string.you_have_message_notification)).setNumber(++numMessages_badges).setWhen(when).setSmallIcon(R.drawable.beltavik_icon);
@@ -720,7 +708,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				
 				
 				mNotifyBuilder.setAutoCancel(true);
-				mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+				mNotificationManager.notify(notifyID_badges, mNotifyBuilder.build());
 			}
 			
 			
@@ -738,8 +726,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				// Sets an ID for the notification
-				int mNotificationId = notifyID_Contest;
 				NotificationCompat.Builder mNotifyBuilder;
 				mNotifyBuilder = new NotificationCompat.Builder(this).setContentTitle(getString(R.string.Kitty_Party_contest_notification))
 						.setContentText(getString(R.string.you_have_message_notification)).setNumber(++numMessages_contest).setWhen(when).setSmallIcon(R.drawable.beltavik_icon);
@@ -760,7 +746,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				
 				
 				mNotifyBuilder.setAutoCancel(true);
-				mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+				mNotificationManager.notify(notifyID_Contest, mNotifyBuilder.build());
 			}
 			
 

@@ -53,7 +53,6 @@ public class Beltavik_Query {
 	static Handler _Handler;
 	
 
-	static long time0, time1;
 
 
 	static InputStream inputStream = null;
@@ -76,7 +75,6 @@ public class Beltavik_Query {
 			_Handler = new Handler();
 		}
 		
-		time0 = System.currentTimeMillis();
 		Thread _HTTPQueryThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -84,8 +82,6 @@ public class Beltavik_Query {
 				final String result = Beltavik_Query.performQuery(_QueryMethod,
 						_Query, _UserData);
 				
-				time1 = System.currentTimeMillis();
-				long _Result = time1 - time0;
 				// Get back to the UI thread
 				_Handler.post(new Runnable() {
 					@Override

@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -22,9 +21,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreProtocolPNames;
-import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
 /**
@@ -108,9 +105,6 @@ public class Beltavik_Query {
 			final Beltavik_QueryMethod _QueryMethod, final String _Query,
 			final List<NameValuePair> _UserData) {
 		
-		final HttpParams _HttpParams = new BasicHttpParams();
-		_HttpParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
-				HttpVersion.HTTP_1_1);
 		_HttpClient = new DefaultHttpClient();
 		
 		BufferedReader reader;

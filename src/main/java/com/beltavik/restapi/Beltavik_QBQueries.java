@@ -1,7 +1,7 @@
 package com.beltavik.restapi;
 
 /**
- * The Beltavik_QBQueries to server
+ * The server's request addresses, the request types and the GCM settings
  */
 
 public class Beltavik_QBQueries {

@@ -25,7 +25,7 @@ import org.apache.http.params.CoreProtocolPNames;
 import org.json.JSONObject;
 
 /**
- * Make the Beltavik_Query to server
+ * Sends the app's requests to the server and hands back the reply text
  */
 
 @SuppressWarnings("deprecation")

@@ -27,7 +27,6 @@ public class Beltavik_TAG {
 	public static final String TAG_RATEID_LOGIN = "rid";
 	/**
 	 * Same string as TAG_FORGOT_PASSWORD_USER_ID and about a dozen other "user_id" constants.
-	 * Equal literals are interned, so all of them are the same String object.
 	 */
 	public static final String TAG_USERID_LOGIN = "user_id";
 	public static final String TAG_BANKNAME_LOGIN = "bankname";
@@ -536,9 +535,6 @@ public class Beltavik_TAG {
 	public static final String TAG_SEARCH_USER_ID ="user_id";
 	public static final String TAG_SEARCH_U_FAV ="ufav";
 	
-	/**
-	 * Single key, not shared with any other constant.
-	 */
 	public static final String TAG_SEARCH_DATA = "searchdata";
 	
 

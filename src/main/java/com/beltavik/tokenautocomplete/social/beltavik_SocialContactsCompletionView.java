@@ -8,7 +8,6 @@ import java.util.regex.Pattern;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -149,12 +148,11 @@ public class beltavik_SocialContactsCompletionView extends TokenCompleteTextView
 		if (ids == null || names == null || text == null) {
 			return;
 		}
-		final Spanned spanned = text;
 		TokenImageSpan[] spans = text.getSpans(0, text.length(), TokenImageSpan.class);
 		Arrays.sort(spans, new Comparator<TokenImageSpan>() {
 			@Override
 			public int compare(TokenImageSpan a, TokenImageSpan b) {
-				return spanned.getSpanStart(a) - spanned.getSpanStart(b);
+				return text.getSpanStart(a) - text.getSpanStart(b);
 			}
 		});
 		ids.clear();

@@ -33,7 +33,7 @@ public class Beltavik_QBQueries {
     public static final String SELECT_TOP_SEARCH_KEYWORD = SERVER_ZONE  + "select_top_search_keyword.php";
     public static final String ABOUT_US = SERVER_ZONE  + "about_us.php";
     public static final String CONTACT_US = SERVER_ZONE  + "contact_us.php";
-    public static final String FORGOR_PASSWORD = SERVER_ZONE  + "forgotpassword.php";
+    public static final String FORGOT_PASSWORD = SERVER_ZONE  + "forgotpassword.php";
     public static final String RESET_PASSWORD = SERVER_ZONE  + "reset_password.php";
     public static final String RANK = SERVER_ZONE  + "rank.php";
     public static final String USER_PINCODE = SERVER_ZONE  + "user_pincode.php";
@@ -65,7 +65,7 @@ public class Beltavik_QBQueries {
     public static final String UPLODIDEA_ANSWER = SERVER_ZONE  + "upload_to_server.php";
     public static final String UPLODIDEA_REPLAY = SERVER_ZONE  + "upload_to_replay.php";
     public static final String UPLODUSER = SERVER_ZONE  + "upload.php";
-    public static final String UPLODCOVER_PAGE = SERVER_ZONE  + "upload_cover_page.php";
+    public static final String UPLOAD_COVER_PAGE = SERVER_ZONE  + "upload_cover_page.php";
     public static final String FOLLOW_USER_OR_NOT_SELECT = SERVER_ZONE  + "follow_user_or_not_select.php";
     public static final String DELETE_FOLLOWER_USER = SERVER_ZONE  + "delete_follower_user.php";
 

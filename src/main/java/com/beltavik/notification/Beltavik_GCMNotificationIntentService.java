@@ -23,7 +23,6 @@ import com.beltavik.beltavik_badges_select_activity;
 import java.util.HashMap;
 
 import org.apache.commons.lang.StringEscapeUtils;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,15 +71,13 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 	public static HashMap<Integer, Integer> map_new_answer_ans_like=new HashMap<Integer,Integer>();
 
 	
-	NotificationCompat.Builder builder;
 	public static final String MY_PREFS_CHECK_BOX = "CHECKBOX_PRF";
-    JSONArray _cat = null;
     /**
      * Filled from each parsed message. When a later parse fails partway, they keep whatever an
      * earlier message left in them.
      */
-    String ANS,ideaid,uname,userid,username,total_followers,total_wins,total_ranks,
-    total_likes,vfcodee,u_name,winnerusername,CHECK_BOX_VALUE,contest_title;
+    String ANS,uname,userid,username,total_followers,total_wins,total_ranks,
+    total_likes,messageText,u_name,winnerusername,CHECK_BOX_VALUE,contest_title;
     SharedPreferences CHECKBOX; 
     int winneruser_id,question_id,question_id1;
     
@@ -96,9 +93,9 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 
-		// Mode 0 is Context.MODE_PRIVATE. A missing "CHECK" entry reads as "NO", so the opt-in
-		// notification types are shown by default.
-		CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, 0);
+		// A missing "CHECK" entry reads as "NO", so the opt-in notification types are shown by
+		// default.
+		CHECKBOX = getApplicationContext().getSharedPreferences(MY_PREFS_CHECK_BOX, MODE_PRIVATE);
 		CHECK_BOX_VALUE=CHECKBOX.getString("CHECK", "NO");
 		
 		Bundle extras = intent.getExtras();
@@ -141,11 +138,11 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 						// Both "greetMsg" and "Notification_type" must be present. If either is
 						// missing, getString throws, the catch below swallows it and no
 						// notification is posted for this message.
-						String vfcode = jsonObj.getString("greetMsg");
-						String notifytp= jsonObj.getString("Notification_type");
+						String greeting = jsonObj.getString("greetMsg");
+						String notificationType= jsonObj.getString("Notification_type");
 						
 						
-						if (notifytp.equals("1")) {
+						if (notificationType.equals("1")) {
 							if(CHECK_BOX_VALUE.equals("NO")){
 							// The whole raw JSON text is passed on, and each sender parses it
 							// again.
@@ -153,20 +150,20 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 							}
 						} 
 						
-						else if (notifytp.equals("11")) {
+						else if (notificationType.equals("11")) {
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
 								sendNotification_Ans("" + extras.get("m"));
 							}
 						} 
 						
-						else if (notifytp.equals("5555")) {
+						else if (notificationType.equals("5555")) {
 							
 							sendNotificationsite("" + extras.get("m"));
 							
 						}
 						
-						else if (notifytp.equals("1111")) {
+						else if (notificationType.equals("1111")) {
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
 							sendNotificationsite_follower("" + extras.get("m"));
@@ -174,20 +171,20 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 							
 						}
 						
-						else if (notifytp.equals("2222")) {
+						else if (notificationType.equals("2222")) {
 							
 							sendNotificationsite_all_user_news("" + extras.get("m"));
 						}
 						
 						
-						else if (notifytp.equals("8888")) {
+						else if (notificationType.equals("8888")) {
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
 							sendPushNotificationTo_Que_like(""+ extras.get("m"));
 							}
 						}
 						
-						else if (notifytp.equals("9999")) {
+						else if (notificationType.equals("9999")) {
 							
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
@@ -197,14 +194,14 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 						
 						
 						
-						else if (notifytp.equals("3333")) {
+						else if (notificationType.equals("3333")) {
 							
 							if(CHECK_BOX_VALUE.equals("NO")){
 								sendNotificationsite_badges(""+ extras.get("m"));
 							}
 						}
 						
-						else if (notifytp.equals("6666")) {
+						else if (notificationType.equals("6666")) {
 							
 							sendNotificationsite_for_contest(""+ extras.get("m"));
 							
@@ -232,11 +229,11 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		
 		long when = System.currentTimeMillis();
 		int user_id=0;
-		vfcodee = msg;
+		messageText = msg;
 		try { 
 			JSONObject jsonObj= new JSONObject(msg);
-			vfcodee = jsonObj.getString("greetMsg");
-			vfcodee = StringEscapeUtils.unescapeJava(vfcodee);
+			messageText = jsonObj.getString("greetMsg");
+			messageText = StringEscapeUtils.unescapeJava(messageText);
 			// If the message is not JSON or lacks a numeric "user_id", user_id stays 0, so the
 			// counter key and notification id are both 0. This happens for the send-error and
 			// deleted texts passed in from onHandleIntent, which are shown as they are.
@@ -289,7 +286,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		mNotifyBuilder.setContentIntent(resultPendingIntent);
 		// This replaces the placeholder text set above. Pipe characters are stripped and the text
 		// is rendered through Html.fromHtml.
-		mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+vfcodee.replace("|", "").trim()+"</h4>")); 
+		mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 		mNotifyBuilder.setAutoCancel(true);
 		
 		
@@ -311,8 +308,8 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		try {
 			JSONObject jsonObj = new JSONObject(msg);
 			// The displayed text is taken from "answerid".
-			vfcodee = jsonObj.getString("answerid");
-			vfcodee = StringEscapeUtils.unescapeJava(vfcodee);
+			messageText = jsonObj.getString("answerid");
+			messageText = StringEscapeUtils.unescapeJava(messageText);
 			// The question id is read from "greetImgURL" and parsed as an int. It is both the
 			// counter key and the notification id, so answers to the same question collapse into
 			// one notification. On a parse failure the previous question_id is reused.
@@ -360,7 +357,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		mNotifyBuilder.setDefaults(defaults);
 		
 		mNotifyBuilder.setContentIntent(resultPendingIntent);
-		mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+vfcodee.replace("|", "").trim()+"</h4>")); 
+		mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 		mNotifyBuilder.setAutoCancel(true);
 		
 		
@@ -384,8 +381,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		// Sets an ID for the notification
-		int mNotificationId = notifyID_winner;
 		NotificationCompat.Builder mNotifyBuilder;
 		mNotifyBuilder = new NotificationCompat.Builder(this).setContentTitle(getString(R.string.Kitty_Party_win_notification))
 				.setContentText(getString(R.string.you_have_message_notification)).setNumber(++numMessages_winner).setWhen(when).setSmallIcon(R.drawable.beltavik_icon);
@@ -398,7 +393,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		
 		try {
 			JSONObject jsonObj = new JSONObject(msg);
-			vfcodee = jsonObj.getString("greetMsg");
+			messageText = jsonObj.getString("greetMsg");
 			winneruser_id=Integer.parseInt(jsonObj.getString("userid")) ;
 			winnerusername = StringEscapeUtils.unescapeJava(jsonObj.getString("username"));
 		} catch (Exception e) {}
@@ -408,7 +403,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		
 		
 		mNotifyBuilder.setAutoCancel(true);
-		mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+		mNotificationManager.notify(notifyID_winner, mNotifyBuilder.build());
 	}
 	// Admin notification for any other type
 		private void sendNotificationsiteother(String msg) {
@@ -425,8 +420,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			PendingIntent resultPendingIntent = PendingIntent .getActivity(this, 0, resultIntent,PendingIntent.FLAG_ONE_SHOT);
 
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			// Sets an ID for the notification
-			int mNotificationId = notifyID_admin;
 			NotificationCompat.Builder mNotifyBuilder;
 			mNotifyBuilder = new NotificationCompat.Builder(this)
 					.setContentTitle(getString(R.string.Kitty_Party_admin_notification)).setContentText(getString(R.string.you_have_message_notification))
@@ -439,12 +432,12 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			
 			try {
 				JSONObject jsonObj = new JSONObject(msg);
-				vfcodee = jsonObj.getString("greetMsg");
+				messageText = jsonObj.getString("greetMsg");
 			} catch (Exception e) {}
-			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+vfcodee+"</h4>")); 
+			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText+"</h4>")); 
 			
 			mNotifyBuilder.setAutoCancel(true);
-			mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+			mNotificationManager.notify(notifyID_admin, mNotifyBuilder.build());
 		}
 	// News notification for all users
 		private void sendNotificationsite_all_user_news(String msg) {
@@ -462,8 +455,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			PendingIntent resultPendingIntent = PendingIntent .getActivity(this, 0, resultIntent,PendingIntent.FLAG_ONE_SHOT);
 
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			// Sets an ID for the notification
-			int mNotificationId = notifyID_admin_news;
 			NotificationCompat.Builder mNotifyBuilder;
 			mNotifyBuilder = new NotificationCompat.Builder(this)
 					.setContentTitle(getString(R.string.Kitty_Party_admin_notification)).setContentText(getString(R.string.you_have_message_notification))
@@ -476,12 +467,12 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			
 			try {
 				JSONObject jsonObj = new JSONObject(msg);
-				vfcodee = jsonObj.getString("greetMsg");
+				messageText = jsonObj.getString("greetMsg");
 			} catch (Exception e) {}
-			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+vfcodee+"</h4>")); 
+			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+messageText+"</h4>")); 
 			
 			mNotifyBuilder.setAutoCancel(true);
-			mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+			mNotificationManager.notify(notifyID_admin_news, mNotifyBuilder.build());
 		}
 			// Follower notification
 		private void sendNotificationsite_follower(String msg) {
@@ -489,8 +480,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			long when = System.currentTimeMillis();
 
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			// Sets an ID for the notification
-			int mNotificationId = notifyID_follower;
 	
 			int defaults = Notification.DEFAULT_LIGHTS;
 			defaults |= Notification.DEFAULT_VIBRATE;
@@ -508,7 +497,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			// The content intent is only set when the message parses.
 			try {
 				JSONObject jsonObj = new JSONObject(msg);
-				vfcodee = jsonObj.getString("greetMsg");
+				messageText = jsonObj.getString("greetMsg");
 				userid = jsonObj.getString("userid");
 				username = StringEscapeUtils.unescapeJava(jsonObj.getString("username"));
 				ANS = jsonObj.getString("comment");
@@ -535,13 +524,13 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				mNotifyBuilder.setContentIntent(resultPendingIntent);
 	
 			} catch (Exception e) {}
-			// uname and vfcodee are joined without a separator.
-			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+uname+vfcodee+"</h4>")); 
+			// uname and messageText are joined without a separator.
+			mNotifyBuilder.setContentText(Html.fromHtml("<h4>"+uname+messageText+"</h4>")); 
 			mNotifyBuilder.setAutoCancel(true);
 			// This is the same as the platform default priority.
 			mNotifyBuilder.setPriority(Notification.PRIORITY_DEFAULT);
 			
-			 mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+			 mNotificationManager.notify(notifyID_follower, mNotifyBuilder.build());
 		}
 		
 		
@@ -557,7 +546,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			JSONObject jsonObj= new JSONObject(message);
 			// Like payloads use their own keys ("idea_data_like", "user_name_like") rather than
 			// "greetMsg".
-			vfcodee = jsonObj.getString("idea_data_like");
+			messageText = jsonObj.getString("idea_data_like");
 			u_name=StringEscapeUtils.unescapeJava(jsonObj.getString("user_name_like"));
 			
 		} catch (Exception e) {}
@@ -581,8 +570,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		// Sets an ID for the notification
-		int mNotificationId = notifyID_FAV_QUES;
 		int defaults = Notification.DEFAULT_LIGHTS;
 		defaults |= Notification.DEFAULT_VIBRATE;
 		defaults |= Notification.DEFAULT_SOUND;
@@ -599,10 +586,10 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 		mNotifyBuilder.setContentIntent(resultPendingIntent);
 		// The content text has two parts: the liker's name as a heading, then the liked text with
 		// pipes removed.
-		mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+vfcodee.replace("|", "").trim()+"</h4>")); 
+		mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 		mNotifyBuilder.setAutoCancel(true);
 
-		mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+		mNotificationManager.notify(notifyID_FAV_QUES, mNotifyBuilder.build());
 	
 	}
 
@@ -616,7 +603,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			
 			try { 
 				JSONObject jsonObj= new JSONObject(message);
-				vfcodee = jsonObj.getString("comment_data");
+				messageText = jsonObj.getString("comment_data");
 				u_name=StringEscapeUtils.unescapeJava(jsonObj.getString("user_name_like"));
 				// The question id again comes from "greetImgURL". It is stored in its own field,
 				// separate from the answer path's question_id.
@@ -673,7 +660,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 			
 		
 			mNotifyBuilder.setContentIntent(resultPendingIntent);
-			mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+vfcodee.replace("|", "").trim()+"</h4>")); 
+			mNotifyBuilder.setContentText(Html.fromHtml("<h2>"+u_name+"</h2>"+" <h4>"+messageText.replace("|", "").trim()+"</h4>")); 
 			mNotifyBuilder.setAutoCancel(true);
 
 			mNotificationManager.notify(question_id1, mNotifyBuilder.build()); // similar to question id
@@ -688,7 +675,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				
 				try { 
 					JSONObject jsonObj= new JSONObject(msg);
-					vfcodee = jsonObj.getString("greetMsg");
+					messageText = jsonObj.getString("greetMsg");
 					badges_user_id=jsonObj.getString("userid");
 					badges_username=StringEscapeUtils.unescapeJava(jsonObj.getString("username"));
 				} catch (Exception e) {}
@@ -709,8 +696,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				// Sets an ID for the notification
-				int mNotificationId = notifyID_badges;
 				NotificationCompat.Builder mNotifyBuilder;
 				mNotifyBuilder = new NotificationCompat.Builder(this).setContentTitle(getString(R.string.Kitty_Party_win_badges))
 						.setContentText(getString(R.string.you_have_message_notification)).setNumber(++numMessages_badges).setWhen(when).setSmallIcon(R.drawable.beltavik_icon);
@@ -723,7 +708,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				
 				
 				mNotifyBuilder.setAutoCancel(true);
-				mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+				mNotificationManager.notify(notifyID_badges, mNotifyBuilder.build());
 			}
 			
 			
@@ -741,8 +726,6 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				// Sets an ID for the notification
-				int mNotificationId = notifyID_Contest;
 				NotificationCompat.Builder mNotifyBuilder;
 				mNotifyBuilder = new NotificationCompat.Builder(this).setContentTitle(getString(R.string.Kitty_Party_contest_notification))
 						.setContentText(getString(R.string.you_have_message_notification)).setNumber(++numMessages_contest).setWhen(when).setSmallIcon(R.drawable.beltavik_icon);
@@ -755,7 +738,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				
 				try {
 					JSONObject jsonObj = new JSONObject(msg);
-					vfcodee = jsonObj.getString("greetMsg");
+					messageText = jsonObj.getString("greetMsg");
 					contest_title = jsonObj.getString("contest_title");
 				} catch (Exception e) {}
 				// On a parse failure, the title from an earlier contest message is used.
@@ -763,7 +746,7 @@ public class Beltavik_GCMNotificationIntentService extends IntentService {
 				
 				
 				mNotifyBuilder.setAutoCancel(true);
-				mNotificationManager.notify(mNotificationId, mNotifyBuilder.build());
+				mNotificationManager.notify(notifyID_Contest, mNotifyBuilder.build());
 			}
 			
 

@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -22,13 +21,11 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreProtocolPNames;
-import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
 /**
- * Make the Beltavik_Query to server
+ * Sends the app's requests to the server and hands back the reply text
  */
 
 @SuppressWarnings("deprecation")
@@ -53,7 +50,6 @@ public class Beltavik_Query {
 	static Handler _Handler;
 	
 
-	static long time0, time1;
 
 
 	static InputStream inputStream = null;
@@ -76,7 +72,6 @@ public class Beltavik_Query {
 			_Handler = new Handler();
 		}
 		
-		time0 = System.currentTimeMillis();
 		Thread _HTTPQueryThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -84,8 +79,6 @@ public class Beltavik_Query {
 				final String result = Beltavik_Query.performQuery(_QueryMethod,
 						_Query, _UserData);
 				
-				time1 = System.currentTimeMillis();
-				long _Result = time1 - time0;
 				// Get back to the UI thread
 				_Handler.post(new Runnable() {
 					@Override
@@ -112,9 +105,6 @@ public class Beltavik_Query {
 			final Beltavik_QueryMethod _QueryMethod, final String _Query,
 			final List<NameValuePair> _UserData) {
 		
-		final HttpParams _HttpParams = new BasicHttpParams();
-		_HttpParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
-				HttpVersion.HTTP_1_1);
 		_HttpClient = new DefaultHttpClient();
 		
 		BufferedReader reader;

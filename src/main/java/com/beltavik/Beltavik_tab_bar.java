@@ -1,6 +1,7 @@
 package com.beltavik;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,9 +30,9 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * The bottom tab bar (tab_1..tab_6) and the settings grid of the screens that came after the
- * first commit: Home, the profile, the question detail and the winners. The older screens each
- * carry their own copy of this code; these share one. "caller" is the name the notification
+ * The bottom tab bar (tab_1..tab_6) and the settings grid shared by Home, the change profile
+ * screen, the question detail and the winners. The other screens each carry their own copy of
+ * this code. "caller" is the name the notification
  * screen reads from its "kittyparty" extra to reset the caller's tabs, and "prefix" the one the
  * about, contact, help, announcement and settings screens read their Back flags under.
  */
@@ -85,7 +86,7 @@ public class Beltavik_tab_bar implements Beltavik_ResultDelegate {
 
 	/** Shows the count as the other screens do: hidden at "0", or while push messages are turned off. */
 	public void show_badge(String count) {
-		boolean on = activity.getSharedPreferences("CHECKBOX_PRF", 0).getString("CHECK", "NO").equals("NO");
+		boolean on = activity.getSharedPreferences("CHECKBOX_PRF", Context.MODE_PRIVATE).getString("CHECK", "NO").equals("NO");
 		hide_noti_layout.setVisibility(!count.equals("0") && on ? View.VISIBLE : View.GONE);
 		((Beltavik_MyTextView) activity.findViewById(R.id.notification_number)).setText(count);
 	}
@@ -112,7 +113,7 @@ public class Beltavik_tab_bar implements Beltavik_ResultDelegate {
 	}
 
 	String user_id() {
-		return activity.getSharedPreferences("user", 0).getString("USER_ID", "0");
+		return activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("USER_ID", "0");
 	}
 
 	/** Builds the settings grid, shown over anchor when button is tapped. */
@@ -167,10 +168,10 @@ public class Beltavik_tab_bar implements Beltavik_ResultDelegate {
 		}
 		Intent i;
 		if (position == 7) {
-			SharedPreferences.Editor editor = activity.getSharedPreferences("user", 0).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit();
 			editor.clear();
 			editor.commit();
-			SharedPreferences.Editor edit = activity.getApplicationContext().getSharedPreferences("FACEBOOK_LOGIN", 0).edit();
+			SharedPreferences.Editor edit = activity.getApplicationContext().getSharedPreferences("FACEBOOK_LOGIN", Context.MODE_PRIVATE).edit();
 			edit.clear();
 			edit.commit();
 			i = new Intent(activity.getApplicationContext(), Beltavik_login_activity.class);

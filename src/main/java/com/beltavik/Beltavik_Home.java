@@ -102,7 +102,7 @@ public class Beltavik_Home extends Activity implements Beltavik_ResultDelegate {
 		hide_noti_layout = tab_bar.hide_noti_layout;
 		tab_bar.badge();
 
-		_Preferences = getSharedPreferences("user", 0);
+		_Preferences = getSharedPreferences("user", MODE_PRIVATE);
 		progressDialog = new Beltavik_TransparentProgressDialog(this, R.drawable.beltavik_dialog1);
 		home_listview = (Beltavik_LoadMoreListView) findViewById(R.id.home_listview);
 		home_check_all = (CheckBox) findViewById(R.id.home_check_all);
@@ -248,8 +248,8 @@ public class Beltavik_Home extends Activity implements Beltavik_ResultDelegate {
 			noofrecord = json.getInt("nid");
 			JSONArray ideas = json.getJSONArray("subcategory");
 			count = count + ideas.length();
-			SharedPreferences.Editor flag = getSharedPreferences("flag", 0).edit();
-			SharedPreferences.Editor badges = getSharedPreferences("badges_flag", 0).edit();
+			SharedPreferences.Editor flag = getSharedPreferences("flag", MODE_PRIVATE).edit();
+			SharedPreferences.Editor badges = getSharedPreferences("badges_flag", MODE_PRIVATE).edit();
 			int last_answer = 0;
 			for (int i = 0; i < ideas.length(); i++) {
 				JSONObject c = ideas.getJSONObject(i);

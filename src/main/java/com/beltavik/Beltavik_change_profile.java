@@ -94,7 +94,7 @@ public class Beltavik_change_profile extends Activity implements Beltavik_Result
 		hide_noti_layout = tab_bar.hide_noti_layout;
 		tab_bar.badge();
 
-		_Preferences = getSharedPreferences("user", 0);
+		_Preferences = getSharedPreferences("user", MODE_PRIVATE);
 		user_id = _Preferences.getString("USER_ID", "0");
 		uid = getIntent().getStringExtra("id");
 		own = uid == null || uid.equals(user_id);

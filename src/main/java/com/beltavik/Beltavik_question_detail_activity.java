@@ -97,7 +97,7 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 		hide_noti_layout = tab_bar.hide_noti_layout;
 		tab_bar.badge();
 
-		_Preferences = getSharedPreferences("user", 0);
+		_Preferences = getSharedPreferences("user", MODE_PRIVATE);
 		progressDialog = new Beltavik_TransparentProgressDialog(this, R.drawable.beltavik_dialog1);
 		ideaid = (TextView) findViewById(R.id.dideaid);
 		uid = (TextView) findViewById(R.id.duser_id);
@@ -119,11 +119,11 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 		listview = (ListView) findViewById(R.id.listview);
 		listview.setAdapter(adapter);
 
-		Bundle bd = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// The push messages give the question id as an int under "question_id" or "question_id1".
-		String i_id = bd.getString("i_id", String.valueOf(bd.getInt("question_id", bd.getInt("question_id1"))));
-		back = bd.getString("search_back") != null ? Beltavik_Search_activity.class : Beltavik_Home.class;
-		String n_id = bd.getString("n_id", "null");
+		String i_id = extras.getString("i_id", String.valueOf(extras.getInt("question_id", extras.getInt("question_id1"))));
+		back = extras.getString("search_back") != null ? Beltavik_Search_activity.class : Beltavik_Home.class;
+		String n_id = extras.getString("n_id", "null");
 		if (!n_id.equals("null")) {
 			send(Beltavik_QueryMethod.Get, Beltavik_QBQueries.notification_status, QBQueryType.QBQuery_notification_status, "noti_id", n_id.trim());
 		}
@@ -321,7 +321,7 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 		ufav = q.getString(Beltavik_TAG.TAG_UFAV_IDEA_DETAIL);
 		heart(!ufav.equals("0"));
 		// The answer screen draws its heart from these, as Home writes them for its rows.
-		getSharedPreferences("flag", 0).edit().putBoolean(dideaid + "f", !ufav.equals("0"))
+		getSharedPreferences("flag", MODE_PRIVATE).edit().putBoolean(dideaid + "f", !ufav.equals("0"))
 				.putInt(dideaid + "count", Integer.parseInt(ideafav.getText().toString())).commit();
 		total_answer_count.setText(q.getString(Beltavik_TAG.TAG_TOTAL_ANSWER_IDEA_DETAIL));
 		idea_detail_total_image_count.setText(q.getString(Beltavik_TAG.TAG_TOTAL_IMAGE));

@@ -2,6 +2,7 @@ package com.beltavik;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -53,12 +54,12 @@ import org.json.JSONObject;
  * query type.
  */
 public class beltavik_badges_select_activity extends Activity implements Beltavik_ResultDelegate {
-    ListView news_listview;
-    ArrayList<HashMap<String, String>> subcatlist_news;
+    ListView badges_listview;
+    ArrayList<HashMap<String, String>> badges_list;
     beltavik_adapter_badges_select adapter;
     Intent intent;
-    Bundle bd;
-    TextView errro_badges,badges_no_1,badges_no_2,badges_no_3;
+    Bundle extras;
+    TextView error_badges,badges_no_1,badges_no_2,badges_no_3;
     Beltavik_MyTextView badges_name,notification_number;
     /**
      * Static, and reassigned to this instance's view on every onCreate; getResultDelegate toggles
@@ -81,15 +82,12 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
     private Handler handler;
     private Runnable hideProgressRunnable;
     private Beltavik_TransparentProgressDialog progressDialog;
-    String [] setting_array;
-    public  static Typeface run,DescriptionFont;
+    public  static Typeface font,DescriptionFont;
     // For POPWINDOW
     View parent;
     PopupWindow popupWindow;
-    ListView setting_item;
     RelativeLayout setting_item_relative_layout;
     String get_noti_id;
-    String click_handle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,7 +138,7 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
         Beltavik_GCMNotificationIntentService.numMessages_badges=0;
         _Preferences = getSharedPreferences("user",
                 MODE_PRIVATE);
-        news_listview =(ListView)findViewById(R.id.badges_listview);
+        badges_listview =(ListView)findViewById(R.id.badges_listview);
         badges_name =(Beltavik_MyTextView)findViewById(R.id.badges_name);
         badges_setting_menu=(Button) findViewById(R.id.badges_setting_menu);
         notification_number=(Beltavik_MyTextView) findViewById(R.id.notification_number);
@@ -152,15 +150,15 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
 
         // Both typefaces are static, so each new instance replaces the ones loaded before. The
         // asset file names come from string resources.
-        run= Typeface.createFromAsset(getAssets(), getResources().getString(R.string.Font));
+        font= Typeface.createFromAsset(getAssets(), getResources().getString(R.string.Font));
         DescriptionFont= Typeface.createFromAsset(getAssets(),getResources().getString(R.string.DescriptionFont));
 
-        badges_no_1.setTypeface(run);
-        badges_no_2.setTypeface(run);
-        badges_no_3.setTypeface(run);
+        badges_no_1.setTypeface(font);
+        badges_no_2.setTypeface(font);
+        badges_no_3.setTypeface(font);
 
-        subcatlist_news = new ArrayList<HashMap<String, String>>();
-        errro_badges=(TextView)findViewById(R.id.errro_badges1);
+        badges_list = new ArrayList<HashMap<String, String>>();
+        error_badges=(TextView)findViewById(R.id.errro_badges1);
         Beltavik_GCMNotificationIntentService.numMessages_admin_news=0;
         handler = new Handler();
         // Shown before each query is sent and dismissed in getResultDelegate once a reply is
@@ -268,12 +266,12 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
         });
         tab_6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
 
                 // finish() only schedules teardown, so the startActivity call that follows still
                 // runs from this context.
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
         });
         back_button_badges.setOnClickListener(new View.OnClickListener()
@@ -281,18 +279,17 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
             public void onClick(View view)
             {
 
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_change_profile.class);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_change_profile.class);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
         });
         intent = getIntent();
-        bd = intent.getExtras();
+        extras = intent.getExtras();
         // With no extras the header keeps the text from the layout.
-        if (bd != null) {
+        if (extras != null) {
 
-            String getanswer = (String)bd.get("user_name");
-            badges_name.setText(getanswer);
+            badges_name.setText((String)extras.get("user_name"));
         }
         // The "ids" extra picks whose badges to load. Without it the stored USER_ID is sent, or
         // "0" when no user is stored.
@@ -331,14 +328,14 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
     public void status()
     {
         Intent intent = getIntent();
-        Bundle bd = intent.getExtras();
+        Bundle extras = intent.getExtras();
 
-        if (bd != null) {
-            get_noti_id = (String)bd.get("n_id");
+        if (extras != null) {
+            get_noti_id = (String)extras.get("n_id");
             if(isOnline()==true)
             {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("noti_id",get_noti_id.toString().trim()));
+            params.add(new BasicNameValuePair("noti_id",get_noti_id.trim()));
             Beltavik_Query.performQueryAsync(getApplicationContext(),
                     Beltavik_QueryMethod.Get,
                     Beltavik_QBQueries.notification_status,
@@ -395,9 +392,9 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
                             // the count is not "0" and CHECK is "NO". This runs for every row, so
                             // the last row decides. With rows for users A then B and A stored, the
                             // layout ends GONE.
-                            if(user_id.toString().equals(_Preferences.getString("USER_ID", "0")))
+                            if(user_id.equals(_Preferences.getString("USER_ID", "0")))
                             {
-                                if(noti_no.toString().equals("0"))
+                                if(noti_no.equals("0"))
                                 {
                                     hide_noti_layout.setVisibility(View.GONE);
                                 }
@@ -422,14 +419,14 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
                                 hide_noti_layout.setVisibility(View.GONE);
                             }
                         }catch (Exception w){}
-                        subcatlist_news.add(map);
+                        badges_list.add(map);
 
                     }
 
                     // A new adapter over the whole list replaces any earlier one on each
                     // successful reply.
-                    adapter = new beltavik_adapter_badges_select(this, subcatlist_news);
-                    news_listview.setAdapter(adapter);
+                    adapter = new beltavik_adapter_badges_select(this, badges_list);
+                    badges_listview.setAdapter(adapter);
                     // The notification status is reported only after the badge list loads
                     // successfully.
                     status();
@@ -444,7 +441,7 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
                         progressDialog.dismiss();
                     }
                     // When success is not 1, the error text shows and the list keeps no adapter.
-                    errro_badges.setVisibility(View.VISIBLE);
+                    error_badges.setVisibility(View.VISIBLE);
                 }
 
             } catch (JSONException e) {
@@ -500,7 +497,7 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
      */
     public boolean isOnline() {
         ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext().getSystemService(
-                getApplicationContext().CONNECTIVITY_SERVICE);
+                Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnected() || !netInfo.isAvailable()) {
 
@@ -583,10 +580,9 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
         }
         // SimpleAdapter sets the int under "image" on imageView as a drawable resource and the
         // String under "name" as the text of textView.
-        SimpleAdapter simpleAdapter = new SimpleAdapter(this, data,
+        return new SimpleAdapter(this, data,
                 R.layout.beltavik_grid_item, new String[] { "image", "name" }, new int[] {
                 R.id.imageView, R.id.textView });
-        return simpleAdapter;
     }
     private final class ItemClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -596,30 +592,30 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
                 popupWindow.dismiss();
             }
             if(position==4){
-                Intent it1 = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
-                it1.putExtra("badges_of_profile_change_password", true);
+                Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
+                intent.putExtra("badges_of_profile_change_password", true);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
 
             }
             if(position==0){
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_about_activity.class);
-                it1.putExtra("badges_of_profile_about_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_about_activity.class);
+                intent.putExtra("badges_of_profile_about_activity", true);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
             if(position==1){
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
-                it1.putExtra("badges_of_profile_contact_us_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_contact_us_activity.class);
+                intent.putExtra("badges_of_profile_contact_us_activity", true);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
 
             }
             if(position==2){
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_help_activity.class);
-                it1.putExtra("badges_of_profile_help_activity", true);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_help_activity.class);
+                intent.putExtra("badges_of_profile_help_activity", true);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
             }
 
             if(position==3){
@@ -632,12 +628,12 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
                 startActivity(i);
             }
             if(position==5){
-                beltavik_share_rate_app sr=new beltavik_share_rate_app(beltavik_badges_select_activity.this);
-                sr.share_app();
+                beltavik_share_rate_app share_rate=new beltavik_share_rate_app(beltavik_badges_select_activity.this);
+                share_rate.share_app();
             }
             if(position==6){
-                beltavik_share_rate_app sr=new beltavik_share_rate_app(beltavik_badges_select_activity.this);
-                sr.rate_us();
+                beltavik_share_rate_app share_rate=new beltavik_share_rate_app(beltavik_badges_select_activity.this);
+                share_rate.rate_us();
 
             }
             // Logout wipes the whole "user" file and the FACEBOOK_LOGIN file. commit() writes
@@ -653,9 +649,9 @@ public class beltavik_badges_select_activity extends Activity implements Beltavi
                 SharedPreferences.Editor edit =FACEBOOK_LOGIN.edit();
                 edit.clear();
                 edit.commit();
-                Intent it1 = new Intent(getApplicationContext(), Beltavik_login_activity.class);
+                Intent intent = new Intent(getApplicationContext(), Beltavik_login_activity.class);
                 finish();
-                startActivity(it1);
+                startActivity(intent);
 
             }
         }

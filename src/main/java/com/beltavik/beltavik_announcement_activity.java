@@ -69,8 +69,6 @@ public class beltavik_announcement_activity extends Activity implements
 	public static FrameLayout hide_noti_layout;
 	RelativeLayout setting_item_relative_layout;
 	PopupWindow popupWindow;
-	ListView setting_item;
-	String[] setting_array;
 	View parent;
 	public static final String MY_PREFS_CHECK_BOX = "CHECKBOX_PRF";
 	SharedPreferences CHECKBOX;
@@ -84,7 +82,6 @@ public class beltavik_announcement_activity extends Activity implements
 	public static final String MY_PREFS_FACEBOOK_LOGIN = "FACEBOOK_LOGIN";
 	SharedPreferences FACEBOOK_LOGIN;
 	JSONArray _cat_news = null;
-	String click_handle;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -230,10 +227,10 @@ public class beltavik_announcement_activity extends Activity implements
 			@Override
 			public void onClick(View v) {
 
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 
@@ -301,15 +298,15 @@ public class beltavik_announcement_activity extends Activity implements
 		// Reads the "n_id" extra. The popup's own relaunch passes the string "null", and that is
 		// sent as it is.
 		Intent intent = getIntent();
-		Bundle bd = intent.getExtras();
-		if (bd != null) {
-			get_noti_id = (String) bd.get("n_id");
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
+			get_noti_id = (String) extras.get("n_id");
 
 			// ----------------Update notification status------------------------------//
 			if (isOnline()) {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("noti_id",
-						get_noti_id.toString().trim()));
+						get_noti_id.trim()));
 				Beltavik_Query.performQueryAsync(getApplicationContext(),
 						Beltavik_QueryMethod.Get,
 						Beltavik_QBQueries.notification_status, params, this,
@@ -345,7 +342,7 @@ public class beltavik_announcement_activity extends Activity implements
 
 				try {
 					// The count is compared as text, so only the exact string "0" hides the badge.
-					if (noti_no.toString().equals("0")) {
+					if (noti_no.equals("0")) {
 
 						hide_noti_layout.setVisibility(View.GONE);
 
@@ -525,9 +522,9 @@ public class beltavik_announcement_activity extends Activity implements
 
 			// Back does nothing unless one of these extras is set, since the default back handling
 			// is never called. If several extras are set, each matching screen is started in turn.
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_change_profile.class);
-			startActivity(it1);
+			startActivity(intent);
 
 			finish();
 
@@ -536,17 +533,17 @@ public class beltavik_announcement_activity extends Activity implements
 		if (getIntent().getBooleanExtra("change_profile_announcement_activity",
 				false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_change_profile.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("answer_announcement_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
@@ -554,9 +551,9 @@ public class beltavik_announcement_activity extends Activity implements
 		if (getIntent().getBooleanExtra("badges_of_profile_announcement_activity",
 				false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_change_profile.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
@@ -564,16 +561,16 @@ public class beltavik_announcement_activity extends Activity implements
 		if (getIntent().getBooleanExtra("change_password_announcement_activity",
 				false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("contact_us_announcement_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
@@ -581,24 +578,24 @@ public class beltavik_announcement_activity extends Activity implements
 		if (getIntent().getBooleanExtra("help_activity_announcement_activity",
 				false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("home_announcement_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("idea_detail_announcement_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
@@ -607,26 +604,26 @@ public class beltavik_announcement_activity extends Activity implements
 		// leads home.
 		if (getIntent().getBooleanExtra("announcement_announcement_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("write_idea_announcement_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_question_post_activity.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
 
 		if (getIntent().getBooleanExtra("win_announcement_activity", false)) {
 
-			Intent it1 = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Beltavik_winner_activity.class);
-			startActivity(it1);
+			startActivity(intent);
 			finish();
 
 		}
@@ -634,8 +631,8 @@ public class beltavik_announcement_activity extends Activity implements
 		if (getIntent().getBooleanExtra("notification_announcement_activity",
 				false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
@@ -643,8 +640,8 @@ public class beltavik_announcement_activity extends Activity implements
 		if (getIntent().getBooleanExtra("notification_announcement_activity",
 				false)) {
 
-			Intent it1 = new Intent(getApplicationContext(), Beltavik_Home.class);
-			startActivity(it1);
+			Intent intent = new Intent(getApplicationContext(), Beltavik_Home.class);
+			startActivity(intent);
 			finish();
 
 		}
@@ -693,10 +690,9 @@ public class beltavik_announcement_activity extends Activity implements
 		}
 
 		// Maps each item's "image" and "name" to the grid cell's image and text views.
-		SimpleAdapter simpleAdapter = new SimpleAdapter(this, data,
+		return new SimpleAdapter(this, data,
 				R.layout.beltavik_grid_item, new String[] { "image", "name" },
 				new int[] { R.id.imageView, R.id.textView });
-		return simpleAdapter;
 	}
 
 	public void openPopWindow(View v) {
@@ -720,35 +716,35 @@ public class beltavik_announcement_activity extends Activity implements
 			}
 			// The extra tells the settings screen it was opened from here.
 			if (position == 4) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						beltavik_setting_menu_activity.class);
-				it1.putExtra("announcement_change_password", true);
+				intent.putExtra("announcement_change_password", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 0) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_about_activity.class);
-				it1.putExtra("announcement_about_activity", true);
+				intent.putExtra("announcement_about_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 1) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_contact_us_activity.class);
-				it1.putExtra("announcement_contact_us_activity", true);
+				intent.putExtra("announcement_contact_us_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 2) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_help_activity.class);
-				it1.putExtra("announcement_help_activity", true);
+				intent.putExtra("announcement_help_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 			if (position == 3) {
@@ -765,15 +761,15 @@ public class beltavik_announcement_activity extends Activity implements
 
 			// Share and rate keep this screen open.
 			if (position == 5) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						beltavik_announcement_activity.this);
-				sr.share_app();
+				share_rate.share_app();
 			}
 
 			if (position == 6) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						beltavik_announcement_activity.this);
-				sr.rate_us();
+				share_rate.rate_us();
 			}
 
 			if (position == 7) {
@@ -793,11 +789,11 @@ public class beltavik_announcement_activity extends Activity implements
 				edit.clear();
 				edit.commit();
 
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_login_activity.class);
 
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		}
 	}

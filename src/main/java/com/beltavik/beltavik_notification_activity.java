@@ -17,7 +17,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,7 +50,6 @@ import org.json.JSONObject;
  */
 public class beltavik_notification_activity extends ListActivity implements Beltavik_ResultDelegate {
 
-	String click_handle;
 	ArrayList<HashMap<String, String>> subcatlist_notification;
 	JSONArray _cat_notification = null;
 	/**
@@ -64,7 +62,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 	/**
 	 * Both fonts are static and are replaced on every onCreate.
 	 */
-	public static Typeface run;
+	public static Typeface font;
 	public static Typeface DescriptionFont;
 	TextView no_notification;
 	RelativeLayout layout_finish;
@@ -82,8 +80,6 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 	 * by the rows received.
 	 */
 	public static int count = 0;
-	ListView setting_item;
-	String setting_array[];
 	public static final String MY_PREFS_FACEBOOK_LOGIN = "FACEBOOK_LOGIN";
 	SharedPreferences FACEBOOK_LOGIN;
 	/**
@@ -97,9 +93,8 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.beltavik_notification_layout);
 		overridePendingTransition(R.anim.beltavik_bottom_up,R.anim.beltavik_bottom_up);
-		// Mode 0 is Context.MODE_PRIVATE.
 		CHECKBOX = this.getApplicationContext().getSharedPreferences(
-				MY_PREFS_CHECK_BOX, 0);
+				MY_PREFS_CHECK_BOX, Context.MODE_PRIVATE);
 		// Read once per creation. "NO", which is also the default when nothing is stored, lets the
 		// unread badge show. A change to the preference only takes effect on the next onCreate.
 		CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
@@ -114,7 +109,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 		subcatlist_notification = new ArrayList<HashMap<String, String>>();
 		hide_noti_layout = (FrameLayout) findViewById(R.id.hide_noti_layout);
 		_Preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
-		run = Typeface.createFromAsset(this.getAssets(),
+		font = Typeface.createFromAsset(this.getAssets(),
 				this.getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(this.getAssets(),
 				this.getResources().getString(R.string.DescriptionFont));
@@ -208,13 +203,13 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 				// through that screen's static views. The caller is named by the kittyparty extra.
 				// With no extras at all, nothing happens and this screen stays open.
 				Intent intent = getIntent();
-				Bundle bd = intent.getExtras();
+				Bundle extras = intent.getExtras();
 				// Callers that pass any extras must include kittyparty, since its value is
 				// compared directly. An unrecognised name leaves this screen open.
-				if (bd != null) {
-					String getname = (String) bd
+				if (extras != null) {
+					String caller = (String) extras
 							.get("kittyparty");
-					if (getname.equals("home_activity")) {
+					if (caller.equals("home_activity")) {
 						// Calling overridePendingTransition right after finish() sets this
 						// screen's exit animation. The named screen's static tab buttons and
 						// hide_noti_layout must already be assigned.
@@ -235,7 +230,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_Home.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					} else if (getname.equals("change_profile_activity")) {
+					} else if (caller.equals("change_profile_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_change_profile.tab_1
@@ -251,7 +246,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_change_profile.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					} else if (getname.equals("change_profile_activity_badges")) {
+					} else if (caller.equals("change_profile_activity_badges")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						beltavik_badges_select_activity.tab_1
@@ -267,7 +262,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						beltavik_badges_select_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					} else if (getname.equals("change_profile_activity_list_profile")) {
+					} else if (caller.equals("change_profile_activity_list_profile")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_All_profile_state_activity.tab_1
@@ -283,7 +278,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_All_profile_state_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					} else if (getname.equals("win_activity")) {
+					} else if (caller.equals("win_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_winner_activity.tab_1
@@ -299,7 +294,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_winner_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("announcement_activity")) {
+					}else if (caller.equals("announcement_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						beltavik_announcement_activity.tab_1
@@ -315,7 +310,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						beltavik_announcement_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("search_activity")) {
+					}else if (caller.equals("search_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_Search_activity.tab_1
@@ -331,7 +326,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_Search_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("write_ques_activity")) {
+					}else if (caller.equals("write_ques_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_question_post_activity.tab_1
@@ -347,7 +342,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_question_post_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("que_detail_activity")) {
+					}else if (caller.equals("que_detail_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_question_detail_activity.tab_1
@@ -363,7 +358,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_question_detail_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("ans_activity")) {
+					}else if (caller.equals("ans_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_answer_post_activity.tab_1
@@ -379,7 +374,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_answer_post_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("change_pass_activity")) {
+					}else if (caller.equals("change_pass_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						beltavik_setting_menu_activity.tab_1
@@ -395,7 +390,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						beltavik_setting_menu_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("contact_us_activity")) {
+					}else if (caller.equals("contact_us_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_contact_us_activity.tab_1
@@ -411,7 +406,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_contact_us_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("help_activity")) {
+					}else if (caller.equals("help_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_help_activity.tab_1
@@ -427,7 +422,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_help_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname.equals("replay_activity")) {
+					}else if (caller.equals("replay_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						beltavik_Replay_post_Activity.tab_1
@@ -455,9 +450,9 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 			public void onClick(View arg0) {
 				// finish() only requests the close, so starting the next activity afterwards still
 				// works.
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 		});
@@ -467,13 +462,13 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = getIntent();
-				Bundle bd = intent.getExtras();
-				if (bd != null) {
-					String getname = (String) bd
+				Bundle extras = intent.getExtras();
+				if (extras != null) {
+					String caller = (String) extras
 							.get("kittyparty");
 					// Same caller-based close as tapping tab_5, but without the notification
 					// status request.
-					if (getname.equals("home_activity")) {
+					if (caller.equals("home_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_Home.tab_1
@@ -489,7 +484,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_Home.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					} else if (getname
+					} else if (caller
 							.equals("change_profile_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -506,7 +501,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_change_profile.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					} else if (getname.equals("change_profile_activity_badges")) {
+					} else if (caller.equals("change_profile_activity_badges")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						beltavik_badges_select_activity.tab_1
@@ -522,7 +517,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						beltavik_badges_select_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					} else if (getname.equals("change_profile_activity_list_profile")) {
+					} else if (caller.equals("change_profile_activity_list_profile")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
 						Beltavik_All_profile_state_activity.tab_1
@@ -538,7 +533,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_All_profile_state_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					} else if (getname
+					} else if (caller
 							.equals("win_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -555,7 +550,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_winner_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("announcement_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -572,7 +567,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						beltavik_announcement_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("search_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -589,7 +584,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_Search_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("write_ques_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -606,7 +601,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_question_post_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("que_detail_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -623,7 +618,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_question_detail_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("ans_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -640,7 +635,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_answer_post_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("change_pass_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -657,7 +652,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						beltavik_setting_menu_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("contact_us_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -674,7 +669,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_contact_us_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("help_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -691,7 +686,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						Beltavik_help_activity.hide_noti_layout
 								.setVisibility(View.GONE);
 
-					}else if (getname
+					}else if (caller
 							.equals("replay_activity")) {
 						finish();
 						overridePendingTransition(0, R.anim.beltavik_exit);
@@ -755,7 +750,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 					// The badge stays hidden when the count is exactly the string "0", or when the
 					// checkbox preference holds anything other than "NO". Failures here are
 					// swallowed so that the list below still gets filled.
-					if (noti_no.toString().equals("0")) {
+					if (noti_no.equals("0")) {
 						hide_noti_layout.setVisibility(View.GONE);
 					} else {
 						if (CHECK_BOX_VALUE.equals("NO")) {
@@ -793,7 +788,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 								.getString("notification_history_question_id");
 						String notification_question_user_id = c
 								.getString("notification_history_question_user_id");
-						String notification_question_folloed_id = c
+						String notification_question_followed_id = c
 								.getString("notification_history_question_followed_id");
 						String notification_question_photo = c
 								.getString("notification_history_question_user_photo");
@@ -899,7 +894,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						map.put("notification_history_question_description", notification_question_description);
 						map.put("notification_history_question_id", notification_question_id);
 						map.put("notification_history_question_user_id", notification_question_user_id);
-						map.put("notification_history_question_followed_id", notification_question_folloed_id);
+						map.put("notification_history_question_followed_id", notification_question_followed_id);
 						map.put("notification_history_question_user_photo", notification_question_photo);
 						map.put("notification_history_question_user_name", notification_history_question_user_name);
 						map.put("notification_history_date_time", notification_history_date_time);
@@ -1063,7 +1058,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 								.getString("notification_history_question_id");
 						String notification_question_user_id = c
 								.getString("notification_history_question_user_id");
-						String notification_question_folloed_id = c
+						String notification_question_followed_id = c
 								.getString("notification_history_question_followed_id");
 						String notification_question_photo = c
 								.getString("notification_history_question_user_photo");
@@ -1168,7 +1163,7 @@ public class beltavik_notification_activity extends ListActivity implements Belt
 						map.put("notification_history_question_description", notification_question_description);
 						map.put("notification_history_question_id", notification_question_id);
 						map.put("notification_history_question_user_id", notification_question_user_id);
-						map.put("notification_history_question_followed_id", notification_question_folloed_id);
+						map.put("notification_history_question_followed_id", notification_question_followed_id);
 						map.put("notification_history_question_user_photo", notification_question_photo);
 						map.put("notification_history_question_user_name", notification_history_question_user_name);
 						map.put("notification_history_date_time", notification_history_date_time);

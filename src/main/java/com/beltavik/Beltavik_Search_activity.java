@@ -108,7 +108,7 @@ public class Beltavik_Search_activity extends Activity implements
 	ListView search_listview;
 	ArrayList<HashMap<String, String>> commlist;
 	Beltavik_adapter_Listtop_search_keyword_Adapter adapter;
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	Beltavik_adapter_Search_que_ans_Adapter searchadapter;
 
 	public static ViewGroup.MarginLayoutParams mlp;
@@ -122,7 +122,6 @@ public class Beltavik_Search_activity extends Activity implements
 	public static int height, heights;
 	private Runnable hideProgressTask;
 	List<Map<String, String>> countryList;
-	String click_handle;
 
 	/**
 	 * One flag per category row, matched by position in cat_id. onCreate sizes it at 10 and the
@@ -142,9 +141,8 @@ public class Beltavik_Search_activity extends Activity implements
 	 * for as long as the process runs.
 	 */
 	public static boolean clickCount = false;
-	AutoCompleteTextView serch_editetx;
+	AutoCompleteTextView search_edittext;
 
-	String[] setting_array;
 	RelativeLayout setting_item_relative_layout;
 
 	PopupWindow popupWindow;
@@ -156,7 +154,7 @@ public class Beltavik_Search_activity extends Activity implements
 		setContentView(R.layout.beltavik_search_layout);
 
 		CHECKBOX = getApplicationContext().getSharedPreferences(
-				MY_PREFS_CHECK_BOX, 0);
+				MY_PREFS_CHECK_BOX, Context.MODE_PRIVATE);
 		CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
 
 		View contentView = getLayoutInflater().inflate(
@@ -239,13 +237,13 @@ public class Beltavik_Search_activity extends Activity implements
 		framlayout = (FrameLayout) findViewById(R.id.framlayout);
 		commlist = new ArrayList<HashMap<String, String>>();
 		check_all = (CheckBox) findViewById(R.id.check_all);
-		serch_editetx = (AutoCompleteTextView) findViewById(R.id.serch_editetx);
+		search_edittext = (AutoCompleteTextView) findViewById(R.id.serch_editetx);
 		textview_all1 = (TextView) findViewById(R.id.textview_all1);
 		errorSearchText = (TextView) findViewById(R.id.errro_search);
-		view1671 = (View) findViewById(R.id.view1671);
-		views = (View) findViewById(R.id.views);
-		view1_textview_all1 = (View) findViewById(R.id.view1_textview_all1);
-		view_drop = (View) findViewById(R.id.view_drop);
+		view1671 = findViewById(R.id.view1671);
+		views = findViewById(R.id.views);
+		view1_textview_all1 = findViewById(R.id.view1_textview_all1);
+		view_drop = findViewById(R.id.view_drop);
 		setting_item_relative_layout = (RelativeLayout) findViewById(R.id.setting_item_relative_layout);
 		search_listview = (ListView) findViewById(R.id.search_listview);
 		listview111 = (ListView) findViewById(R.id.category_list_item1);
@@ -336,7 +334,7 @@ public class Beltavik_Search_activity extends Activity implements
 
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("u_id",
-							(String) _Preferences.getString("USER_ID", "0")));
+							_Preferences.getString("USER_ID", "0")));
 
 					Beltavik_Query
 							.performQueryAsync(
@@ -357,31 +355,31 @@ public class Beltavik_Search_activity extends Activity implements
 		tab_6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 
 		// ===================main bottom button
 		// end========================
 
-		run = Typeface.createFromAsset(getAssets(),
+		font = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(getAssets(),
 				getResources().getString(R.string.DescriptionFont));
 
-		serch_editetx.setTypeface(DescriptionFont);
-		serch_editetx.setOnKeyListener(this);
+		search_edittext.setTypeface(DescriptionFont);
+		search_edittext.setOnKeyListener(this);
 		search_category.setVisibility(View.VISIBLE);
 
-		serch_editetx.setVisibility(View.VISIBLE);
+		search_edittext.setVisibility(View.VISIBLE);
 		views.setVisibility(View.VISIBLE);
 		category_list_button_click1.setVisibility(View.VISIBLE);
 		typetext.setVisibility(View.VISIBLE);
 
-		serch_editetx.requestFocus();
+		search_edittext.requestFocus();
 		search_listview
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -404,12 +402,12 @@ public class Beltavik_Search_activity extends Activity implements
 						String s = textView.getText().toString();
 
 						// A blank row sends no request.
-						if (s.toString().trim().length() != 0) {
+						if (s.trim().length() != 0) {
 
 							List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 
 							params1.add(new BasicNameValuePair("txtsearch", s
-									.toString().trim()));
+									.trim()));
 							params1.add(new BasicNameValuePair("txtcid",
 									selsubcategory));
 
@@ -432,17 +430,16 @@ public class Beltavik_Search_activity extends Activity implements
 				});
 
 		Intent intent = getIntent();
-		Bundle bd = intent.getExtras();
+		Bundle extras = intent.getExtras();
 
 		// Any extras start an immediate search with the "#tag" text. If "#tag" is absent the field
 		// is set from null, which shows as empty, so the empty-value toast appears instead. With
 		// no extras the top keywords are loaded.
-		if (bd != null) {
+		if (extras != null) {
 
-			String getid = (String) bd.get("#tag");
-			serch_editetx.setText(getid);
+			search_edittext.setText((String) extras.get("#tag"));
 			listview111.setVisibility(View.GONE);
-			if (serch_editetx.getText().toString().equals("")) {
+			if (search_edittext.getText().toString().equals("")) {
 
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -458,9 +455,9 @@ public class Beltavik_Search_activity extends Activity implements
 
 			} else {
 
-				String s = serch_editetx.getText().toString().trim();
+				String s = search_edittext.getText().toString().trim();
 
-				if (s.toString().trim().length() != 0) {
+				if (s.trim().length() != 0) {
 
 					listview111.setVisibility(View.GONE);
 					search_listview.setAdapter(null);
@@ -514,7 +511,7 @@ public class Beltavik_Search_activity extends Activity implements
 				progressDialog.show();
 
 				select_search_keyword.add(new BasicNameValuePair("uid",
-						(String) _Preferences.getString("USER_ID", "0")));
+						_Preferences.getString("USER_ID", "0")));
 
 				Beltavik_Query
 						.performQueryAsync(
@@ -573,7 +570,7 @@ public class Beltavik_Search_activity extends Activity implements
 		search_category.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v1) {
-				if (serch_editetx.getText().toString().equals("")) {
+				if (search_edittext.getText().toString().equals("")) {
 
 					LayoutInflater inflater = getLayoutInflater();
 					View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -590,9 +587,9 @@ public class Beltavik_Search_activity extends Activity implements
 
 				} else {
 
-					String s = serch_editetx.getText().toString().trim();
+					String s = search_edittext.getText().toString().trim();
 
-					if (s.toString().trim().length() != 0) {
+					if (s.trim().length() != 0) {
 						listview111.setVisibility(View.GONE);
 						search_listview.setAdapter(null);
 						if (check_all.isChecked()) {
@@ -767,7 +764,7 @@ public class Beltavik_Search_activity extends Activity implements
 
 					// The badge is hidden for "0". Otherwise it shows the count only when the
 					// CHECKBOX preference "CHECK" is "NO".
-					if (noti_no.toString().equals("0")) {
+					if (noti_no.equals("0")) {
 
 						hide_noti_layout.setVisibility(View.GONE);
 
@@ -892,7 +889,7 @@ public class Beltavik_Search_activity extends Activity implements
 						String user_status = c.getString("user_status");
 						String userimage = c.getString("userimage");
 						String idea_date_time = c.getString("idea_date_time");
-						String thambnailimage = c.getString("thumbnail_image");
+						String thumbnailimage = c.getString("thumbnail_image");
 						String ideaimage = c.getString("ideaimage");
 						String idfav = c.getString("idfav");
 						String ufav = c.getString("ufav");
@@ -911,7 +908,7 @@ public class Beltavik_Search_activity extends Activity implements
 						// list as it was and dismisses the progress dialog.
 						if (que.trim().length() != 0) {
 							list.add(new Beltavik_adapter_Search_que_ans(user_id,
-									idfav, ufav, idea_date_time, thambnailimage,
+									idfav, ufav, idea_date_time, thumbnailimage,
 									ideaimage, username, user_status, userimage,
 									gettotalanswer, que, que_detail, queid,
 									thumb_width, thumb_height,badges_flag,budges_question_flag,budges_follower_flag,kittyparty_status,title_mutil_id,data_multi_id,question_time_ago,total_image));
@@ -1120,7 +1117,6 @@ public class Beltavik_Search_activity extends Activity implements
 			btnselectall.setTypeface(DescriptionFont);
 
 			btnselectall.setText("select all");
-			String getstring = btnselectall.getText().toString();
 
 			btnselectall.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1244,7 +1240,7 @@ public class Beltavik_Search_activity extends Activity implements
 			if (event.getAction() != KeyEvent.ACTION_DOWN) {
 				break;
 			}
-			if (serch_editetx.getText().toString().equals("")) {
+			if (search_edittext.getText().toString().equals("")) {
 
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.beltavik_toast,
@@ -1260,9 +1256,9 @@ public class Beltavik_Search_activity extends Activity implements
 
 			} else {
 
-				String s = serch_editetx.getText().toString().trim();
+				String s = search_edittext.getText().toString().trim();
 
-				if (s.toString().trim().length() != 0) {
+				if (s.trim().length() != 0) {
 
 					listview111.setVisibility(View.GONE);
 					view1671.setVisibility(View.GONE);
@@ -1346,19 +1342,18 @@ public class Beltavik_Search_activity extends Activity implements
 				R.drawable.beltavik_setting_shareus,
 				R.drawable.beltavik_setting_rateus,
 				R.drawable.beltavik_setting_logout };
-		String[] names1 = getResources().getStringArray(
+		String[] names = getResources().getStringArray(
 				R.array.right_setting_menu);
 		List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < images.length; i++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
 			item.put("image", images[i]);
-			item.put("name", names1[i]);
+			item.put("name", names[i]);
 			data.add(item);
 		}
-		SimpleAdapter simpleAdapter = new SimpleAdapter(this, data,
+		return new SimpleAdapter(this, data,
 				R.layout.beltavik_grid_item, new String[] { "image", "name" },
 				new int[] { R.id.imageView, R.id.textView });
-		return simpleAdapter;
 	}
 
 	public void openPopWindow(View view) {
@@ -1397,50 +1392,50 @@ public class Beltavik_Search_activity extends Activity implements
 			}
 			if ((position == 4)) {
 
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						beltavik_setting_menu_activity.class);
 
-				it1.putExtra("home_change_password", true);
+				intent.putExtra("home_change_password", true);
 
 				finish();
 
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 			if ((position == 0)) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_about_activity.class);
 
-				it1.putExtra("home_about_activity", true);
+				intent.putExtra("home_about_activity", true);
 
 				finish();
 
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 
 			if ((position == 1)) {
 
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_contact_us_activity.class);
 
-				it1.putExtra("home_contact_us_activity", true);
+				intent.putExtra("home_contact_us_activity", true);
 
 				finish();
 
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 			if (position == 2) {
 
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_help_activity.class);
 
-				it1.putExtra("home_help_activity", true);
+				intent.putExtra("home_help_activity", true);
 
 				finish();
 
-				startActivity(it1);
+				startActivity(intent);
 
 			}
 
@@ -1461,17 +1456,17 @@ public class Beltavik_Search_activity extends Activity implements
 
 			if (position == 5) {
 
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						Beltavik_Search_activity.this);
-				sr.share_app();
+				share_rate.share_app();
 
 			}
 
 			if (position == 6) {
 
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(
 						Beltavik_Search_activity.this);
-				sr.rate_us();
+				share_rate.rate_us();
 
 			}
 
@@ -1486,15 +1481,15 @@ public class Beltavik_Search_activity extends Activity implements
 				editor.commit();
 
 				FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(
-						MY_PREFS_FACEBOOK_LOGIN, 0);
+						MY_PREFS_FACEBOOK_LOGIN, Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = FACEBOOK_LOGIN.edit();
 				edit.clear();
 				edit.commit();
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_login_activity.class);
 				finish();
 
-				startActivity(it1);
+				startActivity(intent);
 			}
 
 		}

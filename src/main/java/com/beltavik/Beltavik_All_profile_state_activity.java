@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,7 +26,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -78,20 +76,14 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 	LinearLayout button_layout_weight_new_1, button_layout_weight_new_2,
 			button_layout_weight_new_3, button_layout_weight_new_4,
 			button_layout_weight_new_5;
-	EditText ideatitiel, ideadata;
 	View parent;
-	ImageView ideaimg;
-	Spinner ideacat, ideasubcat;
 	public static TextView title, error_text, total_answer_new_activity,
 			total_question_new_activity, total_followers_new_activity,
 			total_wins_new_activity, total_ranks_new_activity;
 	public static FrameLayout hide_noti_layout;
 	FrameLayout framlayout;
-	public static Typeface run, CenturyGothic;
-	String click_handle;
+	public static Typeface font, CenturyGothic;
 	RelativeLayout setting_item_relative_layout;
-	ListView setting_item;
-	String[] setting_array;
 	PopupWindow popupWindow;
 	private Runnable hideProgressRunnable;
 	public static ListView listview, listview1;
@@ -144,7 +136,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 
 	Intent intent;
 
-	Bundle bd;
+	Bundle extras;
 	String noti_no;
 	public static Beltavik_adapter_ProfListComment_Adapter adapter;
 	public static Beltavik_adapter_ProfListIdea_Adapter adapter1;
@@ -153,18 +145,12 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 	Beltavik_adapter_ProfList_win_Adapter adapter4;
 	Beltavik_MyTextView notification_number;
 	String uid, rank;
-	PopupWindow menuPopUp;
 	List<NameValuePair> params;
 	JSONArray _cat = null;
-	JSONArray _subcat = null;
 	JSONArray _cat1 = null;
-	JSONArray _subcat1 = null;
 	JSONArray _cat2 = null;
-	JSONArray _subcat2 = null;
 	JSONArray _cat3 = null;
-	JSONArray _subcat3 = null;
 	JSONArray _cat4 = null;
-	JSONArray _subcat4 = null;
 	String uname;
 	String get_noti_id;
 
@@ -194,10 +180,10 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 		t.send(new HitBuilders.AppViewBuilder().build());
 		overridePendingTransition(R.anim.beltavik_activity_open_translate, R.anim.beltavik_activity_close_scale);
 		// The "user" preferences hold USER_ID. Every lookup of it defaults to "0".
-		_Preferences = getSharedPreferences("user", 0);
+		_Preferences = getSharedPreferences("user", MODE_PRIVATE);
 
 		CHECKBOX = getApplicationContext().getSharedPreferences(
-				MY_PREFS_CHECK_BOX, 0);
+				MY_PREFS_CHECK_BOX, MODE_PRIVATE);
 		// The "CHECK" preference defaults to "NO". The badge is only shown while it is still "NO".
 		CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
 		View contentView = getLayoutInflater().inflate(R.layout.beltavik_popwindow, null);
@@ -292,10 +278,10 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 				}
 			}
 		};
-		run = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.Font));
+		font = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.Font));
 		CenturyGothic = Typeface.createFromAsset(getAssets(), getResources()
 				.getString(R.string.CenturyGothic));
-		title.setTypeface(run);
+		title.setTypeface(font);
 		total_answer_new_activity.setTypeface(CenturyGothic);
 		total_question_new_activity.setTypeface(CenturyGothic);
 		total_followers_new_activity.setTypeface(CenturyGothic);
@@ -375,17 +361,17 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 		// queue work, so the new screen still opens.
 		tab_6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				Intent it1 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Beltavik_question_post_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		});
 
 		// The "ids" extra names whose profile this is. When it is absent, the signed-in USER_ID,
 		// defaulting to "0", is sent as u_id. When it is present, tab_1 is shown in its unselected
 		// form because the profile is someone else's.
-		uid = (String) getIntent().getStringExtra("ids");
+		uid = getIntent().getStringExtra("ids");
 		params = new ArrayList<NameValuePair>();
 		if (uid == null) {
 			params.add(new BasicNameValuePair("u_id", _Preferences.getString("USER_ID", "0")));
@@ -435,26 +421,23 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 		// device that is offline never reaches them.
 		progressDialog.show();
 		intent = getIntent();
-		bd = intent.getExtras();
-		if (bd != null) {
+		extras = intent.getExtras();
+		if (extras != null) {
 			
-			String getanswer = (String) bd.get("ANS");
-			total_answer_new_activity.setText(getanswer);
+			total_answer_new_activity.setText((String) extras.get("ANS"));
 
-			String gettotal_likes = (String) bd.get("total_likes");
-			total_question_new_activity.setText(gettotal_likes);
+			total_question_new_activity.setText((String) extras.get("total_likes"));
 
-			String gettotal_followers = (String) bd.get("total_followers");
-			total_followers_new_activity.setText(gettotal_followers);
+			total_followers_new_activity.setText((String) extras.get("total_followers"));
 
 			
-			String user_win = (String) bd.get("total_wins");
+			String user_win = (String) extras.get("total_wins");
 			total_wins_new_activity.setText(user_win);
 
-			String user_rank = (String) bd.get("total_ranks");
+			String user_rank = (String) extras.get("total_ranks");
 			total_ranks_new_activity.setText(user_rank);
 
-			String user_name = (String) bd.get("user_name");
+			String user_name = (String) extras.get("user_name");
 			title.setText(StringEscapeUtils.unescapeJava(user_name));
 
 			
@@ -462,7 +445,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 		// Each "_uniq" extra selects the stat tab to open on, and its query is sent. If several
 		// keys are present, every matching block runs in this order, and the last one decides the
 		// styling.
-		if (bd.getString("answers_uniq") != null) {
+		if (extras.getString("answers_uniq") != null) {
 			
 			
 			// The tabs are styled the same way here and in every click handler below. The chosen
@@ -514,7 +497,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 
 		// The questions tab is button 2. The answers tab before it takes the right-corner border
 		// and the followers tab after it takes the left-corner border.
-		if (bd.getString("queston_uniq") != null) {
+		if (extras.getString("queston_uniq") != null) {
 			button_layout_weight_new_1
 					.setBackgroundResource(R.drawable.beltavik_rightcorner_line_border);
 			button_layout_weight_new_2.setBackground(null);
@@ -561,7 +544,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 
 		// The followers tab is button 3 and reuses the shared params list, so it sends whatever
 		// that list already holds.
-		if (bd.getString("follower_uniq") != null) {
+		if (extras.getString("follower_uniq") != null) {
 			
 			
 			button_layout_weight_new_1.setBackground(null);
@@ -606,7 +589,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 		}
 		// The wins tab is button 4. It builds its own list with only u_id, so any user_id added to
 		// the shared list is not sent with the winner query.
-		if (bd.getString("win_uniq") != null) {
+		if (extras.getString("win_uniq") != null) {
 			
 			
 
@@ -657,7 +640,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 		}
 		// The ranks tab is button 5 and sends the shared params list, because the winner block's
 		// list is local to that block.
-		if (bd.getString("rank_uniq") != null) {
+		if (extras.getString("rank_uniq") != null) {
 			
 			
 			button_layout_weight_new_1.setBackground(null);
@@ -926,10 +909,10 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 	 */
 	public void counting() {
 
-		get_noti_id = (String) bd.get("n_id");
+		get_noti_id = (String) extras.get("n_id");
 		if (isOnline()) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("noti_id", get_noti_id.toString()
+			params.add(new BasicNameValuePair("noti_id", get_noti_id
 					.trim()));
 			Beltavik_Query.performQueryAsync(getApplicationContext(),
 					Beltavik_QueryMethod.Get,
@@ -1092,10 +1075,10 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						try {
 							// The badge is shown only on the signed-in user's own profile, only
 							// when notification_count is not "0", and only while the CHECK
-							// preference is still "NO". When uid is null, this.uid.toString()
+							// preference is still "NO". When uid is null, this.uid.equals()
 							// throws, and the empty catch leaves the badge as it was.
-							if (this.uid.toString().equals(_Preferences.getString("USER_ID", "0"))) {
-								if (noti_no.toString().equals("0")) {
+							if (this.uid.equals(_Preferences.getString("USER_ID", "0"))) {
+								if (noti_no.equals("0")) {
 									hide_noti_layout.setVisibility(View.GONE);
 								} else {
 									if (CHECK_BOX_VALUE.equals("NO")) {
@@ -1234,8 +1217,8 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						try {
 							// The row's own "uid" local shadows the field here, so this.uid is
 							// needed to reach the profile owner id taken from the "ids" extra.
-							if (this.uid.toString().equals(_Preferences.getString("USER_ID", "0"))) {
-								if (noti_no.toString().equals("0")) {
+							if (this.uid.equals(_Preferences.getString("USER_ID", "0"))) {
+								if (noti_no.equals("0")) {
 									hide_noti_layout.setVisibility(View.GONE);
 								} else {
 									if (CHECK_BOX_VALUE.equals("NO")) {
@@ -1311,8 +1294,8 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						try {
 							// this.uid is the profile owner, not the follower uid parsed from the
 							// row.
-							if (this.uid.toString().equals(_Preferences.getString("USER_ID", "0"))) {
-								if (noti_no.toString().equals("0")) {
+							if (this.uid.equals(_Preferences.getString("USER_ID", "0"))) {
+								if (noti_no.equals("0")) {
 									hide_noti_layout.setVisibility(View.GONE);
 								} else {
 									if (CHECK_BOX_VALUE.equals("NO")) {
@@ -1393,11 +1376,11 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						// The owner id is read again from the intent on every row. An absent or
 						// empty "ids" falls back to the signed-in USER_ID, so with no extra the
 						// signed-in user is the one located.
-						Bundle bd = getIntent().getExtras();
-						if (bd != null) {
-							user_id = (String) bd.get("ids");
+						Bundle extras = getIntent().getExtras();
+						if (extras != null) {
+							user_id = (String) extras.get("ids");
 						}
-						String  myid = _Preferences.getString("USER_ID", "0").toString()
+						String  myid = _Preferences.getString("USER_ID", "0")
 								.trim();
 						if (user_id == null || user_id.isEmpty()) {
 							user_id = myid;
@@ -1409,8 +1392,8 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						try {
 							// As in the other branches, this.uid is the profile owner. The uid
 							// local read just above belongs to the ranking row.
-							if (this.uid.toString().equals(_Preferences.getString("USER_ID", "0"))) {
-								if (noti_no.toString().equals("0")) {
+							if (this.uid.equals(_Preferences.getString("USER_ID", "0"))) {
+								if (noti_no.equals("0")) {
 									hide_noti_layout.setVisibility(View.GONE);
 								} else {
 									if (CHECK_BOX_VALUE.equals("NO")) {
@@ -1482,13 +1465,13 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						}
 					}
 
-					Bundle bd = getIntent().getExtras();
-					if (bd != null) {
-						String getid = (String) bd.get("total_ranks");
+					Bundle extras = getIntent().getExtras();
+					if (extras != null) {
+						String total_ranks = (String) extras.get("total_ranks");
 						// The "total_ranks" extra from the launching screen decides visibility. A
 						// value of "0" hides the list and shows error_text even when the server
 						// returned rows.
-						if (getid.equals("0")) {
+						if (total_ranks.equals("0")) {
 							listview3.setVisibility(View.GONE);
 							// Show error as Text View Report
 							
@@ -1566,8 +1549,8 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						
 						try {
 							// this.uid is the profile owner. The uid local here holds winner_id.
-							if (this.uid.toString().equals(_Preferences.getString("USER_ID", "0"))) {
-								if (noti_no.toString().equals("0")) {
+							if (this.uid.equals(_Preferences.getString("USER_ID", "0"))) {
+								if (noti_no.equals("0")) {
 									hide_noti_layout.setVisibility(View.GONE);
 								} else {
 									if (CHECK_BOX_VALUE.equals("NO")) {
@@ -1754,9 +1737,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 			item.put("name", names[i]);
 			data.add(item);
 		}
-		SimpleAdapter simpleAdapter = new SimpleAdapter(this, data,	R.layout.beltavik_grid_item, new String[] { "image", "name" }, new int[] { R.id.imageView, R.id.textView });
-
-		return simpleAdapter;
+		return new SimpleAdapter(this, data,	R.layout.beltavik_grid_item, new String[] { "image", "name" }, new int[] { R.id.imageView, R.id.textView });
 	}
 
 	/**
@@ -1778,36 +1759,36 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 			if (popupWindow.isShowing())
 				popupWindow.dismiss();
 			if (position == 4) {
-				Intent it1 = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
-				it1.putExtra("home_change_password", true);
+				Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
+				intent.putExtra("home_change_password", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 
 			}if (position == 4) {
-				Intent it1 = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
-				it1.putExtra("all_list_of_profile_change_password", true);
+				Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
+				intent.putExtra("all_list_of_profile_change_password", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			// Each screen is told it was opened from this one through a boolean extra named after
 			// this screen.
 			if (position == 0) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_about_activity.class);
-				it1.putExtra("all_list_of_profile_about_activity", true);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_about_activity.class);
+				intent.putExtra("all_list_of_profile_about_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if(position==1){
-				Intent it1 = new Intent(getApplicationContext(),Beltavik_contact_us_activity.class);
-				it1.putExtra("all_list_of_profile_contact_us_activity", true);
+				Intent intent = new Intent(getApplicationContext(),Beltavik_contact_us_activity.class);
+				intent.putExtra("all_list_of_profile_contact_us_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if (position == 2) {
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_help_activity.class);
-				it1.putExtra("all_list_of_profile_help_activity", true);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_help_activity.class);
+				intent.putExtra("all_list_of_profile_help_activity", true);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 			if (position == 3) {
 				Intent i = new Intent(getApplicationContext(), beltavik_announcement_activity.class);
@@ -1819,12 +1800,12 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 			}
 			// Share and rate use a helper bound to this activity and leave this screen open.
 			if (position == 5) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(Beltavik_All_profile_state_activity.this);
-				sr.share_app();
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(Beltavik_All_profile_state_activity.this);
+				share_rate.share_app();
 			}
 			if (position == 6) {
-				beltavik_share_rate_app sr = new beltavik_share_rate_app(Beltavik_All_profile_state_activity.this);
-				sr.rate_us();
+				beltavik_share_rate_app share_rate = new beltavik_share_rate_app(Beltavik_All_profile_state_activity.this);
+				share_rate.rate_us();
 			}
 			if (position == 7) {
 				// Logging out clears both the "user" and the Facebook login preference files
@@ -1833,14 +1814,14 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 				SharedPreferences.Editor editor = _Preferences.edit();
 				editor.clear();
 				editor.commit();
-				FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(	MY_PREFS_FACEBOOK_LOGIN, 0);
+				FACEBOOK_LOGIN = getApplicationContext().getSharedPreferences(	MY_PREFS_FACEBOOK_LOGIN, MODE_PRIVATE);
 				SharedPreferences.Editor edit = FACEBOOK_LOGIN.edit();
 				edit.clear();
 				edit.commit();
 
-				Intent it1 = new Intent(getApplicationContext(), Beltavik_login_activity.class);
+				Intent intent = new Intent(getApplicationContext(), Beltavik_login_activity.class);
 				finish();
-				startActivity(it1);
+				startActivity(intent);
 			}
 		}
 

@@ -1174,7 +1174,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						String budges_follower_flag = c
 								.getString("budges_follower_flag");
 						
-						String TAG_kittyparty_staff = c
+						String kittyparty_staff = c
 								.getString("kittyparty_staff");
 						
 						
@@ -1210,7 +1210,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						map.put("budges_flag", budges_flag);
 						map.put("budges_question_flag", budges_question_flag);
 						map.put("budges_follower_flag", budges_follower_flag);
-						map.put("kittyparty_staff", TAG_kittyparty_staff);
+						map.put("kittyparty_staff", kittyparty_staff);
 						map.put(TAG_title_mutil_id, title_mutil_id);
 						map.put(TAG_data_multi_id, data_multi_id);
 						map.put("question_date_time", question_time_ago);

@@ -19,7 +19,7 @@ import com.beltavik.R;
  */
 public class Beltavik_adapter_CustomSpinnerAdapter extends ArrayAdapter<String> {
 
-    public static Typeface run;
+    public static Typeface font;
     Context context = null;
     private LayoutInflater _LayoutInflater;
     private String[] _Strings;
@@ -32,7 +32,7 @@ public class Beltavik_adapter_CustomSpinnerAdapter extends ArrayAdapter<String> 
         this._Strings = objects;
         // The typeface is static, so each new adapter reloads it and replaces the one every
         // instance uses.
-        run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+        font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class Beltavik_adapter_CustomSpinnerAdapter extends ArrayAdapter<String> 
         TextView tv = (TextView) row.findViewById(R.id.listitem);
         ImageView view = (ImageView) row.findViewById(R.id.category_image);
 
-        tv.setTypeface(run);
+        tv.setTypeface(font);
         tv.setText(_Strings[position]);
 
         tv.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_Purple));

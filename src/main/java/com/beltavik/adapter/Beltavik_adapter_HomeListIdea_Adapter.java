@@ -82,7 +82,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 	 */
 	public static int flag = 0;
 	HashMap<String, String> resultp = new HashMap<String, String>();
-	public static Typeface run;
+	public static Typeface font;
 	public static Typeface DescriptionFont;
 	public static SharedPreferences _Preferences;
 	private Runnable dismissProgressRunnable;
@@ -90,17 +90,12 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 	private Handler handler;
 	
 	public static SharedPreferences _Preferences_flag;
-	public static SharedPreferences.Editor ed,ed1,ed2;
+	public static SharedPreferences.Editor ed;
 	public static SharedPreferences badges_prf,badges_inner_page_prf;
     public static SharedPreferences ans_fav_prf;
 	
-	ArrayList<HashMap<String, String>> Ans;
     public static final String TAG_SUBCATID = "subcateid";
     public ArrayList<HashMap<String,String>> subcatlist1;
-	ArrayList<String> comment_id;
-	ArrayList<String> comment_data;
-	ArrayList<String> user_photo;
-	ArrayList<String> fav_count;
 	/**
 	 * Loads both fonts from the asset paths named in string resources and opens the
 	 * SharedPreferences files the rows read and write.
@@ -108,7 +103,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 	public Beltavik_adapter_HomeListIdea_Adapter(Context a,ArrayList<HashMap<String, String>> d) {
 		context = a;
 		data = d;
-		run = Typeface.createFromAsset(context.getAssets(), context.getResources()
+		font = Typeface.createFromAsset(context.getAssets(), context.getResources()
 				.getString(R.string.Font));
 		
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context
@@ -129,8 +124,6 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
         ans_fav_prf.edit().clear().commit();
 		
 		ed = _Preferences_flag.edit();
-	    ed1=badges_prf.edit();
-	    ed2=badges_inner_page_prf.edit();
 	}
 
 	@Override
@@ -165,7 +158,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		resultp = data.get(position);
 		
 		vi.findViewById(R.id.view_home_layout);
-		final View banner_another_footer_line = (View) vi.findViewById(R.id.banner_another_footer_line);
+		final View banner_another_footer_line = vi.findViewById(R.id.banner_another_footer_line);
 		final Button question_of_answer = (Button) vi.findViewById(R.id.question_of_answer);
 		final Button more_question_detail=(Button) vi.findViewById(R.id.more_question_detail); 
 		Beltavik_MyTextView fav_textview=(Beltavik_MyTextView) vi.findViewById(R.id.fav_textview);
@@ -188,12 +181,12 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		TextView total_answer_count = (TextView) vi
 				.findViewById(R.id.total_answer_count1);
 		final TextView uid = (TextView) vi.findViewById(R.id.user_id1);
-		final TextView unmae = (TextView) vi.findViewById(R.id.username_main);
+		final TextView uname = (TextView) vi.findViewById(R.id.username_main);
 		final TextView username_status = (TextView) vi.findViewById(R.id.username_status);
 		final TextView ideaFavCount = (TextView) vi.findViewById(R.id.heart_no_homepage_fav);
 
-		final ImageView hidea = (ImageView) vi.findViewById(R.id.image_question);
-		final ImageView ideaimg = (ImageView) vi.findViewById(R.id.imageView_round);// user
+		final ImageView question_image = (ImageView) vi.findViewById(R.id.image_question);
+		final ImageView user_image = (ImageView) vi.findViewById(R.id.imageView_round);// user
 		
 		final ListView lv = (ListView) vi.findViewById(R.id.idea_list_fav_answer);
 		
@@ -345,16 +338,16 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 				e.printStackTrace();
 			}
 	   
-		ideadata.setTypeface(run);
-		ideaFavCount.setTypeface(run);
-		answer_date.setTypeface(run);
-		total_answer_count.setTypeface(run);
-		home_adapter_total_image_count.setTypeface(run);
+		ideadata.setTypeface(font);
+		ideaFavCount.setTypeface(font);
+		answer_date.setTypeface(font);
+		total_answer_count.setTypeface(font);
+		home_adapter_total_image_count.setTypeface(font);
 		
-		unmae.setTypeface(run);
-		username_status.setTypeface(run);
+		uname.setTypeface(font);
+		username_status.setTypeface(font);
 		description.setTypeface(DescriptionFont);
-		new_answer_date.setTypeface(run);
+		new_answer_date.setTypeface(font);
 	    String multi_id=StringEscapeUtils.unescapeJava(resultp.get("idea_title_multi_user_id").trim());
         TextUtils.split(multi_id, Pattern.quote("|"));
 		 
@@ -367,11 +360,11 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		// across the copies.
 		SpannableStringBuilder ssb = new SpannableStringBuilder(tmp_str.replace("|"," "));
 		
-		SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(change_str.replace("|"," "));
+		SpannableStringBuilder change_ssb = new SpannableStringBuilder(change_str.replace("|"," "));
 		
 		ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
         ideadata.setText(ssb, TextView.BufferType.SPANNABLE);
-        multi_title_id.setText(chnage_ssb.toString());
+        multi_title_id.setText(change_ssb.toString());
 		
         String multi_data_id_data=StringEscapeUtils.unescapeJava(resultp.get("idea_data_multi_user_id").trim());
         String[] split_data_multi_data_id=TextUtils.split(multi_data_id_data, Pattern.quote("|"));
@@ -379,7 +372,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		String ideaTitle=StringEscapeUtils.unescapeJava(resultp.get("ideatitle").trim());
 		String ideaTitleValue=ideaTitle;
 	    SpannableStringBuilder ssb_description = new SpannableStringBuilder(ideaTitle.replace("|"," "));
-	    SpannableStringBuilder chnage_ssb_description = new SpannableStringBuilder(ideaTitleValue.replace("|"," "));
+	    SpannableStringBuilder change_ssb_description = new SpannableStringBuilder(ideaTitleValue.replace("|"," "));
 	    	    
 	      // Each |...| section of the title is a mention; its span keeps the user id at the same index in the id list
 	      int start = ideaTitleValue.indexOf("|");
@@ -395,7 +388,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 	          // example, in "Hi |Ann| there" with id "7", start is 3, end is 7, and "Ann" becomes
 	          // "  7". An id longer than the name is not cut down, which shifts every later offset,
 	          // so the span keeps its own id.
-	          chnage_ssb_description.replace(
+	          change_ssb_description.replace(
 	        		  start+1,
 	        		  end,
 	        		  String.format("%"+count+"s", split_data_multi_data_id[k]));
@@ -454,14 +447,14 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		  }
 		  description.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		  description.setText(ssb_description, TextView.BufferType.SPANNABLE);  
-		  multi_data_id.setText(chnage_ssb_description.toString());
+		  multi_data_id.setText(change_ssb_description.toString());
 		
 		// Numbers rows counting down: with 10 rows, position 0 shows 10 and position 9 shows 1.
 		ideano.setText(String.valueOf((data.size())
 				- (position)));
 		
 		ideaid.setText(resultp.get("ideaid"));
-		unmae.setText(StringEscapeUtils.unescapeJava(resultp
+		uname.setText(StringEscapeUtils.unescapeJava(resultp
 				.get("username")));
 		username_status.setText(StringEscapeUtils.unescapeJava(resultp
 				.get("user_status")));
@@ -560,36 +553,36 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		question_of_answer.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 	
-				Intent wr = new Intent(context,	Beltavik_answer_post_activity.class);
-				wr.putExtra("ideaid", ideaid.getText().toString().trim());
-				wr.putExtra("iuimg", intent_user_photo);
-				wr.putExtra("iimage", thumbnailUrl);//iimage
-				wr.putExtra("new_date_ago", new_answer_date.getText().toString());
-				wr.putExtra("ideadata", REPLAY_DATA.toString());
-				wr.putExtra("ideatitle", ideaTitle.toString());
-				wr.putExtra("multi_title_id", multi_id.toString());
-				wr.putExtra("multi_data_id", multi_data_id_data.toString());
+				Intent intent = new Intent(context,	Beltavik_answer_post_activity.class);
+				intent.putExtra("ideaid", ideaid.getText().toString().trim());
+				intent.putExtra("iuimg", intent_user_photo);
+				intent.putExtra("iimage", thumbnailUrl);//iimage
+				intent.putExtra("new_date_ago", new_answer_date.getText().toString());
+				intent.putExtra("ideadata", REPLAY_DATA.toString());
+				intent.putExtra("ideatitle", ideaTitle.toString());
+				intent.putExtra("multi_title_id", multi_id.toString());
+				intent.putExtra("multi_data_id", multi_data_id_data.toString());
 				
-				wr.putExtra("uname", unmae.getText().toString());
-				wr.putExtra("ideadate", answer_date.getText().toString());
-				wr.putExtra("ideafav_count", ideaFavCount.getText().toString());
-				wr.putExtra("idea_fav_flag", fav_flag);
-				wr.putExtra("badges_flag", badges_answer_no.getText().toString());
-				wr.putExtra("badges_question_flag", badges_question_no.getText().toString());
-				wr.putExtra("badges_follower_flag", badges_follower_no.getText().toString());
-				wr.putExtra("total_answer", total_answer_count.getText().toString());
-				wr.putExtra("userstatus", username_status.getText().toString());
-				wr.putExtra("userid", uid.getText().toString());
-				wr.putExtra("width2", width);// width2
-				wr.putExtra("height2", height);// height2
-				wr.putExtra("kittyparty_staff",kittyparty_status);
-				wr.putExtra("image_count", home_adapter_total_image_count.getText().toString().trim());
-			    context.startActivity(wr);
+				intent.putExtra("uname", uname.getText().toString());
+				intent.putExtra("ideadate", answer_date.getText().toString());
+				intent.putExtra("ideafav_count", ideaFavCount.getText().toString());
+				intent.putExtra("idea_fav_flag", fav_flag);
+				intent.putExtra("badges_flag", badges_answer_no.getText().toString());
+				intent.putExtra("badges_question_flag", badges_question_no.getText().toString());
+				intent.putExtra("badges_follower_flag", badges_follower_no.getText().toString());
+				intent.putExtra("total_answer", total_answer_count.getText().toString());
+				intent.putExtra("userstatus", username_status.getText().toString());
+				intent.putExtra("userid", uid.getText().toString());
+				intent.putExtra("width2", width);// width2
+				intent.putExtra("height2", height);// height2
+				intent.putExtra("kittyparty_staff",kittyparty_status);
+				intent.putExtra("image_count", home_adapter_total_image_count.getText().toString().trim());
+			    context.startActivity(intent);
 			        
 			}
 		});
 		
-		ideaimg.setOnClickListener(new View.OnClickListener() {
+		user_image.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			 		Intent i = new Intent(context,Beltavik_change_profile.class);
 			 		i.putExtra("id",uid.getText().toString());
@@ -752,7 +745,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		.centerCrop()
 		.placeholder(R.drawable.beltavik_no_user)
 		.error(R.drawable.beltavik_no_user)
-		.into(ideaimg);
+		.into(user_image);
 		
 		final ProgressBar progressBar = (ProgressBar) vi.findViewById(R.id.question_image_ProgressBar);
 		progressBar.setVisibility(View.VISIBLE);
@@ -760,13 +753,13 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		// A thumbnail URL with nothing after its last '/' counts as no image. For example, "a/b/"
 		// hides the image and its spinner.
 		if (!(thumbnailUrl.substring(thumbnailUrl.lastIndexOf("/") + 1).length() == 0)) {
-			hidea.setVisibility(View.VISIBLE);
+			question_image.setVisibility(View.VISIBLE);
 			
 			Picasso.with(context)
 			.load(thumbnailUrl)
 			.fit()
 			.centerCrop()
-			.into(hidea, new Beltavik_ImageLoadedCallback(progressBar) {
+			.into(question_image, new Beltavik_ImageLoadedCallback(progressBar) {
 				@Override
 				public void onSuccess() {
 					if (this.progressBar != null) {
@@ -776,12 +769,12 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 			});
 
 		} else {
-			hidea.setVisibility(View.GONE);
+			question_image.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
 		}
 		/**************** Create Dialog ****************/
 
-		hidea.setOnClickListener(new View.OnClickListener() {
+		question_image.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 		      final Dialog dialog = new Dialog(context,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -836,7 +829,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		
 		reported_textview.setText(R.string.report_question);
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
+		report_send_button_.setTypeface(font);
 		report_send_button_.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
@@ -1051,29 +1044,29 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
         float px = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
          displayMetrics = context.getResources().getDisplayMetrics();
-         double mytruevalue = displayMetrics.density;
+         double density = displayMetrics.density;
         
-          if(mytruevalue>=4.0)
+          if(density>=4.0)
           {
                 px=4;
           }
-          if(mytruevalue>=3.0 && mytruevalue<4.0)
+          if(density>=3.0 && density<4.0)
           {
                 px=3;
           }
-          if(mytruevalue>=2.0 && mytruevalue<3.0)
+          if(density>=2.0 && density<3.0)
           {
                 px=2; 
           }
-          if(mytruevalue>=1.5 && mytruevalue<2.0)
+          if(density>=1.5 && density<2.0)
           {
                 px=1.5F;
           }
-          if(mytruevalue>=1 && mytruevalue<1.5)
+          if(density>=1 && density<1.5)
           {
                 px=1.0F;
           }
-          if(mytruevalue<1)
+          if(density<1)
           {
                 px=0.75F;
           }

@@ -272,17 +272,17 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
                     	ans_fav_prf.edit().putInt(comment_id+"ans_count",Integer.parseInt(idea_jdata.getString("no_favorite"))).commit();
                     }
                 
-                  if(budges_answer_flag.toString().equals("1"))
+                  if(budges_answer_flag.equals("1"))
                   {
                 	  // Badge flags go to badges_inner_page_prf under user id plus a key ending in
                 	  // "1", and only "yes" is ever written.
                 	  badges_inner_page_prf.edit().putString(user_id+"badges_answer_flag1", "yes").commit();	  
                   }
-                  if(budges_question_flag.toString().equals("1"))
+                  if(budges_question_flag.equals("1"))
                   {
                 	  badges_inner_page_prf.edit().putString(user_id+"badges_question_flag1", "yes").commit();	  
                   }
-                  if(budges_follower_flag.toString().equals("1"))
+                  if(budges_follower_flag.equals("1"))
                   {
                 	  badges_inner_page_prf.edit().putString(user_id+"badges_follower_flag1", "yes").commit();	  
                   }
@@ -354,13 +354,11 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		// The reply text must be present. trim() runs on the map value before anything checks it.
 		final String REPLAY_DATA=StringEscapeUtils.unescapeJava(resultp.get("ideadata").trim());
 		
-	    String tmp_str=REPLAY_DATA;
-	    String change_str=REPLAY_DATA;
 		// Each '|' becomes one space, so the text keeps its length and span offsets stay valid
 		// across the copies.
-		SpannableStringBuilder ssb = new SpannableStringBuilder(tmp_str.replace("|"," "));
+		SpannableStringBuilder ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|"," "));
 		
-		SpannableStringBuilder change_ssb = new SpannableStringBuilder(change_str.replace("|"," "));
+		SpannableStringBuilder change_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|"," "));
 		
 		ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
         ideadata.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -370,20 +368,19 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
         String[] split_data_multi_data_id=TextUtils.split(multi_data_id_data, Pattern.quote("|"));
 		
 		String ideaTitle=StringEscapeUtils.unescapeJava(resultp.get("ideatitle").trim());
-		String ideaTitleValue=ideaTitle;
 	    SpannableStringBuilder ssb_description = new SpannableStringBuilder(ideaTitle.replace("|"," "));
-	    SpannableStringBuilder change_ssb_description = new SpannableStringBuilder(ideaTitleValue.replace("|"," "));
+	    SpannableStringBuilder change_ssb_description = new SpannableStringBuilder(ideaTitle.replace("|"," "));
 	    	    
 	      // Each |...| section of the title is a mention; its span keeps the user id at the same index in the id list
-	      int start = ideaTitleValue.indexOf("|");
+	      int start = ideaTitle.indexOf("|");
 	      int k=0;
 	      
 	      while (start != -1) {
 	          // Pipes must come in pairs. An unmatched opening '|' leaves end at -1, and substring
 	          // then throws.
-	          int end=ideaTitleValue.indexOf("|", start+1);
-	          String re=ideaTitleValue.substring(start + 1, end);
-	          int count=re.length();
+	          int end=ideaTitle.indexOf("|", start+1);
+	          String mention_name=ideaTitle.substring(start + 1, end);
+	          int count=mention_name.length();
 	          // Overwrites the mention text with its user id, left-padded to the same width. For
 	          // example, in "Hi |Ann| there" with id "7", start is 3, end is 7, and "Ann" becomes
 	          // "  7". An id longer than the name is not cut down, which shifts every later offset,
@@ -414,7 +411,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 	              }         
 	         };
 	         ssb_description.setSpan(clickableSpan,start+1,end, 0);
-	          start = ideaTitleValue.indexOf("|", end+1);
+	          start = ideaTitle.indexOf("|", end+1);
 	      }
 	      
 		  // The span covers the leading '#', so the search screen receives the tag with '#'
@@ -471,7 +468,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		final String kittyparty_status=resultp.get("kittyparty_staff");
 		final String fav_flag=resultp.get("fav_flag").toString();
 		// kittyparty_staff must be present. Only "1", after trimming, colors the status green.
-		if (kittyparty_status.toString().trim().equals("1")) {
+		if (kittyparty_status.trim().equals("1")) {
 			username_status
 					.setTextColor(context.getResources().getColor(
 							R.color.kittyparty_status_psd_green_color));
@@ -558,10 +555,10 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 				intent.putExtra("iuimg", intent_user_photo);
 				intent.putExtra("iimage", thumbnailUrl);//iimage
 				intent.putExtra("new_date_ago", new_answer_date.getText().toString());
-				intent.putExtra("ideadata", REPLAY_DATA.toString());
-				intent.putExtra("ideatitle", ideaTitle.toString());
-				intent.putExtra("multi_title_id", multi_id.toString());
-				intent.putExtra("multi_data_id", multi_data_id_data.toString());
+				intent.putExtra("ideadata", REPLAY_DATA);
+				intent.putExtra("ideatitle", ideaTitle);
+				intent.putExtra("multi_title_id", multi_id);
+				intent.putExtra("multi_data_id", multi_data_id_data);
 				
 				intent.putExtra("uname", uname.getText().toString());
 				intent.putExtra("ideadate", answer_date.getText().toString());

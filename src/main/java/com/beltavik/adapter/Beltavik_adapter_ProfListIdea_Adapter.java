@@ -78,7 +78,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
       * Both typefaces are static, so each new adapter reloads and replaces them for every
       * instance.
       */
-     public static Typeface run;
+     public static Typeface font;
 	 public static Typeface DescriptionFont; 
 	 private SharedPreferences _Preferences;
 	 
@@ -90,7 +90,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              ArrayList<HashMap<String, String>> arraylist) {
          this.context = context;
          data = arraylist;
-         run=Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.Font));
+         font=Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.Font));
     	 DescriptionFont=Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.DescriptionFont));
     	 
     	 // The "user" preferences hold USER_ID. "0" stands in when it is absent, and it is sent to
@@ -135,7 +135,6 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
          // resultp is a field overwritten on every call. Listeners must capture locals like
          // itemData rather than read resultp later.
          resultp = data.get(position);
-         final View vw=parent.getChildAt(position);
  
          
 
@@ -146,12 +145,12 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
          final TextView new_prof_que_date_1 = (TextView) itemView.findViewById(R.id.new_prof_que_date_1);
          final TextView answer_date_1=(TextView) itemView.findViewById(R.id.answer_date_1);
          final TextView total_answer_count=(TextView) itemView.findViewById(R.id.total_answer_count);
-         TextView username_status_anser2222=(TextView) itemView.findViewById(R.id.username_status_anser2222);
+         TextView username_status=(TextView) itemView.findViewById(R.id.username_status_anser2222);
          final TextView dheart_no=(TextView) itemView.findViewById(R.id.dheart_no_question_profile);
          final Button dheart=(Button) itemView.findViewById(R.id.dheart);
          final TextView ideadata=(TextView) itemView.findViewById(R.id.didea);
          final TextView ideano=(TextView) itemView.findViewById(R.id.dideaid);
-         final TextView unmae=(TextView) itemView.findViewById(R.id.duser_name);
+         final TextView uname=(TextView) itemView.findViewById(R.id.duser_name);
          final TextView uid=(TextView) itemView.findViewById(R.id.duser_id);
          final TextView ideaid=(TextView) itemView.findViewById(R.id.ideaid);
          final TextView dideatitle=(TextView) itemView.findViewById(R.id.dideatitle_profile);
@@ -195,7 +194,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
          
          
          ImageView userimg=(ImageView) itemView.findViewById(R.id.duser_image);
-         final ImageView ideaimg=(ImageView) itemView.findViewById(R.id.didea_photo_question_filter);
+         final ImageView question_image=(ImageView) itemView.findViewById(R.id.didea_photo_question_filter);
          
          
  		// A fresh Handler and dismiss task are made per bound row and stored in fields. The
@@ -220,50 +219,50 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              // Replacing each '|' with a space keeps the length unchanged. Offsets found in the
              // raw string therefore index the same characters in both builders.
              final SpannableStringBuilder ssb=new SpannableStringBuilder(tmp_str.replace("|", " "));
-             final SpannableStringBuilder chnage_ssb=new SpannableStringBuilder(change_str.replace("|", " "));
+             final SpannableStringBuilder change_ssb=new SpannableStringBuilder(change_str.replace("|", " "));
              
              ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
              ideadata.setText(ssb,TextView.BufferType.SPANNABLE);
              
              // This view holds the pipe-free copy of ideadata. No id substitution is applied to
              // it.
-             pro_que_title_id.setText(chnage_ssb.toString());
+             pro_que_title_id.setText(change_ssb.toString());
              
              
              String multi_id1 = StringEscapeUtils.unescapeJava(resultp.get("idea_data_multi_user_id").trim());
-             final String[] chane_multi_id1 = TextUtils.split(multi_id1,"\\|");
+             final String[] mention_ids = TextUtils.split(multi_id1,"\\|");
              
              final String REPLAY_DATA1=StringEscapeUtils.unescapeJava(resultp.get("ideatitle").trim()); 
              final String titleText=REPLAY_DATA1;
              final String tmp_str1=REPLAY_DATA1;
              final String change_str1=REPLAY_DATA1;
 
-             // ssb1 is the visible title with spans. chnage_ssb1 is a hidden twin in which each
+             // ssb1 is the visible title with spans. change_ssb1 is a hidden twin in which each
              // name is overwritten by its user id.
              final SpannableStringBuilder ssb1=new SpannableStringBuilder(tmp_str1.replace("|", " "));
-             final SpannableStringBuilder chnage_ssb1=new SpannableStringBuilder(change_str1.replace("|", " "));
+             final SpannableStringBuilder change_ssb1=new SpannableStringBuilder(change_str1.replace("|", " "));
              
              
-             // tmp_index1 counts |name| pairs and picks the matching entry of chane_multi_id1.
+             // mention_index counts |name| pairs and picks the matching entry of mention_ids.
              // There must be at least as many ids as pairs, or the array index throws.
-             int tmp_index1 = 0;
-             int idx11 = titleText.indexOf("|");
+             int mention_index = 0;
+             int start = titleText.indexOf("|");
              // Each |name| segment becomes a profile link to its user id; the hidden copy holds that id padded to the name's length
-   	         while (idx11 != -1)
+   	         while (start != -1)
    	         {
    	         
  	             // Pipes must come in pairs. An unmatched opening pipe gives -1 here, and
  	             // substring throws.
- 	             int idx21 = titleText.indexOf("|", idx11 + 1);
- 	             final String clickString1 = titleText.substring(idx11 + 1, idx21);
+ 	             int end = titleText.indexOf("|", start + 1);
+ 	             final String mention_name = titleText.substring(start + 1, end);
  	                         
- 	      	    	 int length1 =clickString1.length();
+ 	      	    	 int length1 =mention_name.length();
  	      	    	 
  	            	 // %Ns left-pads the id to the name's length. For "Hi |Sara| there" with id
  	            	 // "42", chars 4..8 become "  42". Padding never truncates, so an id longer than
  	            	 // its name shifts later offsets, and the span keeps its own id.
- 	            	 chnage_ssb1.replace(idx11 + 1,idx21, String.format("%"+length1+"s", chane_multi_id1[tmp_index1]));
- 	                 final String user_id1 = chane_multi_id1[tmp_index1].trim();
+ 	            	 change_ssb1.replace(start + 1,end, String.format("%"+length1+"s", mention_ids[mention_index]));
+ 	                 final String mention_id = mention_ids[mention_index].trim();
  	                
  	                 ssb1.setSpan(new ClickableSpan() {
  						 
@@ -272,7 +271,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
  							
 							// The id of this name, kept when the span was made.
 	 	 					Intent i=new Intent(context, Beltavik_change_profile.class);
-	 	 					i.putExtra("id",user_id1);
+	 	 					i.putExtra("id",mention_id);
 	 	 					context.startActivity(i);
 						}
  						
@@ -287,13 +286,13 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
  	   	                      ds.setFakeBoldText(true);
  	   	                      
          	            		}
- 					}, idx11 + 1,idx21, 0);
+ 					}, start + 1,end, 0);
  	                 
  	                 
  	                 // The search resumes after the closing pipe, so the next pair starts a new
  	                 // name.
- 	                 idx11 = titleText.indexOf("|", idx21 + 1);
- 	                 tmp_index1++;
+ 	                 start = titleText.indexOf("|", end + 1);
+ 	                 mention_index++;
   	         }
 
  		// Hashtags are matched on ssb1 after the pipes became spaces, so a tag directly after a
@@ -305,25 +304,25 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 				ClickableSpan clickableSpan1 = new ClickableSpan(){
 
 					@Override
-					public void onClick(View vw1) {
-						TextView tv = (TextView) vw1;
+					public void onClick(View textView) {
+						TextView tv = (TextView) textView;
 						Spanned s = (Spanned) tv.getText();
 						int start = s
 								.getSpanStart(this);
 						int end = s.getSpanEnd(this);
-						Intent i1 = new Intent(
+						Intent intent = new Intent(
 								context,
 								Beltavik_Search_activity.class);
 
 						// The extra includes the leading '#', for example "#party".
-						i1.putExtra(
+						intent.putExtra(
 								"#tag", s
 										.subSequence(
 												start,
 												end)
 										.toString()
 										.trim() );
-						context.startActivity(i1);
+						context.startActivity(intent);
 					}
 
 					@Override
@@ -346,19 +345,19 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
  	         dideatitle.setText(ssb1,TextView.BufferType.SPANNABLE);
  	         
  	         // The hidden id text goes on pro_que_data_id.
- 	         pro_que_data_id.setText(chnage_ssb1.toString());
+ 	         pro_que_data_id.setText(change_ssb1.toString());
                    
  
                
          // Rows are numbered in reverse. With 10 items, position 0 shows 10 and the last row shows
          // 1.
          ideano.setText(String.valueOf(data.size() - position));
-         unmae.setText(StringEscapeUtils.unescapeJava(resultp.get("username")));
+         uname.setText(StringEscapeUtils.unescapeJava(resultp.get("username")));
          
          ideaid.setText(resultp.get("ideaid"));
          answer_date_1.setText(resultp.get("idea_date_time"));
          
-         username_status_anser2222.setText(StringEscapeUtils.unescapeJava(resultp.get("userstatus")));
+         username_status.setText(StringEscapeUtils.unescapeJava(resultp.get("userstatus")));
          
          dheart_no.setText(resultp.get("no_favorite"));
          total_answer_count.setText(resultp.get("total_answer"));
@@ -366,7 +365,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
          uid.setText(resultp.get("userid"));
          new_prof_que_date_1.setText(resultp.get("question_date_time"));
        
-         String s=resultp.get("thumbnail_image");
+         String thumbnailUrl=resultp.get("thumbnail_image");
   		 final String ideaImage=resultp.get("ideaimage");
 
   		 
@@ -374,12 +373,12 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
   				if (resultp.get("kittyparty_staff").toString().trim().equals("1"))
   				{	
   					
-  					username_status_anser2222.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color) );
+  					username_status.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color) );
   				}
   				else {
   		
   					
-  					username_status_anser2222.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
+  					username_status.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
   				}	 
     	
   				// width and height must parse as integers, or getView throws. ratio below is
@@ -398,16 +397,16 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
            int ratio=tmp_width*height/width;
            }
    		
-  				unmae.setTypeface(run);
-  				ideadata.setTypeface(run);
-  				username_status_anser2222.setTypeface(run);
-  				dheart_no.setTypeface(run);
-  				total_answer_count.setTypeface(run);
+  				uname.setTypeface(font);
+  				ideadata.setTypeface(font);
+  				username_status.setTypeface(font);
+  				dheart_no.setTypeface(font);
+  				total_answer_count.setTypeface(font);
   				
   				dideatitle.setTypeface(DescriptionFont);
-  				new_prof_que_date_1.setTypeface(run);
+  				new_prof_que_date_1.setTypeface(font);
   				
-         unmae.setOnClickListener(new OnClickListener() {
+         uname.setOnClickListener(new OnClickListener() {
   			@Override
   			public void onClick(View v) {
   				Intent i=new Intent(context,Beltavik_change_profile.class);
@@ -647,22 +646,22 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
               
 		 // Only the part after the last '/' is checked. A URL ending in '/' counts as no image, so
 		 // the image and spinner are hidden. A null thumbnail throws.
-		 String ss = s.substring(s.lastIndexOf("/") + 1);
-		 if(ss.length()== 0) {
+		 String thumbnailName = thumbnailUrl.substring(thumbnailUrl.lastIndexOf("/") + 1);
+		 if(thumbnailName.length()== 0) {
 			   
-			   ideaimg.setVisibility(View.GONE);
+			   question_image.setVisibility(View.GONE);
 			   progressBar.setVisibility(View.GONE);
 		   }
 		    
 		   else {
-			   ideaimg.setVisibility(View.VISIBLE);
+			   question_image.setVisibility(View.VISIBLE);
 		   
 		    // The spinner is hidden only on success. On failure it keeps spinning unless the
 		    // callback class handles it.
-		    Picasso.with(context).load(s)
+		    Picasso.with(context).load(thumbnailUrl)
 		   	.fit()
 		     .centerCrop()
-		   	.into(ideaimg,new Beltavik_ImageLoadedCallback(progressBar) {
+		   	.into(question_image,new Beltavik_ImageLoadedCallback(progressBar) {
 		     @Override
 		       public void onSuccess() {
 
@@ -704,7 +703,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 		});
 	    
 	    
-	    ideaimg.setOnClickListener(new OnClickListener() {
+	    question_image.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) 
@@ -836,7 +835,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 			try {
 				JSONObject json = new JSONObject(result);
 				
-				int ei = json.getInt("success");
+				int success = json.getInt("success");
 				
 				if (json.getInt("success") == 1) {
 
@@ -895,14 +894,14 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 			try {
 				JSONObject json = new JSONObject(result);
 				
-				int ei = json.getInt("success");
+				int success = json.getInt("success");
 				
 				// Both keys must be present even for success 1. Otherwise the exception is
 				// swallowed before the spinner is dismissed, and it stays showing.
 				String  idea_ids = json.getString("idea_id");
 				String que_posted_user_ids = json.getString("que_posted_user_id");
 				
-				if (ei == 1) {
+				if (success == 1) {
 					
 					handler.removeCallbacks(dismissTask);
     		    	if  (progressDialog.isShowing())	  
@@ -960,8 +959,6 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 		float px = 0;  
 		
 		
-		DisplayMetrics metrics = new DisplayMetrics(); 
-		
 		double density = context.getResources().getDisplayMetrics().density;	
 				
 		if(density>=4.0)
@@ -1004,7 +1001,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 				.findViewById(R.id.report_send_button);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
+		report_send_button_.setTypeface(font);
 
 		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) dialog
 				.findViewById(R.id.reported_textview);

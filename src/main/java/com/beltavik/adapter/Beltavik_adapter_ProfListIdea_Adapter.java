@@ -172,19 +172,19 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
             view1_question_layout.setVisibility(View.VISIBLE);
          }
          // Only the exact string "1" shows a badge. Any other value hides it.
-         if(resultp.get("budges_flag").toString().equals("1")) {
+         if(resultp.get("budges_flag").equals("1")) {
              badges_question_profile_answers.setVisibility(View.VISIBLE);
          } else {
              badges_question_profile_answers.setVisibility(View.GONE);
          }
          
-         if((resultp.get("budges_question_flag").toString().equals("1"))) {
+         if((resultp.get("budges_question_flag").equals("1"))) {
         	 badges_question_profile_question.setVisibility(View.VISIBLE);
          } else {
         	 badges_question_profile_question.setVisibility(View.GONE);
          }
          
-         if((resultp.get("budges_follower_flag").toString().equals("1"))) {
+         if((resultp.get("budges_follower_flag").equals("1"))) {
          	 badges_question_profile_followers.setVisibility(View.VISIBLE);
           } else {
          	 badges_question_profile_followers.setVisibility(View.GONE);
@@ -213,13 +213,11 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              String[] chane_multi_id = TextUtils.split(multi_id,"\\|");
              
              final String REPLAY_DATA=StringEscapeUtils.unescapeJava(resultp.get("ideadata").trim()); 
-             final String tmp_str=REPLAY_DATA;
-             final String change_str=REPLAY_DATA;
 
              // Replacing each '|' with a space keeps the length unchanged. Offsets found in the
              // raw string therefore index the same characters in both builders.
-             final SpannableStringBuilder ssb=new SpannableStringBuilder(tmp_str.replace("|", " "));
-             final SpannableStringBuilder change_ssb=new SpannableStringBuilder(change_str.replace("|", " "));
+             final SpannableStringBuilder ssb=new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
+             final SpannableStringBuilder change_ssb=new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
              
              ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
              ideadata.setText(ssb,TextView.BufferType.SPANNABLE);
@@ -234,13 +232,11 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              
              final String REPLAY_DATA1=StringEscapeUtils.unescapeJava(resultp.get("ideatitle").trim()); 
              final String titleText=REPLAY_DATA1;
-             final String tmp_str1=REPLAY_DATA1;
-             final String change_str1=REPLAY_DATA1;
 
              // ssb1 is the visible title with spans. change_ssb1 is a hidden twin in which each
              // name is overwritten by its user id.
-             final SpannableStringBuilder ssb1=new SpannableStringBuilder(tmp_str1.replace("|", " "));
-             final SpannableStringBuilder change_ssb1=new SpannableStringBuilder(change_str1.replace("|", " "));
+             final SpannableStringBuilder ssb1=new SpannableStringBuilder(titleText.replace("|", " "));
+             final SpannableStringBuilder change_ssb1=new SpannableStringBuilder(titleText.replace("|", " "));
              
              
              // mention_index counts |name| pairs and picks the matching entry of mention_ids.
@@ -370,7 +366,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 
   		 
   				// kittyparty_staff "1" colours the status green. Anything else colours it gray.
-  				if (resultp.get("kittyparty_staff").toString().trim().equals("1"))
+  				if (resultp.get("kittyparty_staff").trim().equals("1"))
   				{	
   					
   					username_status.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color) );
@@ -453,7 +449,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
          
          // fav_flag "1" means already favourited: the heart is disabled and shown filled.
          // Otherwise it is made clickable again, as a recycled view may carry a disabled heart.
-         if(resultp.get("fav_flag").toString().equals("1")) 
+         if(resultp.get("fav_flag").equals("1")) 
          {
         	 dheart.setClickable(false);
         	 dheart.setEnabled(false);
@@ -494,7 +490,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
    			// so a second tap cannot raise it again. Nothing here lowers it, whether the request is
    			// skipped offline or the server answers 2.
    			int i = Integer.parseInt(dheart_no.getText().toString().trim());
- 				dheart_no.setText(String.valueOf(i + 1).toString().trim());
+ 				dheart_no.setText(String.valueOf(i + 1).trim());
 	             
  				dheart.setBackgroundResource(R.drawable.beltavik_dfav1);
  				dheart.setClickable(false);
@@ -551,11 +547,11 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 					((Activity) context).finish();
 					// The title extra comes from "ideadata" and the description from "ideatitle".
 					// The key literals are the same ones read in getView.
-					i.putExtra("question_title", StringEscapeUtils.unescapeJava(itemData.get("ideadata".toString().trim())));
-					i.putExtra("question_description", StringEscapeUtils.unescapeJava(itemData.get("ideatitle".toString().trim())));
-					i.putExtra("question_sub_cat_id", dscid.toString().trim());
-					i.putExtra("question_id", itemData.get("ideaid").toString().trim());
-					i.putExtra("question_photo", ideaImage.toString().trim());
+					i.putExtra("question_title", StringEscapeUtils.unescapeJava(itemData.get("ideadata")));
+					i.putExtra("question_description", StringEscapeUtils.unescapeJava(itemData.get("ideatitle")));
+					i.putExtra("question_sub_cat_id", dscid.trim());
+					i.putExtra("question_id", itemData.get("ideaid").trim());
+					i.putExtra("question_photo", ideaImage.trim());
 					context.startActivity(i);
 				 }
 			});

@@ -27,19 +27,18 @@ import org.apache.commons.lang.StringEscapeUtils;
 @SuppressLint("ViewHolder")
 public class Beltavik_adapter_ProfListFollower_Adapter extends BaseAdapter implements Beltavik_ResultDelegate {
 
-    public static Typeface run;
+    public static Typeface font;
     HashMap<String, String> resultp = new HashMap<String, String>();
     Context context;
     ArrayList<HashMap<String, String>> data;
     LayoutInflater inflater;
-    Typeface tf;
     private SharedPreferences _Preferences;
 
     public Beltavik_adapter_ProfListFollower_Adapter(Context context,
             ArrayList<HashMap<String, String>> arraylist) {
         this.context = context;
         data = arraylist;
-        run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+        font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
         _Preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
@@ -66,8 +65,7 @@ public class Beltavik_adapter_ProfListFollower_Adapter extends BaseAdapter imple
             itemView = inflater.inflate(R.layout.beltavik_profile_follower_layout, parent, false);
         }
         resultp = data.get(position);
-        View vi = parent.getChildAt(position);
-        TextView unmae = (TextView) itemView.findViewById(R.id.User_name_follwers);
+        TextView uname = (TextView) itemView.findViewById(R.id.User_name_follwers);
         TextView line_number = (TextView) itemView.findViewById(R.id.line_number);
         TextView ideano = (TextView) itemView.findViewById(R.id.idea_no);
         final TextView uid = (TextView) itemView.findViewById(R.id.user_id);
@@ -75,14 +73,14 @@ public class Beltavik_adapter_ProfListFollower_Adapter extends BaseAdapter imple
         // Counts down from the list size: with 10 followers, position 0 shows 10 and position 9
         // shows 1.
         ideano.setText(String.valueOf(data.size() - position));
-        unmae.setText(StringEscapeUtils.unescapeJava(resultp.get("user_name")));
+        uname.setText(StringEscapeUtils.unescapeJava(resultp.get("user_name")));
         // The id is kept in a row view so the click handlers read it at click time. A recycled row
         // therefore opens the profile of the item it currently shows.
         uid.setText(resultp.get("u_id"));
         line_number.setText(String.valueOf(position + 1));
-        unmae.setTypeface(Beltavik_adapter_ProfListFollower_Adapter.run);
+        uname.setTypeface(Beltavik_adapter_ProfListFollower_Adapter.font);
         // Listeners are set again on each bind, replacing those left from the row's previous item.
-        unmae.setOnClickListener(new View.OnClickListener() {
+        uname.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(context, Beltavik_change_profile.class);
                 i.putExtra("id", uid.getText().toString());

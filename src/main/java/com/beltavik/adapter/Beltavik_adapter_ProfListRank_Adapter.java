@@ -29,7 +29,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 @SuppressLint("ViewHolder")
 public class Beltavik_adapter_ProfListRank_Adapter extends BaseAdapter implements Beltavik_ResultDelegate {
 
-    public static Typeface run;
+    public static Typeface font;
     HashMap<String, String> resultp = new HashMap<String, String>();
     Context context;
     ArrayList<HashMap<String, String>> data;
@@ -44,7 +44,7 @@ public class Beltavik_adapter_ProfListRank_Adapter extends BaseAdapter implement
             ArrayList<HashMap<String, String>> arraylist) {
         this.context = context;
         data = arraylist;
-        run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+        font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
         _Preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
@@ -71,42 +71,41 @@ public class Beltavik_adapter_ProfListRank_Adapter extends BaseAdapter implement
             itemView = inflater.inflate(R.layout.beltavik_profile_rank1_layout, parent, false);
         }
         resultp = data.get(position);
-        View vi = parent.getChildAt(position);
-        TextView unmae = (TextView) itemView.findViewById(R.id.User_name_follwers);
+        TextView uname = (TextView) itemView.findViewById(R.id.User_name_follwers);
         TextView line_number = (TextView) itemView.findViewById(R.id.line_number);
         TextView ideano = (TextView) itemView.findViewById(R.id.idea_no);
         final TextView uid = (TextView) itemView.findViewById(R.id.user_id);
         ImageView userimg = (ImageView) itemView.findViewById(R.id.image_answer_profile);
         ideano.setText(String.valueOf(data.size() - position));
-        unmae.setText(StringEscapeUtils.unescapeJava(resultp.get("user_name")));
+        uname.setText(StringEscapeUtils.unescapeJava(resultp.get("user_name")));
         uid.setText(resultp.get("u_id"));
         line_number.setText(resultp.get("rank"));
-        unmae.setTypeface(Beltavik_adapter_ProfListRank_Adapter.run);
+        uname.setTypeface(Beltavik_adapter_ProfListRank_Adapter.font);
         // The context must be an Activity, or this cast throws.
         Intent intent = ((Activity) context).getIntent();
-        Bundle bd = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // Without extras, the colours are not touched here.
-        if (bd != null) {
-            String user_name = (String) bd.get("ids");
-            String s = uid.getText().toString();
+        if (extras != null) {
+            String profile_user_id = (String) extras.get("ids");
+            String row_user_id = uid.getText().toString();
             // If the extras lack "ids", the comparison throws and the catch leaves the colours as
             // they were.
             try {
-                if (user_name.equals(s)) {
-                    unmae.setTextColor(context.getResources().getColor(R.color.kittyparty_total_rank_count_color));
+                if (profile_user_id.equals(row_user_id)) {
+                    uname.setTextColor(context.getResources().getColor(R.color.kittyparty_total_rank_count_color));
                     line_number.setTextColor(context.getResources().getColor(R.color.kittyparty_total_rank_count_color));
                 } else {
                     // With two colours, even positions get the winner colour and odd ones the
                     // gray: position 3 gives 3 % 2 = 1, the gray.
                     int colorPos = position % colors.length;
-                    unmae.setTextColor(context.getResources().getColor(colors[colorPos]));
+                    uname.setTextColor(context.getResources().getColor(colors[colorPos]));
                     line_number.setTextColor(context.getResources().getColor(colors[colorPos]));
                 }
             } catch (Exception e) {
             }
         }
         // A tap on the name or the photo opens the profile whose id is held in the row's id view.
-        unmae.setOnClickListener(new View.OnClickListener() {
+        uname.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(context, Beltavik_change_profile.class);
                 i.putExtra("id", uid.getText().toString());

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +32,7 @@ import java.util.HashMap;
 @SuppressLint("ViewHolder")
 public class Beltavik_adapter_ProfList_win_Adapter extends BaseAdapter implements Beltavik_ResultDelegate {
 
-    public static Typeface run;
+    public static Typeface font;
     public static Typeface DescriptionFont;
     HashMap<String, String> resultp = new HashMap<String, String>();
     Context context;
@@ -45,7 +44,7 @@ public class Beltavik_adapter_ProfList_win_Adapter extends BaseAdapter implement
             ArrayList<HashMap<String, String>> arraylist) {
         this.context = context;
         data = arraylist;
-        run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+        font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
         DescriptionFont = Typeface.createFromAsset(context.getAssets(),
                 context.getResources().getString(R.string.DescriptionFont));
         _Preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -73,8 +72,7 @@ public class Beltavik_adapter_ProfList_win_Adapter extends BaseAdapter implement
             itemView = inflater.inflate(R.layout.beltavik_profile_win_layout, parent, false);
         }
         resultp = data.get(position);
-        View vi = parent.getChildAt(position);
-        TextView unmae = (TextView) itemView.findViewById(R.id.User_name_follwers);
+        TextView uname = (TextView) itemView.findViewById(R.id.User_name_follwers);
         TextView ideano = (TextView) itemView.findViewById(R.id.idea_no);
         final TextView uid = (TextView) itemView.findViewById(R.id.user_id);
         TextView User_win_slogan = (TextView) itemView.findViewById(R.id.User_win_slogan1);
@@ -83,7 +81,7 @@ public class Beltavik_adapter_ProfList_win_Adapter extends BaseAdapter implement
         // Counts down from the list size: with 5 wins, position 0 shows 5 and the last row shows
         // 1.
         ideano.setText(String.valueOf(data.size() - position));
-        unmae.setText(resultp.get("winner_name"));
+        uname.setText(resultp.get("winner_name"));
         uid.setText(resultp.get("winner_id"));
         User_win_slogan.setText(resultp.get("winner_decription"));
         date_win.setText(resultp.get("winner_date"));
@@ -105,10 +103,10 @@ public class Beltavik_adapter_ProfList_win_Adapter extends BaseAdapter implement
             desired_height = (desired_width * height) / width;
         }
 
-        unmae.setTypeface(Beltavik_adapter_ProfList_win_Adapter.run);
+        uname.setTypeface(Beltavik_adapter_ProfList_win_Adapter.font);
         User_win_slogan.setTypeface(Beltavik_adapter_ProfList_win_Adapter.DescriptionFont);
         date_win.setTypeface(Beltavik_adapter_ProfList_win_Adapter.DescriptionFont);
-        unmae.setOnClickListener(new View.OnClickListener() {
+        uname.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(context, Beltavik_change_profile.class);
                 i.putExtra("id", uid.getText().toString());
@@ -137,7 +135,7 @@ public class Beltavik_adapter_ProfList_win_Adapter extends BaseAdapter implement
                 });
         // The list shows the thumbnail, while the dialog loads this full-size photo, taken from
         // the item bound at the time.
-        final String s = resultp.get("winner_photo");
+        final String winner_photo = resultp.get("winner_photo");
         userimg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context,
@@ -153,7 +151,7 @@ public class Beltavik_adapter_ProfList_win_Adapter extends BaseAdapter implement
                 Beltavik_TouchImageView imgDisplay = (Beltavik_TouchImageView) dialog
                         .findViewById(R.id.imgDisplay);
                 Picasso.with(context)
-                        .load(s)
+                        .load(winner_photo)
                         .into(imgDisplay, new Beltavik_ImageLoadedCallback(progressBar) {
                             @Override
                             public void onSuccess() {
@@ -200,29 +198,28 @@ public class Beltavik_adapter_ProfList_win_Adapter extends BaseAdapter implement
      * not the exact density. At density 2.625, 70 dp gives 140 px rather than 183.75.
      */
     public float dpToPx(int dp) {
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        float ivpw = 0;
+        float scale = 0;
 
         double screenDensity = this.context.getResources().getDisplayMetrics().density;
         if (screenDensity >= 4.0) {
-            ivpw = 4;
+            scale = 4;
         }
         if (screenDensity >= 3.0 && screenDensity < 4.0) {
-            ivpw = 3;
+            scale = 3;
         }
         if (screenDensity >= 2.0 && screenDensity < 3.0) {
-            ivpw = 2;
+            scale = 2;
         }
         if (screenDensity >= 1.500 && screenDensity < 2.0) {
-            ivpw = (float) 1.5;
+            scale = (float) 1.5;
         }
         if (screenDensity >= 1.0 && screenDensity < 1.5) {
-            ivpw = 1;
+            scale = 1;
         }
         // Any density below 1 uses 0.75, so 70 dp becomes 52.5 px.
         if (screenDensity < 1.0) {
-            ivpw = (float) 0.75;
+            scale = (float) 0.75;
         }
-        return dp * ivpw;
+        return dp * scale;
     }
 }

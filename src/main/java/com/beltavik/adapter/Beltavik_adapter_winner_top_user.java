@@ -39,8 +39,7 @@ public class Beltavik_adapter_winner_top_user extends BaseAdapter implements Bel
 	/**
 	 * Static, so each new adapter replaces the typeface shared by all instances.
 	 */
-	public static Typeface run;
-	Typeface tf;
+	public static Typeface font;
 	private SharedPreferences _Preferences;
 	
 
@@ -48,7 +47,7 @@ public class Beltavik_adapter_winner_top_user extends BaseAdapter implements Bel
 	public Beltavik_adapter_winner_top_user(Context context, ArrayList<HashMap<String, String>> arraylist) {
 		this.context = context;
 		data = arraylist;
-		run = Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.Font));
+		font = Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.Font));
 		_Preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 
@@ -74,7 +73,7 @@ public class Beltavik_adapter_winner_top_user extends BaseAdapter implements Bel
 	  */
 	 private int[] colors = new int[] {  R.color.kittyparty_psd_win_user,
 			 							 R.color.kittyparty_psd_gray_status}; 
-	 private int[] colors1 = new int[] {  R.color.beltavik_littel_gray_color,
+	 private int[] backgroundColors = new int[] {  R.color.beltavik_littel_gray_color,
 				                          R.color.kittyparty_white};
 	@Override
 	
@@ -91,11 +90,9 @@ public class Beltavik_adapter_winner_top_user extends BaseAdapter implements Bel
 			convertView = inflater.inflate(R.layout.beltavik_win_top_user_layout, parent,false);
 		}
 		resultp = data.get(position);	
-		ViewGroup parent1 = parent;
-		View vi1 = parent1.getChildAt(position);			
 		
 		
-		final TextView  unmae = (TextView) convertView.findViewById(R.id.win_User_name_follwers);
+		final TextView  uname = (TextView) convertView.findViewById(R.id.win_User_name_follwers);
 		final TextView line_number = (TextView) convertView.findViewById(R.id.win_line_number);
 		final TextView ideano = (TextView) convertView.findViewById(R.id.win_idea_no);
 		final TextView uid = (TextView) convertView.findViewById(R.id.win_user_id);
@@ -106,31 +103,31 @@ public class Beltavik_adapter_winner_top_user extends BaseAdapter implements Bel
 		ideano.setText(String.valueOf(data.size() - position));
 		// Names arrive Java-escaped, and unescapeJava turns sequences such as \n back into
 		// characters.
-		unmae.setText(StringEscapeUtils.unescapeJava(resultp.get("top_winner_user_name")));
+		uname.setText(StringEscapeUtils.unescapeJava(resultp.get("top_winner_user_name")));
 		uid.setText(resultp.get("top_winner_user_id"));
 		line_number.setText(String.valueOf(position + 1));
-		unmae.setTypeface(run);
+		uname.setTypeface(font);
 		
-		final int colorPos1 = position % colors1.length;
-		main_winner_adapter_layout.setBackgroundResource(colors1[colorPos1]);
+		final int backgroundPos = position % backgroundColors.length;
+		main_winner_adapter_layout.setBackgroundResource(backgroundColors[backgroundPos]);
 		
 		// Highlight the logged-in user's own row
 		if(uid.getText().toString().equals(_Preferences.getString("USER_ID", "0")))
 		{
-			unmae.setTextColor(context.getResources().getColor(R.color.kittyparty_total_rank_count_color));
+			uname.setTextColor(context.getResources().getColor(R.color.kittyparty_total_rank_count_color));
 			line_number.setTextColor(context.getResources().getColor(R.color.kittyparty_total_rank_count_color));
 		}
 		else
 		{
 			final int colorPos = position % colors.length;
-			unmae.setTextColor(context.getResources().getColor(colors[colorPos]));
+			uname.setTextColor(context.getResources().getColor(colors[colorPos]));
 			line_number.setTextColor(context.getResources().getColor(colors[colorPos]));
 		}
 			
 		     
 				// Name and photo both open the profile using the id read from uid at click time.
 				// That id always belongs to this row, since uid is reset on each bind.
-				unmae.setOnClickListener(new View.OnClickListener() {
+				uname.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 @SuppressLint("ViewHolder")
 public class Beltavik_adapter_Listtop_search_keyword_Adapter extends BaseAdapter {
 
-    public static Typeface run;
+    public static Typeface font;
     HashMap<String, String> resultp = new HashMap<String, String>();
     Context context;
     ArrayList<HashMap<String, String>> data;
@@ -29,7 +29,7 @@ public class Beltavik_adapter_Listtop_search_keyword_Adapter extends BaseAdapter
             ArrayList<HashMap<String, String>> arraylist) {
         this.context = context;
         data = arraylist;
-        run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+        font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
         _Preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
@@ -59,7 +59,6 @@ public class Beltavik_adapter_Listtop_search_keyword_Adapter extends BaseAdapter
         // resultp is a field, so it always holds the map of the most recently bound row, not of
         // any particular row.
         resultp = data.get(position);
-        View vi = parent.getChildAt(position);
 		final Beltavik_MyTextView top_search_list = (Beltavik_MyTextView) itemView.findViewById(R.id.top_search_list);
 		
 			top_search_list.setText(resultp.get("top_keyword"));

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +46,11 @@ public class Beltavik_adapter_SubCatList_adapter extends ArrayAdapter<String>{
     	// A fresh row is inflated on every call and the recycled view is not reused, so no state
     	// carries over between rows.
     	single_row = inflater.inflate(R.layout.beltavik_drop_down_box1, null,true);
-    	TextView txtuname=(TextView)single_row.findViewById(R.id.drop_down_textview1);
-      	txtuname.setText(name.get(position));
-      	txtuname.setTypeface(DescriptionFont);
-      	View v1 = (View)single_row.findViewById(R.id.v1); 
-		View v2 = (View)single_row.findViewById(R.id.v2);
+    	TextView txtname=(TextView)single_row.findViewById(R.id.drop_down_textview1);
+      	txtname.setText(name.get(position));
+      	txtname.setTypeface(DescriptionFont);
+      	View v1 = single_row.findViewById(R.id.v1); 
+		View v2 = single_row.findViewById(R.id.v2);
 		final CheckBox cb = (CheckBox) single_row.findViewById(R.id.cb);
 		RelativeLayout layout_checkbox_search = (RelativeLayout) single_row.findViewById(R.id.layout_checkbox_search);
     	// Checked state lives in the activity's static itemchk array, indexed by position, which
@@ -146,7 +145,6 @@ public class Beltavik_adapter_SubCatList_adapter extends ArrayAdapter<String>{
     }
     // Converts dp to px using a bucketed density factor
     public float dpToPx(int dp) {
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		float px = (float) 0;
 		double deviceDensity = context.getResources()
 				.getDisplayMetrics().density;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,7 @@ public class beltavik_adapter_catList_adapter_Home extends ArrayAdapter<String>{
 		    this.name= cat_name;
 		    DescriptionFont=Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
 		    _Preferences = context.getSharedPreferences("user",
-					0);
+					Context.MODE_PRIVATE);
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -53,12 +52,12 @@ public class beltavik_adapter_catList_adapter_Home extends ArrayAdapter<String>{
 		   // listeners are attached again for each row.
 		   View single_row = inflater.inflate(R.layout.beltavik_drop_down_box_home, null, true);
 		   RelativeLayout layout_checkbox=(RelativeLayout)single_row.findViewById(R.id.layout_checkbox_home11111);
-		   TextView txtuname=(TextView)single_row.findViewById(R.id.drop_down_textview1_home);
-		   txtuname.setText(name.get(position));
-		   txtuname.setTypeface(DescriptionFont);
+		   TextView txtname=(TextView)single_row.findViewById(R.id.drop_down_textview1_home);
+		   txtname.setText(name.get(position));
+		   txtname.setTypeface(DescriptionFont);
 		   final CheckBox cb=(CheckBox)single_row.findViewById(R.id.cb_home);
-		   View v1 = (View)single_row.findViewById(R.id.v1_home);
-		   View v2 = (View)single_row.findViewById(R.id.v2_home);
+		   View v1 = single_row.findViewById(R.id.v1_home);
+		   View v2 = single_row.findViewById(R.id.v2_home);
 
 		   // "catelist" is a comma-separated list of category ids, compared against this row's id.
 		   // An empty string splits into one empty entry, which matches nothing.
@@ -202,23 +201,22 @@ public class beltavik_adapter_catList_adapter_Home extends ArrayAdapter<String>{
 	  */
 	 public float dpToPx(int dp) 
 		{
-			double dlt = 0.0;
-			float dlt_int = 0;
-			DisplayMetrics displayMetrics = new DisplayMetrics();  
-			dlt =  context.getResources().getDisplayMetrics().density; 
+			double density = 0.0;
+			float scale = 0;
+			density =  context.getResources().getDisplayMetrics().density; 
 			
-			if(dlt >= 4)
-				dlt_int = 4;
-			if(dlt >= 3 && dlt < 4)
-				dlt_int = 3;
-			if(dlt >= 2 && dlt < 3)
-				dlt_int = 2;
-			if(dlt >= 1.5 && dlt < 2)
-				dlt_int = 1.5f;
-			if(dlt >= 1 && dlt < 1.5)
-				dlt_int = 1;
-			if(dlt < 1)
-				dlt_int = (float) 0.75;
-	         return ((dp*dlt_int) ); 
+			if(density >= 4)
+				scale = 4;
+			if(density >= 3 && density < 4)
+				scale = 3;
+			if(density >= 2 && density < 3)
+				scale = 2;
+			if(density >= 1.5 && density < 2)
+				scale = 1.5f;
+			if(density >= 1 && density < 1.5)
+				scale = 1;
+			if(density < 1)
+				scale = (float) 0.75;
+	         return ((dp*scale) ); 
 	    }
 }

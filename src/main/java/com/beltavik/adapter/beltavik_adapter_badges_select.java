@@ -25,13 +25,13 @@ public class beltavik_adapter_badges_select  extends BaseAdapter {
 	ArrayList<HashMap<String, String>> data;
 	HashMap<String, String> resultp = new HashMap<String, String>(); 
 	LayoutInflater inflater;
-	Typeface run,DescriptionFont;
+	Typeface font,DescriptionFont;
 	
 	public beltavik_adapter_badges_select(Context context,
 			ArrayList<HashMap<String, String>> arraylist) {
 		this.context= context;
 		data = arraylist;
-		run=Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+		font=Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
 		DescriptionFont=Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
 	}
 
@@ -65,8 +65,6 @@ public class beltavik_adapter_badges_select  extends BaseAdapter {
 		
 		resultp = data.get(position);
 
-	View row = parent.getChildAt(position);
-	
 	TextView badges_text_id=(TextView) vi.findViewById(R.id.badges_text_id);
 	ImageView badges_answer_select_imageview=(ImageView) vi.findViewById(R.id.badges_answer_select_imageview);
 	ImageView badges_question_select_imageview=(ImageView) vi.findViewById(R.id.badges_question_select_imageview);

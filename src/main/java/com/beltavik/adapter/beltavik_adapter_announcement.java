@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,14 +34,14 @@ public class beltavik_adapter_announcement extends BaseAdapter {
 	LayoutInflater inflater;
 	ArrayList<HashMap<String, String>> data;
 	HashMap<String, String> resultp = new HashMap<String, String>();
-	public static Typeface run;
+	public static Typeface font;
 	public static Typeface DescriptionFont;
 
 	public beltavik_adapter_announcement(Context context,
 			ArrayList<HashMap<String, String>> arraylist) {
 		this.context = context;
 		data = arraylist;
-		run = Typeface.createFromAsset(context.getAssets(), context
+		font = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(),
 				context.getResources().getString(R.string.DescriptionFont));
@@ -61,8 +60,6 @@ public class beltavik_adapter_announcement extends BaseAdapter {
 		}
 		resultp = data.get(position);
 
-		ViewGroup parent1 = parent;
-		View vi1 = parent1.getChildAt(position);
 
 		final Beltavik_MyTextView news_id = (Beltavik_MyTextView) convertView.findViewById(R.id.news_id); 	// news_id
 		final Beltavik_MyTextView news_title = (Beltavik_MyTextView) convertView.findViewById(R.id.news_title);
@@ -71,7 +68,7 @@ public class beltavik_adapter_announcement extends BaseAdapter {
 		 final Beltavik_MyTextView news_date = (Beltavik_MyTextView) convertView.findViewById(R.id.news_date1); // news_date
 		final ImageView news_image = (ImageView) convertView.findViewById(R.id.news_image); // news_image
 		final LinearLayout banner_news_layout2 = (LinearLayout) convertView.findViewById(R.id.banner_news_layout2); 
-		final FrameLayout profress_framelayout1 = (FrameLayout) convertView.findViewById(R.id.profress_framelayout1); 		
+		final FrameLayout progress_framelayout = (FrameLayout) convertView.findViewById(R.id.profress_framelayout1); 		
 		
 		// set the adapter number 
 		news_id.setText(resultp.get("news_id")); 			   // news id
@@ -91,27 +88,29 @@ public class beltavik_adapter_announcement extends BaseAdapter {
 		Display presentDisplay = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 		
-		int STWidth = presentDisplay.getWidth();
+		int screen_width = presentDisplay.getWidth();
 
-		int STHeight = presentDisplay.getHeight();
+		int screen_height = presentDisplay.getHeight();
 		
 		
 		// Space left after a 70 dp margin. At density 3 on a 1080 px screen, that is 1080 - 210 =
 		// 870 px.
-		int width1 =(int) (STWidth - dpToPx(70));
+		int available_width =(int) (screen_width - dpToPx(70));
 
 		
 
 		
-		// Images wider than the space left are scaled down to width1 keeping their aspect ratio
-		if(width1 < width)
+		// Images wider than the space left are scaled down to available_width keeping their
+		// aspect ratio
+		if(available_width < width)
 		{
-			// Multiplies before dividing to keep precision: a 2000x1000 image with width1 870 gets
-			// 870 * 1000 / 2000 = 435. Here width exceeds width1, so it is never zero.
-			int height1 = (width1 *height)/width;
+			// Multiplies before dividing to keep precision: a 2000x1000 image with available_width
+			// 870 gets 870 * 1000 / 2000 = 435. Here width exceeds available_width, so it is
+			// never zero.
+			int scaled_height = (available_width *height)/width;
 			
-			 news_image.getLayoutParams().width = width1;
-			 news_image.getLayoutParams().height = height1;
+			 news_image.getLayoutParams().width = available_width;
+			 news_image.getLayoutParams().height = scaled_height;
 		}
 		else
 		{
@@ -141,7 +140,7 @@ public class beltavik_adapter_announcement extends BaseAdapter {
 		// Both branches set visibility because a recycled row may carry the other state.
 		if (fileName.length() != 0) {
 			news_image.setVisibility(View.VISIBLE);
-			profress_framelayout1.setVisibility(View.VISIBLE);
+			progress_framelayout.setVisibility(View.VISIBLE);
 			Picasso.with(context).load(imageUrl)
 			.fit()
 			.centerCrop()
@@ -158,7 +157,7 @@ public class beltavik_adapter_announcement extends BaseAdapter {
 
 			news_image.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
-			profress_framelayout1.setVisibility(View.GONE);
+			progress_framelayout.setVisibility(View.GONE);
 			
 		}
 		
@@ -237,7 +236,6 @@ public class beltavik_adapter_announcement extends BaseAdapter {
 
 	// Converts dp to px using a bucketed density factor
 	public float dpToPx(int dp) {
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		float px = (float) 0;
 		double deviceDensity = context.getResources()
 				.getDisplayMetrics().density;

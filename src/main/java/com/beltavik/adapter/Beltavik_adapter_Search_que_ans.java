@@ -6,9 +6,9 @@ package com.beltavik.adapter;
  */
 public class Beltavik_adapter_Search_que_ans {
 
-	private String name,lastName,idea_id,gettotalanswer,
+	private String name,lastName,idea_id,total_answer,
 	username,user_status,userimage,idea_date_time,thumbideaimage,
-	ideaimage,idfav,ufav,user_id,width,height,badges_flag,budges_question_flag,budges_follower_flag,kittyparty_status,title_mutil_id,data_multi_id,time_ago,total_image;
+	ideaimage,idfav,ufav,user_id,width,height,badges_flag,budges_question_flag,budges_follower_flag,kittyparty_status,title_multi_id,data_multi_id,time_ago,total_image;
 	
 	/**
 	 * Parameter order differs from the field order above, and all 23 are Strings, so swapped
@@ -16,13 +16,13 @@ public class Beltavik_adapter_Search_que_ans {
 	 */
 	public Beltavik_adapter_Search_que_ans(String user_id,String idfav,String ufav, String idea_date_time, String thumbideaimage,
 			String ideaimage, String username, String user_status,
-			String userimage, String gettotalanswer, String name,  String lastName, String idea_id, String width, String height, String badges_flag,
-			String budges_question_flag,String budges_follower_flag,String kittyparty_status, String title_mutil_id, String data_multi_id, String time_ago,String total_image)
+			String userimage, String total_answer, String name,  String lastName, String idea_id, String width, String height, String badges_flag,
+			String budges_question_flag,String budges_follower_flag,String kittyparty_status, String title_multi_id, String data_multi_id, String time_ago,String total_image)
 		    {
 				this.name = name;
 				this.lastName = lastName;
 				this.idea_id = idea_id;
-				this.gettotalanswer = gettotalanswer;
+				this.total_answer = total_answer;
 				this.username = username;
 				this.user_status = user_status;
 				this.userimage = userimage;
@@ -39,7 +39,7 @@ public class Beltavik_adapter_Search_que_ans {
 				this.budges_question_flag = budges_question_flag; 
 				this.budges_follower_flag = budges_follower_flag; 
 				this.kittyparty_status = kittyparty_status;
-				this.title_mutil_id = title_mutil_id;
+				this.title_multi_id = title_multi_id;
 				this.data_multi_id = data_multi_id;
 				this.time_ago = time_ago;
 				this.total_image = total_image;
@@ -81,12 +81,12 @@ public class Beltavik_adapter_Search_que_ans {
 
 
 	
-	public String gettitle_mutil_id() {
-		return title_mutil_id;
+	public String gettitle_multi_id() {
+		return title_multi_id;
 	}
 	
-	public void settitle_mutil_id(String title_mutil_id) {
-		this.title_mutil_id = title_mutil_id;
+	public void settitle_multi_id(String title_multi_id) {
+		this.title_multi_id = title_multi_id;
 	}
 
 	public String getdata_multi_id() {
@@ -131,14 +131,14 @@ public class Beltavik_adapter_Search_que_ans {
 	}
 
 	/**
-	 * Backed by the field named gettotalanswer. The matching setter is setgettotalanswer.
+	 * Backed by the field named total_answer. The matching setter is setgettotalanswer.
 	 */
 	public String gettotalanswer() {
-		return gettotalanswer;
+		return total_answer;
 	}
 	
-	public void setgettotalanswer(String gettotalanswer) {
-		this.gettotalanswer = gettotalanswer;
+	public void setgettotalanswer(String total_answer) {
+		this.total_answer = total_answer;
 	}
 
 	

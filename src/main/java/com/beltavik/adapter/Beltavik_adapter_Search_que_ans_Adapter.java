@@ -149,7 +149,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			/* search_data */
 
 			// *** multi_id_setup_title
-			String multi_id = StringEscapeUtils.unescapeJava(people.gettitle_mutil_id());
+			String multi_id = StringEscapeUtils.unescapeJava(people.gettitle_multi_id());
 			TextUtils.split(multi_id, "\\|");
 
 			String REPLAY_DATA = StringEscapeUtils.unescapeJava(people.getlastName());

@@ -63,13 +63,12 @@ import org.json.JSONObject;
  * Beltavik_ResultDelegate methods below.
  */
 public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltavik_adapter_Search_que_ans> implements Beltavik_ResultDelegate {
-	int resource;
 	Context context = null;
 	List<Beltavik_adapter_Search_que_ans> items;
 	List<Beltavik_adapter_Search_que_ans> tempItems;
 	List<Beltavik_adapter_Search_que_ans> suggestions;
 	int textViewResourceId;
-	public static Typeface run, DescriptionFont;
+	public static Typeface font, DescriptionFont;
 	private SharedPreferences _Preferences, _Preferences_flag;
 	public static SharedPreferences.Editor ed;
 
@@ -83,7 +82,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 		tempItems = new ArrayList<Beltavik_adapter_Search_que_ans>(items);
 		// The fonts and the editor are static, so each new adapter replaces the ones every other
 		// instance uses.
-		run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+		font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
 		DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
 		suggestions = new ArrayList<Beltavik_adapter_Search_que_ans>();
 		_Preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -100,13 +99,13 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		if (v == null) {
-			LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v = vi.inflate(R.layout.beltavik_search_question_list, parent, false);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			v = inflater.inflate(R.layout.beltavik_search_question_list, parent, false);
 		}
 		// Everything below reads this item; the click handlers capture it, so they act on the row
 		// as it was bound.
-		final Beltavik_adapter_Search_que_ans people = items.get(position);
-		if (people != null) {
+		final Beltavik_adapter_Search_que_ans item = items.get(position);
+		if (item != null) {
 
 			TextView search_adapter_total_image_count = (TextView) v.findViewById(R.id.search_adapter_total_image_count);
 			TextView new_search_question_date = (TextView) v.findViewById(R.id.new_search_question_date);
@@ -120,7 +119,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			final TextView search_dideatitle = (TextView) v.findViewById(R.id.search_dideatitle);
 			TextView search_total_answer_count = (TextView) v.findViewById(R.id.search_total_answer_count);
 			final TextView search_duser_name = (TextView) v.findViewById(R.id.search_duser_name);
-			TextView search_username_status_anser2222 = (TextView) v.findViewById(R.id.search_username_status_anser2222);
+			TextView search_username_status = (TextView) v.findViewById(R.id.search_username_status_anser2222);
 			/* _2nd row */
 			final ImageView search_duser_image = (ImageView) v.findViewById(R.id.search_duser_image);
 			final ImageView search_didea_photo_question_filter = (ImageView) v.findViewById(R.id.search_didea_photo_question_filter);
@@ -149,22 +148,22 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			/* search_data */
 
 			// *** multi_id_setup_title
-			String multi_id = StringEscapeUtils.unescapeJava(people.gettitle_multi_id());
+			String multi_id = StringEscapeUtils.unescapeJava(item.gettitle_multi_id());
 			TextUtils.split(multi_id, "\\|");
 
-			String REPLAY_DATA = StringEscapeUtils.unescapeJava(people.getlastName());
+			String REPLAY_DATA = StringEscapeUtils.unescapeJava(item.getlastName());
 			String tmp_str = REPLAY_DATA, change_str = REPLAY_DATA;
 			SpannableStringBuilder ssb = new SpannableStringBuilder(tmp_str.replace("|", " "));
-			SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(change_str.replace("|", " "));
+			SpannableStringBuilder change_ssb = new SpannableStringBuilder(change_str.replace("|", " "));
 			lblName.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 
 			lblName.setText(ssb, TextView.BufferType.SPANNABLE);
-			search_dideatitle_id.setText(chnage_ssb.toString());
+			search_dideatitle_id.setText(change_ssb.toString());
 
 			// *** first replay click
-			String multi_id1 = StringEscapeUtils.unescapeJava(people.getdata_multi_id());
+			String multi_id1 = StringEscapeUtils.unescapeJava(item.getdata_multi_id());
 			String[] multi_id_ids1 = TextUtils.split(multi_id1, "\\|");
-			String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(people.getName());
+			String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(item.getName());
 			String title_text = REPLAY_DATA1, title_tmp = REPLAY_DATA1, title_change = REPLAY_DATA1;
 			SpannableStringBuilder title_ssb = new SpannableStringBuilder(title_tmp.replace("|", " "));
 			SpannableStringBuilder title_change_ssb = new SpannableStringBuilder(title_change.replace("|", " "));
@@ -258,30 +257,30 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			search_dideadata_id.setText(title_change_ssb.toString());
 			// *** 1st parts ends ***//
 			if (search_adapter_total_image_count != null) {
-				search_adapter_total_image_count.setText(people.gettotal_image());
+				search_adapter_total_image_count.setText(item.gettotal_image());
 			}
-			search_adapter_total_image_count.setTypeface(run);
+			search_adapter_total_image_count.setTypeface(font);
 
 			if (new_search_question_date != null) {
-				new_search_question_date.setText(people.gettime_ago());
+				new_search_question_date.setText(item.gettime_ago());
 			}
-			new_search_question_date.setTypeface(run);
+			new_search_question_date.setTypeface(font);
 
 			/* DIDEA DATA */
 			if (lblName != null) {
-				lblName.setTypeface(run);
+				lblName.setTypeface(font);
 			}
-			if (people.getbadges_flag().toString().equals("1")) {
+			if (item.getbadges_flag().toString().equals("1")) {
 				beltavik_badges_search_answers.setVisibility(View.VISIBLE);
 			} else {
 				beltavik_badges_search_answers.setVisibility(View.GONE);
 			}
-			if (people.getbudges_question_flag().toString().equals("1")) {
+			if (item.getbudges_question_flag().toString().equals("1")) {
 				beltavik_badges_search_questions.setVisibility(View.VISIBLE);
 			} else {
 				beltavik_badges_search_questions.setVisibility(View.GONE);
 			}
-			if (people.getbudges_follower_flag().toString().equals("1")) {
+			if (item.getbudges_follower_flag().toString().equals("1")) {
 				beltavik_badges_search_followers.setVisibility(View.VISIBLE);
 			} else {
 				beltavik_badges_search_followers.setVisibility(View.GONE);
@@ -292,62 +291,62 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			}
 
 			if (search_total_answer_count != null) {
-				search_total_answer_count.setText(people.gettotalanswer());
+				search_total_answer_count.setText(item.gettotalanswer());
 			}
-			search_total_answer_count.setTypeface(run);
+			search_total_answer_count.setTypeface(font);
 
 			if (search_duser_name != null) {
-				search_duser_name.setText(StringEscapeUtils.unescapeJava(people.getusername()));
+				search_duser_name.setText(StringEscapeUtils.unescapeJava(item.getusername()));
 			}
-			search_duser_name.setTypeface(run);
+			search_duser_name.setTypeface(font);
 
 			/* user status update */
 
-			if (search_username_status_anser2222 != null) {
-				search_username_status_anser2222.setText(StringEscapeUtils.unescapeJava(people.getuser_status()));
+			if (search_username_status != null) {
+				search_username_status.setText(StringEscapeUtils.unescapeJava(item.getuser_status()));
 			}
-			search_username_status_anser2222.setTypeface(run);
+			search_username_status.setTypeface(font);
 
 			/* row 2nd */
 
 			if (answer_date_1 != null) {
-				answer_date_1.setText(people.getidea_date_time());
+				answer_date_1.setText(item.getidea_date_time());
 			}
-			answer_date_1.setTypeface(run);
+			answer_date_1.setTypeface(font);
 
 			if (search_dheart_no_question_profile != null) {
-				search_dheart_no_question_profile.setText(people.getidfav()); // here
+				search_dheart_no_question_profile.setText(item.getidfav()); // here
 																				// idfav
 																				// for
 																				// favCount
 			}
-			search_dheart_no_question_profile.setTypeface(run);
+			search_dheart_no_question_profile.setTypeface(font);
 			if (search_duser_id != null) {
-				search_duser_id.setText(people.getuser_id());
+				search_duser_id.setText(item.getuser_id());
 			}
-			search_duser_id.setTypeface(run);
+			search_duser_id.setTypeface(font);
 
 			if (search_question_id != null) {
-				search_question_id.setText(people.getId());
+				search_question_id.setText(item.getId());
 			}
-			search_question_id.setTypeface(run);
+			search_question_id.setTypeface(font);
 
-			if (people.getkittyparty_status().toString().trim().equals("1")) {
-				search_username_status_anser2222.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color));
+			if (item.getkittyparty_status().toString().trim().equals("1")) {
+				search_username_status.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color));
 			} else {
-				search_username_status_anser2222.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
+				search_username_status.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
 			}
 			// //////////////////flag work start///////
 			// A question not liked locally takes the row's own like state and count from the server.
-			if (!_Preferences_flag.getBoolean(people.getId() + "f", false)) {
-				ed.putBoolean(people.getId() + "f", !people.getufav().equals("0")).putInt(people.getId() + "count", Integer.parseInt(people.getidfav())).commit();
+			if (!_Preferences_flag.getBoolean(item.getId() + "f", false)) {
+				ed.putBoolean(item.getId() + "f", !item.getufav().equals("0")).putInt(item.getId() + "count", Integer.parseInt(item.getidfav())).commit();
 			}
-			if (_Preferences_flag.getBoolean(people.getId() + "f", true)) {
+			if (_Preferences_flag.getBoolean(item.getId() + "f", true)) {
 				search_dheart.setClickable(false);
 				search_dheart.setEnabled(false);
 				search_dheart.setBackgroundResource(R.drawable.beltavik_dfav1);
 				// This local count replaces the server count set a few lines above.
-				search_dheart_no_question_profile.setText(String.valueOf(_Preferences_flag.getInt(people.getId() + "count", 1)));
+				search_dheart_no_question_profile.setText(String.valueOf(_Preferences_flag.getInt(item.getId() + "count", 1)));
 				search_dheart_no_question_profile.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_Purple));
 				fav_textview.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_Purple));
 
@@ -355,7 +354,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				search_dheart.setClickable(true);
 				search_dheart.setEnabled(true);
 				search_dheart.setBackgroundResource(R.drawable.beltavik_fav);
-				search_dheart_no_question_profile.setText(String.valueOf(_Preferences_flag.getInt(people.getId() + "count", 1)));
+				search_dheart_no_question_profile.setText(String.valueOf(_Preferences_flag.getInt(item.getId() + "count", 1)));
 				search_dheart_no_question_profile.setTextColor(context.getResources().getColor(R.color.kittyparty_fav_count_gray_color));
 				fav_textview.setTextColor(context.getResources().getColor(R.color.kittyparty_fav_count_gray_color));
 			}
@@ -367,23 +366,23 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					// USER_ID ("0" if missing), so that view must be filled before any click.
 					if (search_duser_id.getText().toString().equals(_Preferences.getString("USER_ID", "0"))) {
 						Toast toast = Toast.makeText(context, R.string.You_can_not_like_own_posted_question_toast, Toast.LENGTH_LONG);
-						View vieew = toast.getView();
-						vieew.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
+						View toast_view = toast.getView();
+						toast_view.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
 						TextView message_view = (TextView) toast.getView().findViewById(android.R.id.message);
 						message_view.setTextColor(context.getResources().getColor(R.color.kittyparty_toast_test_color));
 						message_view.setTextSize(12);
-						message_view.setTypeface(run);
-						toast.setView(vieew);
+						message_view.setTypeface(font);
+						toast.setView(toast_view);
 						toast.show();
 
 					} else {
 						// Local state is written before the request and whatever the network
 						// state, so the heart stays liked even when isOnline() fails. Example: a
 						// stored count of 4 shows and stores 5; with no entry, 1 becomes 2.
-						ed.putBoolean(people.getId() + "f", true).commit();
+						ed.putBoolean(item.getId() + "f", true).commit();
 
-						search_dheart_no_question_profile.setText(String.valueOf(Integer.parseInt(String.valueOf(_Preferences_flag.getInt(people.getId() + "count", 1))) + 1).toString().trim());
-						ed.putInt(people.getId() + "count", Integer.parseInt(String.valueOf(_Preferences_flag.getInt(people.getId() + "count", 1))) + 1).commit();
+						search_dheart_no_question_profile.setText(String.valueOf(Integer.parseInt(String.valueOf(_Preferences_flag.getInt(item.getId() + "count", 1))) + 1).toString().trim());
+						ed.putInt(item.getId() + "count", Integer.parseInt(String.valueOf(_Preferences_flag.getInt(item.getId() + "count", 1))) + 1).commit();
 
 						search_dheart.setBackgroundResource(R.drawable.beltavik_dfav1);
 						search_dheart_no_question_profile.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_Purple));
@@ -391,9 +390,9 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 						search_dheart.setClickable(false);
 						search_dheart.setEnabled(false);
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
-						params.add(new BasicNameValuePair("idea_id", String.valueOf(people.getId())));
+						params.add(new BasicNameValuePair("idea_id", String.valueOf(item.getId())));
 						params.add(new BasicNameValuePair("user_id", _Preferences.getString("USER_ID", "0")));
-						params.add(new BasicNameValuePair("que_posted_user_id", String.valueOf(people.getuser_id())));
+						params.add(new BasicNameValuePair("que_posted_user_id", String.valueOf(item.getuser_id())));
 						// isOnline() shows the no-internet dialog itself when offline. Its OK
 						// button casts the context to Activity, so that path needs an Activity
 						// context.
@@ -425,20 +424,20 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					// that sends the insert.
 					if (search_duser_id.getText().toString().equals(_Preferences.getString("USER_ID", "0"))) {
 						Toast toast = Toast.makeText(context, R.string.You_can_not_report_own_posted_question_toast, Toast.LENGTH_LONG);
-						View vieew = toast.getView();
-						vieew.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
+						View toast_view = toast.getView();
+						toast_view.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
 						TextView message_view = (TextView) toast.getView().findViewById(android.R.id.message);
 						message_view.setTextColor(context.getResources().getColor(R.color.kittyparty_toast_test_color));
 						message_view.setTextSize(12);
-						message_view.setTypeface(run);
-						toast.setView(vieew);
+						message_view.setTypeface(font);
+						toast.setView(toast_view);
 						toast.show();
 
 					} else {
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
-						params.add(new BasicNameValuePair("idea_id", String.valueOf(people.getId())));
+						params.add(new BasicNameValuePair("idea_id", String.valueOf(item.getId())));
 						params.add(new BasicNameValuePair("reported_user_id", _Preferences.getString("USER_ID", "0")));
-						params.add(new BasicNameValuePair("que_posted_user_id", String.valueOf(people.getuser_id())));
+						params.add(new BasicNameValuePair("que_posted_user_id", String.valueOf(item.getuser_id())));
 						if (isOnline()) {
 							Beltavik_Query.performQueryAsync(context, Beltavik_QueryMethod.Post, Beltavik_QBQueries.reported_queston_select, params, Beltavik_adapter_Search_que_ans_Adapter.this, QBQueryType.QBQueryReported_Question_diff);
 						}
@@ -446,10 +445,10 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				}
 			});
 
-			Picasso.with(context).load(people.getuserimage()).transform(new Beltavik_RoundedTransformation(5, 0)).fit().centerCrop().placeholder(R.drawable.beltavik_no_user).error(R.drawable.beltavik_no_user).into(search_duser_image);
+			Picasso.with(context).load(item.getuserimage()).transform(new Beltavik_RoundedTransformation(5, 0)).fit().centerCrop().placeholder(R.drawable.beltavik_no_user).error(R.drawable.beltavik_no_user).into(search_duser_image);
 
-			final String idea_image = people.getideaimage();
-			final String thumb_idea_image = people.getthumbideaimage();
+			final String idea_image = item.getideaimage();
+			final String thumb_idea_image = item.getthumbideaimage();
 
 			// A thumbnail counts as present only if something follows the last '/'. An empty
 			// string or a URL ending in '/' hides the image and its progress bar. With no '/',
@@ -511,7 +510,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					Intent i = new Intent(context, Beltavik_question_detail_activity.class);
 					// The id goes as a String, and "n_id" carries the literal text "null", not a
 					// null value.
-					i.putExtra("i_id", "" + people.getId());
+					i.putExtra("i_id", "" + item.getId());
 					i.putExtra("search_back", "search_back");
 					i.putExtra("n_id", "null");
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -524,7 +523,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				@Override
 				public void onClick(View arg0) {
 					Intent i = new Intent(context, Beltavik_question_detail_activity.class);
-					i.putExtra("i_id", "" + people.getId());
+					i.putExtra("i_id", "" + item.getId());
 					i.putExtra("search_back", "search_back");
 					i.putExtra("n_id", "null");
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -537,7 +536,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				@Override
 				public void onClick(View arg0) {
 					Intent i = new Intent(context, Beltavik_question_detail_activity.class);
-					i.putExtra("i_id", "" + people.getId());
+					i.putExtra("i_id", "" + item.getId());
 					i.putExtra("search_back", "search_back");
 					i.putExtra("n_id", "null");
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -550,7 +549,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				@Override
 				public void onClick(View arg0) {
 					Intent i = new Intent(context, Beltavik_question_detail_activity.class);
-					i.putExtra("i_id", "" + people.getId());
+					i.putExtra("i_id", "" + item.getId());
 					i.putExtra("search_back", "search_back");
 					i.putExtra("n_id", "null");
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -563,68 +562,68 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 
 				@Override
 				public void onClick(View arg0) {
-					Intent wr = new Intent(context, Beltavik_answer_post_activity.class);
-					wr.putExtra("ideaid", search_question_id.getText().toString());
-					wr.putExtra("iuimg", people.getuserimage());
-					wr.putExtra("iimage", people.getthumbideaimage());
+					Intent intent = new Intent(context, Beltavik_answer_post_activity.class);
+					intent.putExtra("ideaid", search_question_id.getText().toString());
+					intent.putExtra("iuimg", item.getuserimage());
+					intent.putExtra("iimage", item.getthumbideaimage());
 					// The raw texts are passed with their pipes, together with both id lists, so
 					// the answer screen gets the same data needed to rebuild the links.
-					wr.putExtra("ideadata", REPLAY_DATA.toString());
-					wr.putExtra("ideatitle", REPLAY_DATA1.toString());
-					wr.putExtra("multi_title_id", multi_id.toString());
-					wr.putExtra("multi_data_id", multi_id1.toString());
-					wr.putExtra("new_date_ago", people.gettime_ago());
-					wr.putExtra("ideadate", people.getidea_date_time());
-					wr.putExtra("uname", people.getusername());
+					intent.putExtra("ideadata", REPLAY_DATA.toString());
+					intent.putExtra("ideatitle", REPLAY_DATA1.toString());
+					intent.putExtra("multi_title_id", multi_id.toString());
+					intent.putExtra("multi_data_id", multi_id1.toString());
+					intent.putExtra("new_date_ago", item.gettime_ago());
+					intent.putExtra("ideadate", item.getidea_date_time());
+					intent.putExtra("uname", item.getusername());
 					// The count is taken from the visible text, so it includes any local like made
 					// on this row.
-					wr.putExtra("ideafav_count", search_dheart_no_question_profile.getText().toString());
-					wr.putExtra("idea_fav_flag", people.getufav());
-					wr.putExtra("badges_flag", people.getbadges_flag());
-					wr.putExtra("badges_question_flag", people.getbudges_question_flag());
-					wr.putExtra("badges_follower_flag", people.getbudges_follower_flag());
-					wr.putExtra("total_answer", people.gettotalanswer());
-					wr.putExtra("userstatus", people.getuser_status());
-					wr.putExtra("userid", people.getuser_id());
+					intent.putExtra("ideafav_count", search_dheart_no_question_profile.getText().toString());
+					intent.putExtra("idea_fav_flag", item.getufav());
+					intent.putExtra("badges_flag", item.getbadges_flag());
+					intent.putExtra("badges_question_flag", item.getbudges_question_flag());
+					intent.putExtra("badges_follower_flag", item.getbudges_follower_flag());
+					intent.putExtra("total_answer", item.gettotalanswer());
+					intent.putExtra("userstatus", item.getuser_status());
+					intent.putExtra("userid", item.getuser_id());
 					// width and height must be numeric strings, or Integer.valueOf throws here and
 					// the screen does not open.
-					wr.putExtra("width2", Integer.valueOf(people.getwidth()));
-					wr.putExtra("height2", Integer.valueOf(people.getheight()));
-					wr.putExtra("kittyparty_staff", people.getkittyparty_status());
-					wr.putExtra("image_count", people.gettotal_image());
-					wr.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(wr);
+					intent.putExtra("width2", Integer.valueOf(item.getwidth()));
+					intent.putExtra("height2", Integer.valueOf(item.getheight()));
+					intent.putExtra("kittyparty_staff", item.getkittyparty_status());
+					intent.putExtra("image_count", item.gettotal_image());
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent);
 				}
 			});
 			search_answer_click_layout.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					Intent wr = new Intent(context, Beltavik_answer_post_activity.class);
-					wr.putExtra("ideaid", search_question_id.getText().toString());
-					wr.putExtra("iuimg", people.getuserimage());
-					wr.putExtra("iimage", people.getthumbideaimage());
-					wr.putExtra("ideadata", REPLAY_DATA.toString());
-					wr.putExtra("ideatitle", REPLAY_DATA1.toString());
-					wr.putExtra("multi_title_id", multi_id.toString());
-					wr.putExtra("multi_data_id", multi_id1.toString());
-					wr.putExtra("new_date_ago", people.gettime_ago());
-					wr.putExtra("ideadate", people.getidea_date_time());
-					wr.putExtra("uname", people.getusername());
-					wr.putExtra("ideafav_count", search_dheart_no_question_profile.getText().toString());
-					wr.putExtra("idea_fav_flag", people.getufav());
-					wr.putExtra("badges_flag", people.getbadges_flag());
-					wr.putExtra("badges_question_flag", people.getbudges_question_flag());
-					wr.putExtra("badges_follower_flag", people.getbudges_follower_flag());
-					wr.putExtra("total_answer", people.gettotalanswer());
-					wr.putExtra("userstatus", people.getuser_status());
-					wr.putExtra("userid", people.getuser_id());
-					wr.putExtra("width2", Integer.valueOf(people.getwidth()));
-					wr.putExtra("height2", Integer.valueOf(people.getheight()));
-					wr.putExtra("kittyparty_staff", people.getkittyparty_status());
-					wr.putExtra("image_count", people.gettotal_image());
-					wr.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(wr);
+					Intent intent = new Intent(context, Beltavik_answer_post_activity.class);
+					intent.putExtra("ideaid", search_question_id.getText().toString());
+					intent.putExtra("iuimg", item.getuserimage());
+					intent.putExtra("iimage", item.getthumbideaimage());
+					intent.putExtra("ideadata", REPLAY_DATA.toString());
+					intent.putExtra("ideatitle", REPLAY_DATA1.toString());
+					intent.putExtra("multi_title_id", multi_id.toString());
+					intent.putExtra("multi_data_id", multi_id1.toString());
+					intent.putExtra("new_date_ago", item.gettime_ago());
+					intent.putExtra("ideadate", item.getidea_date_time());
+					intent.putExtra("uname", item.getusername());
+					intent.putExtra("ideafav_count", search_dheart_no_question_profile.getText().toString());
+					intent.putExtra("idea_fav_flag", item.getufav());
+					intent.putExtra("badges_flag", item.getbadges_flag());
+					intent.putExtra("badges_question_flag", item.getbudges_question_flag());
+					intent.putExtra("badges_follower_flag", item.getbudges_follower_flag());
+					intent.putExtra("total_answer", item.gettotalanswer());
+					intent.putExtra("userstatus", item.getuser_status());
+					intent.putExtra("userid", item.getuser_id());
+					intent.putExtra("width2", Integer.valueOf(item.getwidth()));
+					intent.putExtra("height2", Integer.valueOf(item.getheight()));
+					intent.putExtra("kittyparty_staff", item.getkittyparty_status());
+					intent.putExtra("image_count", item.gettotal_image());
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent);
 				}
 			});
 			search_duser_name.setOnClickListener(new OnClickListener() {
@@ -668,9 +667,9 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			if (constraint != null) {
 				// suggestions is one shared list that is cleared and refilled on every filter run.
 				suggestions.clear();
-				for (Beltavik_adapter_Search_que_ans people : tempItems) {
-					if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase()) || people.getlastName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-						suggestions.add(people);
+				for (Beltavik_adapter_Search_que_ans item : tempItems) {
+					if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase()) || item.getlastName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+						suggestions.add(item);
 					}
 				}
 				FilterResults filterResults = new FilterResults();
@@ -687,8 +686,8 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			List<Beltavik_adapter_Search_que_ans> filterList = (ArrayList<Beltavik_adapter_Search_que_ans>) results.values;
 			if (results != null && results.count > 0) {
 				clear();
-				for (Beltavik_adapter_Search_que_ans people : filterList) {
-					add(people);
+				for (Beltavik_adapter_Search_que_ans item : filterList) {
+					add(item);
 					notifyDataSetChanged();
 				}
 			} else if (constraint != null) {
@@ -718,13 +717,13 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				if (query_fav.getInt("success") == 2) {
 
 					Toast toast = Toast.makeText(context, R.string.already_favorite_question_toast, Toast.LENGTH_LONG);
-					View vieew = toast.getView();
-					vieew.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
+					View toast_view = toast.getView();
+					toast_view.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
 					TextView message_view = (TextView) toast.getView().findViewById(android.R.id.message);
 					message_view.setTextColor(context.getResources().getColor(R.color.kittyparty_toast_test_color));
 					message_view.setTextSize(12);
-					message_view.setTypeface(run);
-					toast.setView(vieew);
+					message_view.setTypeface(font);
+					toast.setView(toast_view);
 					toast.show();
 				}
 			} catch (Exception e) {
@@ -738,23 +737,23 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				query_reported_Question.getInt("success");
 				if (query_reported_Question.getInt("success") == 1) {
 					Toast toast = Toast.makeText(context, R.string.reported_question_toast, Toast.LENGTH_LONG);
-					View vieew = toast.getView();
-					vieew.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
+					View toast_view = toast.getView();
+					toast_view.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
 					TextView message_view = (TextView) toast.getView().findViewById(android.R.id.message);
 					message_view.setTextColor(context.getResources().getColor(R.color.kittyparty_toast_test_color));
 					message_view.setTextSize(12);
-					message_view.setTypeface(run);
-					toast.setView(vieew);
+					message_view.setTypeface(font);
+					toast.setView(toast_view);
 					toast.show();
 				} else {
 					Toast toast = Toast.makeText(context, R.string.something_wrong_toast, Toast.LENGTH_LONG);
-					View vieew = toast.getView();
-					vieew.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
+					View toast_view = toast.getView();
+					toast_view.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
 					TextView message_view = (TextView) toast.getView().findViewById(android.R.id.message);
 					message_view.setTextColor(context.getResources().getColor(R.color.kittyparty_toast_test_color));
 					message_view.setTextSize(12);
-					message_view.setTypeface(run);
-					toast.setView(vieew);
+					message_view.setTypeface(font);
+					toast.setView(toast_view);
 					toast.show();
 				}
 			} catch (Exception e) {
@@ -773,13 +772,13 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				if (success == 1) {
 
 					Toast toast = Toast.makeText(context, R.string.already_reported_question_toast, Toast.LENGTH_LONG);
-					View vieew = toast.getView();
-					vieew.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
+					View toast_view = toast.getView();
+					toast_view.setBackgroundResource(R.drawable.beltavik_mycustom_toast_border);
 					TextView message_view = (TextView) toast.getView().findViewById(android.R.id.message);
 					message_view.setTextColor(context.getResources().getColor(R.color.kittyparty_toast_test_color));
 					message_view.setTextSize(12);
-					message_view.setTypeface(run);
-					toast.setView(vieew);
+					message_view.setTypeface(font);
+					toast.setView(toast_view);
 					toast.show();
 
 				} else {
@@ -815,7 +814,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) popup_common_report.findViewById(R.id.reported_textview);
 		reported_textview.setText(R.string.report_question);
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(run);
+		report_send_button_.setTypeface(font);
 		report_send_button_.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -152,9 +152,8 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			TextUtils.split(multi_id, "\\|");
 
 			String REPLAY_DATA = StringEscapeUtils.unescapeJava(item.getlastName());
-			String tmp_str = REPLAY_DATA, change_str = REPLAY_DATA;
-			SpannableStringBuilder ssb = new SpannableStringBuilder(tmp_str.replace("|", " "));
-			SpannableStringBuilder change_ssb = new SpannableStringBuilder(change_str.replace("|", " "));
+			SpannableStringBuilder ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
+			SpannableStringBuilder change_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
 			lblName.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 
 			lblName.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -164,9 +163,9 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			String multi_id1 = StringEscapeUtils.unescapeJava(item.getdata_multi_id());
 			String[] multi_id_ids1 = TextUtils.split(multi_id1, "\\|");
 			String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(item.getName());
-			String title_text = REPLAY_DATA1, title_tmp = REPLAY_DATA1, title_change = REPLAY_DATA1;
-			SpannableStringBuilder title_ssb = new SpannableStringBuilder(title_tmp.replace("|", " "));
-			SpannableStringBuilder title_change_ssb = new SpannableStringBuilder(title_change.replace("|", " "));
+			String title_text = REPLAY_DATA1;
+			SpannableStringBuilder title_ssb = new SpannableStringBuilder(title_text.replace("|", " "));
+			SpannableStringBuilder title_change_ssb = new SpannableStringBuilder(title_text.replace("|", " "));
 			Pattern pn = null;
 			Matcher mc = null;
 			int first_sep, second_sep, i = 0;
@@ -270,17 +269,17 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			if (lblName != null) {
 				lblName.setTypeface(font);
 			}
-			if (item.getbadges_flag().toString().equals("1")) {
+			if (item.getbadges_flag().equals("1")) {
 				beltavik_badges_search_answers.setVisibility(View.VISIBLE);
 			} else {
 				beltavik_badges_search_answers.setVisibility(View.GONE);
 			}
-			if (item.getbudges_question_flag().toString().equals("1")) {
+			if (item.getbudges_question_flag().equals("1")) {
 				beltavik_badges_search_questions.setVisibility(View.VISIBLE);
 			} else {
 				beltavik_badges_search_questions.setVisibility(View.GONE);
 			}
-			if (item.getbudges_follower_flag().toString().equals("1")) {
+			if (item.getbudges_follower_flag().equals("1")) {
 				beltavik_badges_search_followers.setVisibility(View.VISIBLE);
 			} else {
 				beltavik_badges_search_followers.setVisibility(View.GONE);
@@ -331,7 +330,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			}
 			search_question_id.setTypeface(font);
 
-			if (item.getkittyparty_status().toString().trim().equals("1")) {
+			if (item.getkittyparty_status().trim().equals("1")) {
 				search_username_status.setTextColor(context.getResources().getColor(R.color.kittyparty_status_psd_green_color));
 			} else {
 				search_username_status.setTextColor(context.getResources().getColor(R.color.kittyparty_psd_gray_status));
@@ -568,10 +567,10 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					intent.putExtra("iimage", item.getthumbideaimage());
 					// The raw texts are passed with their pipes, together with both id lists, so
 					// the answer screen gets the same data needed to rebuild the links.
-					intent.putExtra("ideadata", REPLAY_DATA.toString());
-					intent.putExtra("ideatitle", REPLAY_DATA1.toString());
-					intent.putExtra("multi_title_id", multi_id.toString());
-					intent.putExtra("multi_data_id", multi_id1.toString());
+					intent.putExtra("ideadata", REPLAY_DATA);
+					intent.putExtra("ideatitle", REPLAY_DATA1);
+					intent.putExtra("multi_title_id", multi_id);
+					intent.putExtra("multi_data_id", multi_id1);
 					intent.putExtra("new_date_ago", item.gettime_ago());
 					intent.putExtra("ideadate", item.getidea_date_time());
 					intent.putExtra("uname", item.getusername());
@@ -603,10 +602,10 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					intent.putExtra("ideaid", search_question_id.getText().toString());
 					intent.putExtra("iuimg", item.getuserimage());
 					intent.putExtra("iimage", item.getthumbideaimage());
-					intent.putExtra("ideadata", REPLAY_DATA.toString());
-					intent.putExtra("ideatitle", REPLAY_DATA1.toString());
-					intent.putExtra("multi_title_id", multi_id.toString());
-					intent.putExtra("multi_data_id", multi_id1.toString());
+					intent.putExtra("ideadata", REPLAY_DATA);
+					intent.putExtra("ideatitle", REPLAY_DATA1);
+					intent.putExtra("multi_title_id", multi_id);
+					intent.putExtra("multi_data_id", multi_id1);
 					intent.putExtra("new_date_ago", item.gettime_ago());
 					intent.putExtra("ideadate", item.getidea_date_time());
 					intent.putExtra("uname", item.getusername());
@@ -658,8 +657,7 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 	Filter nameFilter = new Filter() {
 		@Override
 		public CharSequence convertResultToString(Object resultValue) {
-			String str = ((Beltavik_adapter_Search_que_ans) resultValue).getName();
-			return str;
+			return ((Beltavik_adapter_Search_que_ans) resultValue).getName();
 		}
 
 		@Override

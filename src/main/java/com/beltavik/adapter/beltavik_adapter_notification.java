@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
      * These are static, so all instances share them. Each construction loads both fonts from
      * assets again and replaces the shared values.
      */
-    public static Typeface run, DescriptionFont;
+    public static Typeface font, DescriptionFont;
     // Colors for row backgrounds
     private final int[] bgColors = new int[]{
             R.color.kittyparty_list_4,
@@ -68,7 +67,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         /**
          *   Font used in application or of non-bold font
          */
-        run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+        font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
         DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
     }
     @Override
@@ -103,12 +102,12 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         resultp = data.get(position);
         parent.getChildAt(position);
 
-        LinearLayout color_sapration = (LinearLayout) itemView.findViewById(R.id.color_sapration);
+        LinearLayout color_separator = (LinearLayout) itemView.findViewById(R.id.color_sapration);
         // The stripe color cycles through the six entries by position. For example, position 7
         // gives 7 % 6 = 1, which is kittyparty_list_6. Adding or removing a color changes the
         // cycle length.
         int colorPos = position % bgColors.length;
-        color_sapration.setBackgroundResource(bgColors[colorPos]);
+        color_separator.setBackgroundResource(bgColors[colorPos]);
 
         final TextView id_notification = (TextView) itemView.findViewById(R.id.id_notification);
         final TextView notification_que_id = (TextView) itemView.findViewById(R.id.notification_que_id);
@@ -120,17 +119,17 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         LinearLayout noti_inner_layout = (LinearLayout)itemView.findViewById(R.id.noti_inner_layout);
         TextView notification_date = (TextView)itemView.findViewById(R.id.notification_date);
         Beltavik_MyTextView contest_description_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.contest_description_notification);
-        Beltavik_MyTextView notoification_contest_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_contest_title);
+        Beltavik_MyTextView notification_contest_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_contest_title);
         Beltavik_MyTextView question_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.question_User_name_notification);
         Beltavik_MyTextView answer_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.answer_User_name_notification);
         Beltavik_MyTextView winner_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.winner_User_name_notification);
         TextView announcement_notification = (TextView) itemView.findViewById(R.id.announcement_notification);
         Beltavik_MyTextView follow_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.follow_User_name_notification);
 
-        Beltavik_MyTextView notoification_question_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_question_title);
+        Beltavik_MyTextView notification_question_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_question_title);
         Beltavik_MyTextView que_like_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.que_like_User_name_notification);
         Beltavik_MyTextView ans_like_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.ans_like_User_name_notification);
-        Beltavik_MyTextView notoification_answer_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_answer_title);
+        Beltavik_MyTextView notification_answer_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_answer_title);
         Beltavik_MyTextView badges_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.badges_User_name_notification);
 
 
@@ -152,27 +151,27 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         final ImageView noti_announcement_image = (ImageView) itemView.findViewById(R.id.noti_announcement_image);
         final ImageView noti_follwer_image = (ImageView) itemView.findViewById(R.id.noti_follwer_image);
 
-        final TextView question_notoification_description = (TextView) itemView.findViewById(R.id.question_notoification_description);
-        final TextView answer_notoification_description = (TextView) itemView.findViewById(R.id.answer_notoification_description);
-        final TextView winner_notoification_description = (TextView) itemView.findViewById(R.id.winner_notoification_description);
-        final Beltavik_MyTextView announcement_notoification_description = (Beltavik_MyTextView) itemView.findViewById(R.id.announcement_notoification_description1);
-        final TextView follow_notoification_description = (TextView) itemView.findViewById(R.id.follow_notoification_description);
-        final TextView que_like_notoification_description = (TextView) itemView.findViewById(R.id.que_like_notoification_description);
-        final TextView ans_like_notoification_description = (TextView) itemView.findViewById(R.id.ans_like_notoification_description);
-        final TextView badges_notoification_description = (TextView) itemView.findViewById(R.id.badges_notoification_description);
+        final TextView question_notification_description = (TextView) itemView.findViewById(R.id.question_notoification_description);
+        final TextView answer_notification_description = (TextView) itemView.findViewById(R.id.answer_notoification_description);
+        final TextView winner_notification_description = (TextView) itemView.findViewById(R.id.winner_notoification_description);
+        final Beltavik_MyTextView announcement_notification_description = (Beltavik_MyTextView) itemView.findViewById(R.id.announcement_notoification_description1);
+        final TextView follow_notification_description = (TextView) itemView.findViewById(R.id.follow_notoification_description);
+        final TextView que_like_notification_description = (TextView) itemView.findViewById(R.id.que_like_notoification_description);
+        final TextView ans_like_notification_description = (TextView) itemView.findViewById(R.id.ans_like_notoification_description);
+        final TextView badges_notification_description = (TextView) itemView.findViewById(R.id.badges_notoification_description);
 
 
         // The description font is applied on every bind, because recycled rows take it from this
         // call and not from inflation.
-        question_notoification_description.setTypeface(DescriptionFont);
-        answer_notoification_description.setTypeface(DescriptionFont);
-        winner_notoification_description.setTypeface(DescriptionFont);
+        question_notification_description.setTypeface(DescriptionFont);
+        answer_notification_description.setTypeface(DescriptionFont);
+        winner_notification_description.setTypeface(DescriptionFont);
         announcement_notification.setTypeface(DescriptionFont);
-        follow_notoification_description.setTypeface(DescriptionFont);
-        que_like_notoification_description.setTypeface(DescriptionFont);
-        ans_like_notoification_description.setTypeface(DescriptionFont);
+        follow_notification_description.setTypeface(DescriptionFont);
+        que_like_notification_description.setTypeface(DescriptionFont);
+        ans_like_notification_description.setTypeface(DescriptionFont);
         notification_date.setTypeface(DescriptionFont);
-        badges_notoification_description.setTypeface(DescriptionFont);
+        badges_notification_description.setTypeface(DescriptionFont);
 
         // The click handler reads these ids back from the views and trims them, rather than taking
         // them from the map. These views must therefore be filled on every bind, before any tap
@@ -191,26 +190,26 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         announcement_notification.setText(resultp.get("notification_history_announcement"));
         follow_User_name_notification.setText(StringEscapeUtils.unescapeJava(resultp.get("notification_history_follow_user_name")));
         contest_description_notification.setText(resultp.get("notification_history_contest_description"));
-        notoification_contest_title.setText(resultp.get("notification_history_contest_title"));
+        notification_contest_title.setText(resultp.get("notification_history_contest_title"));
 
         // Backslash escapes in the stored text are turned back into characters, then every '|' is
         // removed and the ends are trimmed. For example, "  Cake ideas | " becomes "Cake ideas". A
         // missing title key throws here, because replace is called on the result.
-        String q_name = StringEscapeUtils.unescapeJava(resultp.get("notification_history_question_title"));
-        notoification_question_title.setText(q_name.replace("|", "").trim());
-        String an_name = StringEscapeUtils.unescapeJava(resultp.get("notification_history_answer_title"));
-        notoification_answer_title.setText(an_name.replace("|", "").trim());
+        String que_title = StringEscapeUtils.unescapeJava(resultp.get("notification_history_question_title"));
+        notification_question_title.setText(que_title.replace("|", "").trim());
+        String ans_title = StringEscapeUtils.unescapeJava(resultp.get("notification_history_answer_title"));
+        notification_answer_title.setText(ans_title.replace("|", "").trim());
         que_like_User_name_notification.setText(StringEscapeUtils.unescapeJava(resultp.get("notification_history_fav_que_user_name")));
         ans_like_User_name_notification.setText(StringEscapeUtils.unescapeJava(resultp.get("notification_history_fav_ans_user_name")));
         badges_User_name_notification.setText(StringEscapeUtils.unescapeJava(resultp.get("notification_history_badges_user_name")));
-        question_notoification_description.setText(resultp.get("notification_history_question_description"));
-        answer_notoification_description.setText(resultp.get("notification_history_answer_description"));
-        winner_notoification_description.setText(resultp.get("notification_history_winner_description"));
-        announcement_notoification_description.setText(resultp.get("notification_history_announcement_description"));
-        follow_notoification_description.setText(resultp.get("notification_history_follow_description"));
-        que_like_notoification_description.setText(resultp.get("notification_history_que_fav_description"));
-        ans_like_notoification_description.setText(resultp.get("notification_history_ans_fav_description"));
-        badges_notoification_description.setText(resultp.get("notification_history_badges_description"));
+        question_notification_description.setText(resultp.get("notification_history_question_description"));
+        answer_notification_description.setText(resultp.get("notification_history_answer_description"));
+        winner_notification_description.setText(resultp.get("notification_history_winner_description"));
+        announcement_notification_description.setText(resultp.get("notification_history_announcement_description"));
+        follow_notification_description.setText(resultp.get("notification_history_follow_description"));
+        que_like_notification_description.setText(resultp.get("notification_history_que_fav_description"));
+        ans_like_notification_description.setText(resultp.get("notification_history_ans_fav_description"));
+        badges_notification_description.setText(resultp.get("notification_history_badges_description"));
 
         // Every key read from here on must be present with a non-null value, because the checks
         // below call toString() and equals() on them. A missing key throws a NullPointerException
@@ -219,14 +218,13 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         final String user_ans = resultp.get("notification_history_answer_user_name");
         final String user_win = resultp.get("notification_history_winner_user_name");
         final String user_follow = resultp.get("notification_history_follow_user_name");
-        final String user_followed = resultp.get("notification_history_followed_user_name");
         final String user_announcement = resultp.get("notification_history_announcement");
         final String user_que_title = resultp.get("notification_history_question_title");
         final String user_ans_title = resultp.get("notification_history_answer_title");
-        final String user_que_fve = resultp.get("notification_history_fav_que_user_name");
-        final String user_ans_fve = resultp.get("notification_history_fav_ans_user_name");
+        final String user_que_fav = resultp.get("notification_history_fav_que_user_name");
+        final String user_ans_fav = resultp.get("notification_history_fav_ans_user_name");
         final String user_badges = resultp.get("notification_history_badges_user_name");
-        final String contest_office = resultp.get("notification_history_contest_description");
+        final String contest_description = resultp.get("notification_history_contest_description");
         final String que_user_photo = resultp.get("notification_history_question_user_photo");
         final String ans_user_photo = resultp.get("notification_history_answer_user_photo");
         final String win_user_photo = resultp.get("notification_history_winner_user_photo");
@@ -361,12 +359,12 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         } else {
             announcement_notification.setVisibility(View.VISIBLE);
         }
-        if (user_que_fve.toString().equals("false")) {
+        if (user_que_fav.toString().equals("false")) {
             que_like_User_name_notification.setVisibility(View.GONE);
         } else {
             que_like_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_ans_fve.toString().equals("false")) {
+        if (user_ans_fav.toString().equals("false")) {
             ans_like_User_name_notification.setVisibility(View.GONE);
         } else {
             ans_like_User_name_notification.setVisibility(View.VISIBLE);
@@ -374,14 +372,14 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         // INVISIBLE rather than GONE keeps the title's space in the layout, so the rest of the row
         // does not shift when a title is absent.
         if (user_que_title.toString().equals("false")) {
-            notoification_question_title.setVisibility(View.INVISIBLE);
+            notification_question_title.setVisibility(View.INVISIBLE);
         } else {
-            notoification_question_title.setVisibility(View.VISIBLE);
+            notification_question_title.setVisibility(View.VISIBLE);
         }
         if (user_ans_title.toString().equals("false")) {
-            notoification_answer_title.setVisibility(View.INVISIBLE);
+            notification_answer_title.setVisibility(View.INVISIBLE);
         } else {
-            notoification_answer_title.setVisibility(View.VISIBLE);
+            notification_answer_title.setVisibility(View.VISIBLE);
         }
         // Badge names and contest descriptions use "0" rather than "false" as their empty marker.
         if (user_badges.toString().equals("0")) {
@@ -389,7 +387,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         } else {
             badges_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (contest_office.toString().equals("0")) {
+        if (contest_description.toString().equals("0")) {
             contest_description_notification.setVisibility(View.GONE);
         } else {
             contest_description_notification.setVisibility(View.VISIBLE);
@@ -553,11 +551,11 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         // only there when it is not the "0" marker.
         if (flag.toString().equals("9")) {
             image_contest_user_notification.setVisibility(View.VISIBLE);
-            notoification_contest_title.setVisibility(View.VISIBLE);
-            contest_description_notification.setVisibility(contest_office.toString().equals("0") ? View.GONE : View.VISIBLE);
+            notification_contest_title.setVisibility(View.VISIBLE);
+            contest_description_notification.setVisibility(contest_description.toString().equals("0") ? View.GONE : View.VISIBLE);
         }else {
             image_contest_user_notification.setVisibility(View.GONE);
-            notoification_contest_title.setVisibility(View.GONE);
+            notification_contest_title.setVisibility(View.GONE);
             contest_description_notification.setVisibility(View.GONE);
         }
 
@@ -570,7 +568,6 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
      */
     public float dpToPx(int dp) {
         float adjustment = 0;
-        DisplayMetrics displayMetrics = new DisplayMetrics();
         double density = context.getResources().getDisplayMetrics().density;
         if (density >= 4.0) {
             adjustment = 4f;

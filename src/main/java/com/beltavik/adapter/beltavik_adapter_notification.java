@@ -212,7 +212,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         badges_notification_description.setText(resultp.get("notification_history_badges_description"));
 
         // Every key read from here on must be present with a non-null value, because the checks
-        // below call toString() and equals() on them. A missing key throws a NullPointerException
+        // below call equals() on them. A missing key throws a NullPointerException
         // during the bind.
         final String user_que = resultp.get("notification_history_question_user_name");
         final String user_ans = resultp.get("notification_history_answer_user_name");
@@ -246,7 +246,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         final String rank_count = resultp.get("notification_history_rank_count");
 
         // Read notifications get a white background, unread ones gray
-        if (click_status.toString().equals("1")){
+        if (click_status.equals("1")){
             // Only the exact string "1" counts as read. Any other value, such as "0" or "true",
             // gets the gray background.
             noti_inner_layout.setBackgroundResource(R.color.kittyparty_white);
@@ -266,7 +266,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
                 // same screen but passes the answer-side id. Flag 2 opens the profile, 4 the
                 // announcement, 8 the badge screen, and 5 and 9 the winner screen. A tap on a row
                 // with any other flag does nothing.
-                if (flag.toString().equals("1") || flag.toString().equals("3") || flag.toString().equals("6")) {
+                if (flag.equals("1") || flag.equals("3") || flag.equals("6")) {
                     // if want que description
                     Intent setIntent = new Intent(context, Beltavik_question_detail_activity.class);
                     // The notification id is sent with every destination, keyed "n_id", with
@@ -275,7 +275,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
                     setIntent.putExtra("i_id", notification_que_id.getText().toString().trim());
                     setIntent.putExtra("home_back", "home_back");
                     context.startActivity(setIntent);
-                } else if (flag.toString().equals("7")){
+                } else if (flag.equals("7")){
                     // if want ans description
                     Intent setIntent = new Intent(context, Beltavik_question_detail_activity.class);
                     // The answer-side id travels under the same "i_id" key as a question id, so
@@ -284,7 +284,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
                     setIntent.putExtra("i_id", notification_ans_id.getText().toString().trim());
                     setIntent.putExtra("home_back", "home_back");
                     context.startActivity(setIntent);
-                } else if (flag.toString().equals("2")){
+                } else if (flag.equals("2")){
                     // if want follow description
                     Intent setIntent = new Intent(context, Beltavik_All_profile_state_activity.class);
                     setIntent.putExtra("n_id",id_notification.getText().toString().trim());
@@ -300,7 +300,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
                     setIntent.putExtra("follower_uniq", "follower_uniq");
                     context.startActivity(setIntent);
 
-                } else if (flag.toString().equals("4")){
+                } else if (flag.equals("4")){
                     // if want announcement description
                     Intent setIntent = new Intent(context, beltavik_announcement_activity.class);
                     setIntent.putExtra("n_id",id_notification.getText().toString().trim());
@@ -310,7 +310,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
 
                     context.startActivity(setIntent);
 
-                } else if (flag.toString().equals("8")){
+                } else if (flag.equals("8")){
                     // if want badges select description
                     Intent setIntent = new Intent(context, beltavik_badges_select_activity.class);
                     setIntent.putExtra("n_id",id_notification.getText().toString().trim());
@@ -321,7 +321,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
 
                     context.startActivity(setIntent);
 
-                } else if (flag.toString().equals("5") || flag.toString().equals("9")){
+                } else if (flag.equals("5") || flag.equals("9")){
 
                     // Flags 5 and 9 both open the winner screen with only the notification id.
                     Intent setIntent = new Intent(context, Beltavik_winner_activity.class);
@@ -334,60 +334,60 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
 
         // A value of exactly "false" marks an absent name. GONE collapses the view so the row
         // closes up. Both branches set a state because the view may be recycled.
-        if (user_que.toString().equals("false")) {
+        if (user_que.equals("false")) {
             question_User_name_notification.setVisibility(View.GONE);
         } else {
             question_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_ans.toString().equals("false")) {
+        if (user_ans.equals("false")) {
             answer_User_name_notification.setVisibility(View.GONE);
         } else {
             answer_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_win.toString().equals("false")) {
+        if (user_win.equals("false")) {
             winner_User_name_notification.setVisibility(View.GONE);
         } else {
             winner_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_follow.toString().equals("false")) {
+        if (user_follow.equals("false")) {
             follow_User_name_notification.setVisibility(View.GONE);
         } else {
             follow_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_announcement.toString().equals("false")) {
+        if (user_announcement.equals("false")) {
             announcement_notification.setVisibility(View.GONE);
         } else {
             announcement_notification.setVisibility(View.VISIBLE);
         }
-        if (user_que_fav.toString().equals("false")) {
+        if (user_que_fav.equals("false")) {
             que_like_User_name_notification.setVisibility(View.GONE);
         } else {
             que_like_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_ans_fav.toString().equals("false")) {
+        if (user_ans_fav.equals("false")) {
             ans_like_User_name_notification.setVisibility(View.GONE);
         } else {
             ans_like_User_name_notification.setVisibility(View.VISIBLE);
         }
         // INVISIBLE rather than GONE keeps the title's space in the layout, so the rest of the row
         // does not shift when a title is absent.
-        if (user_que_title.toString().equals("false")) {
+        if (user_que_title.equals("false")) {
             notification_question_title.setVisibility(View.INVISIBLE);
         } else {
             notification_question_title.setVisibility(View.VISIBLE);
         }
-        if (user_ans_title.toString().equals("false")) {
+        if (user_ans_title.equals("false")) {
             notification_answer_title.setVisibility(View.INVISIBLE);
         } else {
             notification_answer_title.setVisibility(View.VISIBLE);
         }
         // Badge names and contest descriptions use "0" rather than "false" as their empty marker.
-        if (user_badges.toString().equals("0")) {
+        if (user_badges.equals("0")) {
             badges_User_name_notification.setVisibility(View.GONE);
         } else {
             badges_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (contest_description.toString().equals("0")) {
+        if (contest_description.equals("0")) {
             contest_description_notification.setVisibility(View.GONE);
         } else {
             contest_description_notification.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
         itemView.setVisibility(View.VISIBLE);
 
-        if (flag.toString().equals("1")) {
+        if (flag.equals("1")) {
             if (CHECK_BOX_VALUE.equals("NO")) {
 
                 image_question_user_notification.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
             image_question_user_notification.setVisibility(View.GONE);
             noti_ques_image.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("2")) {
+        if (flag.equals("2")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_follow_user_notification.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
             image_follow_user_notification.setVisibility(View.GONE);
             noti_follwer_image.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("3")) {
+        if (flag.equals("3")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_answer_user_notification.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }
         // Announcement rows show only fixed icons. No photo is loaded and the checkbox preference
         // is not checked.
-        if (flag.toString().equals("4")) {
+        if (flag.equals("4")) {
             image_announcement_user_notification.setVisibility(View.VISIBLE);
             noti_announcement_image.setVisibility(View.VISIBLE);
 
@@ -476,7 +476,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }
         // Winner rows are shown whatever the preference says, and they have no second icon to
         // toggle.
-        if (flag.toString().equals("5")) {
+        if (flag.equals("5")) {
             image_winner_user_notification.setVisibility(View.VISIBLE);
             Picasso.with(context)
                     .load(win_user_photo)
@@ -489,7 +489,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }else {
             image_winner_user_notification.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("6")) {
+        if (flag.equals("6")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_que_like_notification.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
             image_que_like_notification.setVisibility(View.GONE);
             noti_que_fav_image.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("7")) {
+        if (flag.equals("7")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_ans_like_notification.setVisibility(View.VISIBLE);
@@ -529,7 +529,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
             image_ans_like_notification.setVisibility(View.GONE);
             noti_ans_like_image.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("8")) {
+        if (flag.equals("8")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_badges_user_notification.setVisibility(View.VISIBLE);
@@ -549,10 +549,10 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }
         // The contest title and contest icon appear only for flag 9, and the contest description
         // only there when it is not the "0" marker.
-        if (flag.toString().equals("9")) {
+        if (flag.equals("9")) {
             image_contest_user_notification.setVisibility(View.VISIBLE);
             notification_contest_title.setVisibility(View.VISIBLE);
-            contest_description_notification.setVisibility(contest_description.toString().equals("0") ? View.GONE : View.VISIBLE);
+            contest_description_notification.setVisibility(contest_description.equals("0") ? View.GONE : View.VISIBLE);
         }else {
             image_contest_user_notification.setVisibility(View.GONE);
             notification_contest_title.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
          font=Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.Font));
     	 DescriptionFont=Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.DescriptionFont));
     	 
-    	 // The "user" preferences hold USER_ID. "0" stands in when it is absent, and it is sent to
+    	 // The "user" preferences hold USER_ID. "0" is used when it is absent, and it is sent to
     	 // the server as is.
     	 _Preferences=context.getSharedPreferences("user", Context.MODE_PRIVATE);
      }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
      * These are static, so all instances share them. Each construction loads both fonts from
      * assets again and replaces the shared values.
      */
-    public static Typeface run, DescriptionFont;
+    public static Typeface font, DescriptionFont;
     // Colors for row backgrounds
     private final int[] bgColors = new int[]{
             R.color.kittyparty_list_4,
@@ -68,7 +67,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         /**
          *   Font used in application or of non-bold font
          */
-        run = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
+        font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.Font));
         DescriptionFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.DescriptionFont));
     }
     @Override
@@ -103,12 +102,12 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         resultp = data.get(position);
         parent.getChildAt(position);
 
-        LinearLayout color_sapration = (LinearLayout) itemView.findViewById(R.id.color_sapration);
+        LinearLayout color_separator = (LinearLayout) itemView.findViewById(R.id.color_sapration);
         // The stripe color cycles through the six entries by position. For example, position 7
         // gives 7 % 6 = 1, which is kittyparty_list_6. Adding or removing a color changes the
         // cycle length.
         int colorPos = position % bgColors.length;
-        color_sapration.setBackgroundResource(bgColors[colorPos]);
+        color_separator.setBackgroundResource(bgColors[colorPos]);
 
         final TextView id_notification = (TextView) itemView.findViewById(R.id.id_notification);
         final TextView notification_que_id = (TextView) itemView.findViewById(R.id.notification_que_id);
@@ -120,17 +119,17 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         LinearLayout noti_inner_layout = (LinearLayout)itemView.findViewById(R.id.noti_inner_layout);
         TextView notification_date = (TextView)itemView.findViewById(R.id.notification_date);
         Beltavik_MyTextView contest_description_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.contest_description_notification);
-        Beltavik_MyTextView notoification_contest_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_contest_title);
+        Beltavik_MyTextView notification_contest_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_contest_title);
         Beltavik_MyTextView question_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.question_User_name_notification);
         Beltavik_MyTextView answer_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.answer_User_name_notification);
         Beltavik_MyTextView winner_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.winner_User_name_notification);
         TextView announcement_notification = (TextView) itemView.findViewById(R.id.announcement_notification);
         Beltavik_MyTextView follow_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.follow_User_name_notification);
 
-        Beltavik_MyTextView notoification_question_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_question_title);
+        Beltavik_MyTextView notification_question_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_question_title);
         Beltavik_MyTextView que_like_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.que_like_User_name_notification);
         Beltavik_MyTextView ans_like_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.ans_like_User_name_notification);
-        Beltavik_MyTextView notoification_answer_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_answer_title);
+        Beltavik_MyTextView notification_answer_title = (Beltavik_MyTextView) itemView.findViewById(R.id.notoification_answer_title);
         Beltavik_MyTextView badges_User_name_notification = (Beltavik_MyTextView) itemView.findViewById(R.id.badges_User_name_notification);
 
 
@@ -152,27 +151,27 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         final ImageView noti_announcement_image = (ImageView) itemView.findViewById(R.id.noti_announcement_image);
         final ImageView noti_follwer_image = (ImageView) itemView.findViewById(R.id.noti_follwer_image);
 
-        final TextView question_notoification_description = (TextView) itemView.findViewById(R.id.question_notoification_description);
-        final TextView answer_notoification_description = (TextView) itemView.findViewById(R.id.answer_notoification_description);
-        final TextView winner_notoification_description = (TextView) itemView.findViewById(R.id.winner_notoification_description);
-        final Beltavik_MyTextView announcement_notoification_description = (Beltavik_MyTextView) itemView.findViewById(R.id.announcement_notoification_description1);
-        final TextView follow_notoification_description = (TextView) itemView.findViewById(R.id.follow_notoification_description);
-        final TextView que_like_notoification_description = (TextView) itemView.findViewById(R.id.que_like_notoification_description);
-        final TextView ans_like_notoification_description = (TextView) itemView.findViewById(R.id.ans_like_notoification_description);
-        final TextView badges_notoification_description = (TextView) itemView.findViewById(R.id.badges_notoification_description);
+        final TextView question_notification_description = (TextView) itemView.findViewById(R.id.question_notoification_description);
+        final TextView answer_notification_description = (TextView) itemView.findViewById(R.id.answer_notoification_description);
+        final TextView winner_notification_description = (TextView) itemView.findViewById(R.id.winner_notoification_description);
+        final Beltavik_MyTextView announcement_notification_description = (Beltavik_MyTextView) itemView.findViewById(R.id.announcement_notoification_description1);
+        final TextView follow_notification_description = (TextView) itemView.findViewById(R.id.follow_notoification_description);
+        final TextView que_like_notification_description = (TextView) itemView.findViewById(R.id.que_like_notoification_description);
+        final TextView ans_like_notification_description = (TextView) itemView.findViewById(R.id.ans_like_notoification_description);
+        final TextView badges_notification_description = (TextView) itemView.findViewById(R.id.badges_notoification_description);
 
 
         // The description font is applied on every bind, because recycled rows take it from this
         // call and not from inflation.
-        question_notoification_description.setTypeface(DescriptionFont);
-        answer_notoification_description.setTypeface(DescriptionFont);
-        winner_notoification_description.setTypeface(DescriptionFont);
+        question_notification_description.setTypeface(DescriptionFont);
+        answer_notification_description.setTypeface(DescriptionFont);
+        winner_notification_description.setTypeface(DescriptionFont);
         announcement_notification.setTypeface(DescriptionFont);
-        follow_notoification_description.setTypeface(DescriptionFont);
-        que_like_notoification_description.setTypeface(DescriptionFont);
-        ans_like_notoification_description.setTypeface(DescriptionFont);
+        follow_notification_description.setTypeface(DescriptionFont);
+        que_like_notification_description.setTypeface(DescriptionFont);
+        ans_like_notification_description.setTypeface(DescriptionFont);
         notification_date.setTypeface(DescriptionFont);
-        badges_notoification_description.setTypeface(DescriptionFont);
+        badges_notification_description.setTypeface(DescriptionFont);
 
         // The click handler reads these ids back from the views and trims them, rather than taking
         // them from the map. These views must therefore be filled on every bind, before any tap
@@ -191,42 +190,41 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         announcement_notification.setText(resultp.get("notification_history_announcement"));
         follow_User_name_notification.setText(StringEscapeUtils.unescapeJava(resultp.get("notification_history_follow_user_name")));
         contest_description_notification.setText(resultp.get("notification_history_contest_description"));
-        notoification_contest_title.setText(resultp.get("notification_history_contest_title"));
+        notification_contest_title.setText(resultp.get("notification_history_contest_title"));
 
         // Backslash escapes in the stored text are turned back into characters, then every '|' is
         // removed and the ends are trimmed. For example, "  Cake ideas | " becomes "Cake ideas". A
         // missing title key throws here, because replace is called on the result.
-        String q_name = StringEscapeUtils.unescapeJava(resultp.get("notification_history_question_title"));
-        notoification_question_title.setText(q_name.replace("|", "").trim());
-        String an_name = StringEscapeUtils.unescapeJava(resultp.get("notification_history_answer_title"));
-        notoification_answer_title.setText(an_name.replace("|", "").trim());
+        String que_title = StringEscapeUtils.unescapeJava(resultp.get("notification_history_question_title"));
+        notification_question_title.setText(que_title.replace("|", "").trim());
+        String ans_title = StringEscapeUtils.unescapeJava(resultp.get("notification_history_answer_title"));
+        notification_answer_title.setText(ans_title.replace("|", "").trim());
         que_like_User_name_notification.setText(StringEscapeUtils.unescapeJava(resultp.get("notification_history_fav_que_user_name")));
         ans_like_User_name_notification.setText(StringEscapeUtils.unescapeJava(resultp.get("notification_history_fav_ans_user_name")));
         badges_User_name_notification.setText(StringEscapeUtils.unescapeJava(resultp.get("notification_history_badges_user_name")));
-        question_notoification_description.setText(resultp.get("notification_history_question_description"));
-        answer_notoification_description.setText(resultp.get("notification_history_answer_description"));
-        winner_notoification_description.setText(resultp.get("notification_history_winner_description"));
-        announcement_notoification_description.setText(resultp.get("notification_history_announcement_description"));
-        follow_notoification_description.setText(resultp.get("notification_history_follow_description"));
-        que_like_notoification_description.setText(resultp.get("notification_history_que_fav_description"));
-        ans_like_notoification_description.setText(resultp.get("notification_history_ans_fav_description"));
-        badges_notoification_description.setText(resultp.get("notification_history_badges_description"));
+        question_notification_description.setText(resultp.get("notification_history_question_description"));
+        answer_notification_description.setText(resultp.get("notification_history_answer_description"));
+        winner_notification_description.setText(resultp.get("notification_history_winner_description"));
+        announcement_notification_description.setText(resultp.get("notification_history_announcement_description"));
+        follow_notification_description.setText(resultp.get("notification_history_follow_description"));
+        que_like_notification_description.setText(resultp.get("notification_history_que_fav_description"));
+        ans_like_notification_description.setText(resultp.get("notification_history_ans_fav_description"));
+        badges_notification_description.setText(resultp.get("notification_history_badges_description"));
 
         // Every key read from here on must be present with a non-null value, because the checks
-        // below call toString() and equals() on them. A missing key throws a NullPointerException
+        // below call equals() on them. A missing key throws a NullPointerException
         // during the bind.
         final String user_que = resultp.get("notification_history_question_user_name");
         final String user_ans = resultp.get("notification_history_answer_user_name");
         final String user_win = resultp.get("notification_history_winner_user_name");
         final String user_follow = resultp.get("notification_history_follow_user_name");
-        final String user_followed = resultp.get("notification_history_followed_user_name");
         final String user_announcement = resultp.get("notification_history_announcement");
         final String user_que_title = resultp.get("notification_history_question_title");
         final String user_ans_title = resultp.get("notification_history_answer_title");
-        final String user_que_fve = resultp.get("notification_history_fav_que_user_name");
-        final String user_ans_fve = resultp.get("notification_history_fav_ans_user_name");
+        final String user_que_fav = resultp.get("notification_history_fav_que_user_name");
+        final String user_ans_fav = resultp.get("notification_history_fav_ans_user_name");
         final String user_badges = resultp.get("notification_history_badges_user_name");
-        final String contest_office = resultp.get("notification_history_contest_description");
+        final String contest_description = resultp.get("notification_history_contest_description");
         final String que_user_photo = resultp.get("notification_history_question_user_photo");
         final String ans_user_photo = resultp.get("notification_history_answer_user_photo");
         final String win_user_photo = resultp.get("notification_history_winner_user_photo");
@@ -248,7 +246,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         final String rank_count = resultp.get("notification_history_rank_count");
 
         // Read notifications get a white background, unread ones gray
-        if (click_status.toString().equals("1")){
+        if (click_status.equals("1")){
             // Only the exact string "1" counts as read. Any other value, such as "0" or "true",
             // gets the gray background.
             noti_inner_layout.setBackgroundResource(R.color.kittyparty_white);
@@ -268,7 +266,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
                 // same screen but passes the answer-side id. Flag 2 opens the profile, 4 the
                 // announcement, 8 the badge screen, and 5 and 9 the winner screen. A tap on a row
                 // with any other flag does nothing.
-                if (flag.toString().equals("1") || flag.toString().equals("3") || flag.toString().equals("6")) {
+                if (flag.equals("1") || flag.equals("3") || flag.equals("6")) {
                     // if want que description
                     Intent setIntent = new Intent(context, Beltavik_question_detail_activity.class);
                     // The notification id is sent with every destination, keyed "n_id", with
@@ -277,7 +275,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
                     setIntent.putExtra("i_id", notification_que_id.getText().toString().trim());
                     setIntent.putExtra("home_back", "home_back");
                     context.startActivity(setIntent);
-                } else if (flag.toString().equals("7")){
+                } else if (flag.equals("7")){
                     // if want ans description
                     Intent setIntent = new Intent(context, Beltavik_question_detail_activity.class);
                     // The answer-side id travels under the same "i_id" key as a question id, so
@@ -286,7 +284,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
                     setIntent.putExtra("i_id", notification_ans_id.getText().toString().trim());
                     setIntent.putExtra("home_back", "home_back");
                     context.startActivity(setIntent);
-                } else if (flag.toString().equals("2")){
+                } else if (flag.equals("2")){
                     // if want follow description
                     Intent setIntent = new Intent(context, Beltavik_All_profile_state_activity.class);
                     setIntent.putExtra("n_id",id_notification.getText().toString().trim());
@@ -302,7 +300,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
                     setIntent.putExtra("follower_uniq", "follower_uniq");
                     context.startActivity(setIntent);
 
-                } else if (flag.toString().equals("4")){
+                } else if (flag.equals("4")){
                     // if want announcement description
                     Intent setIntent = new Intent(context, beltavik_announcement_activity.class);
                     setIntent.putExtra("n_id",id_notification.getText().toString().trim());
@@ -312,7 +310,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
 
                     context.startActivity(setIntent);
 
-                } else if (flag.toString().equals("8")){
+                } else if (flag.equals("8")){
                     // if want badges select description
                     Intent setIntent = new Intent(context, beltavik_badges_select_activity.class);
                     setIntent.putExtra("n_id",id_notification.getText().toString().trim());
@@ -323,7 +321,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
 
                     context.startActivity(setIntent);
 
-                } else if (flag.toString().equals("5") || flag.toString().equals("9")){
+                } else if (flag.equals("5") || flag.equals("9")){
 
                     // Flags 5 and 9 both open the winner screen with only the notification id.
                     Intent setIntent = new Intent(context, Beltavik_winner_activity.class);
@@ -336,60 +334,60 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
 
         // A value of exactly "false" marks an absent name. GONE collapses the view so the row
         // closes up. Both branches set a state because the view may be recycled.
-        if (user_que.toString().equals("false")) {
+        if (user_que.equals("false")) {
             question_User_name_notification.setVisibility(View.GONE);
         } else {
             question_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_ans.toString().equals("false")) {
+        if (user_ans.equals("false")) {
             answer_User_name_notification.setVisibility(View.GONE);
         } else {
             answer_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_win.toString().equals("false")) {
+        if (user_win.equals("false")) {
             winner_User_name_notification.setVisibility(View.GONE);
         } else {
             winner_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_follow.toString().equals("false")) {
+        if (user_follow.equals("false")) {
             follow_User_name_notification.setVisibility(View.GONE);
         } else {
             follow_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_announcement.toString().equals("false")) {
+        if (user_announcement.equals("false")) {
             announcement_notification.setVisibility(View.GONE);
         } else {
             announcement_notification.setVisibility(View.VISIBLE);
         }
-        if (user_que_fve.toString().equals("false")) {
+        if (user_que_fav.equals("false")) {
             que_like_User_name_notification.setVisibility(View.GONE);
         } else {
             que_like_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (user_ans_fve.toString().equals("false")) {
+        if (user_ans_fav.equals("false")) {
             ans_like_User_name_notification.setVisibility(View.GONE);
         } else {
             ans_like_User_name_notification.setVisibility(View.VISIBLE);
         }
         // INVISIBLE rather than GONE keeps the title's space in the layout, so the rest of the row
         // does not shift when a title is absent.
-        if (user_que_title.toString().equals("false")) {
-            notoification_question_title.setVisibility(View.INVISIBLE);
+        if (user_que_title.equals("false")) {
+            notification_question_title.setVisibility(View.INVISIBLE);
         } else {
-            notoification_question_title.setVisibility(View.VISIBLE);
+            notification_question_title.setVisibility(View.VISIBLE);
         }
-        if (user_ans_title.toString().equals("false")) {
-            notoification_answer_title.setVisibility(View.INVISIBLE);
+        if (user_ans_title.equals("false")) {
+            notification_answer_title.setVisibility(View.INVISIBLE);
         } else {
-            notoification_answer_title.setVisibility(View.VISIBLE);
+            notification_answer_title.setVisibility(View.VISIBLE);
         }
         // Badge names and contest descriptions use "0" rather than "false" as their empty marker.
-        if (user_badges.toString().equals("0")) {
+        if (user_badges.equals("0")) {
             badges_User_name_notification.setVisibility(View.GONE);
         } else {
             badges_User_name_notification.setVisibility(View.VISIBLE);
         }
-        if (contest_office.toString().equals("0")) {
+        if (contest_description.equals("0")) {
             contest_description_notification.setVisibility(View.GONE);
         } else {
             contest_description_notification.setVisibility(View.VISIBLE);
@@ -402,7 +400,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         CHECK_BOX_VALUE = CHECKBOX.getString("CHECK", "NO");
         itemView.setVisibility(View.VISIBLE);
 
-        if (flag.toString().equals("1")) {
+        if (flag.equals("1")) {
             if (CHECK_BOX_VALUE.equals("NO")) {
 
                 image_question_user_notification.setVisibility(View.VISIBLE);
@@ -426,7 +424,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
             image_question_user_notification.setVisibility(View.GONE);
             noti_ques_image.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("2")) {
+        if (flag.equals("2")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_follow_user_notification.setVisibility(View.VISIBLE);
@@ -446,7 +444,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
             image_follow_user_notification.setVisibility(View.GONE);
             noti_follwer_image.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("3")) {
+        if (flag.equals("3")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_answer_user_notification.setVisibility(View.VISIBLE);
@@ -468,7 +466,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }
         // Announcement rows show only fixed icons. No photo is loaded and the checkbox preference
         // is not checked.
-        if (flag.toString().equals("4")) {
+        if (flag.equals("4")) {
             image_announcement_user_notification.setVisibility(View.VISIBLE);
             noti_announcement_image.setVisibility(View.VISIBLE);
 
@@ -478,7 +476,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }
         // Winner rows are shown whatever the preference says, and they have no second icon to
         // toggle.
-        if (flag.toString().equals("5")) {
+        if (flag.equals("5")) {
             image_winner_user_notification.setVisibility(View.VISIBLE);
             Picasso.with(context)
                     .load(win_user_photo)
@@ -491,7 +489,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }else {
             image_winner_user_notification.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("6")) {
+        if (flag.equals("6")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_que_like_notification.setVisibility(View.VISIBLE);
@@ -511,7 +509,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
             image_que_like_notification.setVisibility(View.GONE);
             noti_que_fav_image.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("7")) {
+        if (flag.equals("7")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_ans_like_notification.setVisibility(View.VISIBLE);
@@ -531,7 +529,7 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
             image_ans_like_notification.setVisibility(View.GONE);
             noti_ans_like_image.setVisibility(View.GONE);
         }
-        if (flag.toString().equals("8")) {
+        if (flag.equals("8")) {
 
             if (CHECK_BOX_VALUE.equals("NO")) {
                 image_badges_user_notification.setVisibility(View.VISIBLE);
@@ -551,13 +549,13 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
         }
         // The contest title and contest icon appear only for flag 9, and the contest description
         // only there when it is not the "0" marker.
-        if (flag.toString().equals("9")) {
+        if (flag.equals("9")) {
             image_contest_user_notification.setVisibility(View.VISIBLE);
-            notoification_contest_title.setVisibility(View.VISIBLE);
-            contest_description_notification.setVisibility(contest_office.toString().equals("0") ? View.GONE : View.VISIBLE);
+            notification_contest_title.setVisibility(View.VISIBLE);
+            contest_description_notification.setVisibility(contest_description.equals("0") ? View.GONE : View.VISIBLE);
         }else {
             image_contest_user_notification.setVisibility(View.GONE);
-            notoification_contest_title.setVisibility(View.GONE);
+            notification_contest_title.setVisibility(View.GONE);
             contest_description_notification.setVisibility(View.GONE);
         }
 
@@ -570,7 +568,6 @@ public class beltavik_adapter_notification extends BaseAdapter implements Beltav
      */
     public float dpToPx(int dp) {
         float adjustment = 0;
-        DisplayMetrics displayMetrics = new DisplayMetrics();
         double density = context.getResources().getDisplayMetrics().density;
         if (density >= 4.0) {
             adjustment = 4f;

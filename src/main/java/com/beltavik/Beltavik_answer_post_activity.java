@@ -1672,7 +1672,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000); // Timeout
 
 			try {
-				HttpPost post = new HttpPost(Beltavik_QBQueries.UPLODIDEA_ANSWER);
+				HttpPost post = new HttpPost(Beltavik_QBQueries.UPLOADIDEA_ANSWER);
 
 				MultipartEntity reqEntity = new MultipartEntity();
 				FileBody cbFile = new FileBody(file1);

@@ -163,7 +163,7 @@ public class Beltavik_change_profile extends Activity implements Beltavik_Result
 				params.add(new BasicNameValuePair("u_id", user_id));
 				params.add(new BasicNameValuePair("uname", StringEscapeUtils.escapeJava(edit_name.getText().toString().trim())));
 				params.add(new BasicNameValuePair("ustatus", StringEscapeUtils.escapeJava(edit_status.getText().toString().trim())));
-				Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Post, Beltavik_QBQueries.UPDATPROFILE, params,
+				Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Post, Beltavik_QBQueries.UPDATEPROFILE, params,
 						Beltavik_change_profile.this, QBQueryType.QBQueryupdate);
 			}
 		});
@@ -182,7 +182,7 @@ public class Beltavik_change_profile extends Activity implements Beltavik_Result
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("u_id", uid));
 		params.add(new BasicNameValuePair("user_id", user_id));
-		Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.GET_USERPROIFILE, params, this, QBQueryType.QBQueryGetUser);
+		Beltavik_Query.performQueryAsync(getApplicationContext(), Beltavik_QueryMethod.Get, Beltavik_QBQueries.GET_USERPROFILE, params, this, QBQueryType.QBQueryGetUser);
 	}
 
 	List<NameValuePair> follow_params() {
@@ -232,7 +232,7 @@ public class Beltavik_change_profile extends Activity implements Beltavik_Result
 		}
 	}
 
-	/** Sends the picked photo to UPLODUSER as the signed-in user's, as the posting screens upload theirs, then shows the profile again. */
+	/** Sends the picked photo to UPLOADUSER as the signed-in user's, as the posting screens upload theirs, then shows the profile again. */
 	public class UploadTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected Void doInBackground(Void... unused) {
@@ -245,7 +245,7 @@ public class Beltavik_change_profile extends Activity implements Beltavik_Result
 				reqEntity.addPart("id", new StringBody(user_id));
 				reqEntity.addPart("width", new StringBody("" + bitMapOptions.outWidth));
 				reqEntity.addPart("height", new StringBody("" + bitMapOptions.outHeight));
-				HttpPost postRequest = new HttpPost(Beltavik_QBQueries.UPLODUSER);
+				HttpPost postRequest = new HttpPost(Beltavik_QBQueries.UPLOADUSER);
 				postRequest.setEntity(reqEntity);
 				HttpClient httpClient = new DefaultHttpClient();
 				httpClient.execute(postRequest);

@@ -1300,7 +1300,7 @@ public class Beltavik_question_post_activity extends Activity implements
 
 			try {
 				HttpPost postRequest = new HttpPost(
-						Beltavik_QBQueries.UPLODIDEA);
+						Beltavik_QBQueries.UPLOADIDEA);
 
 				MultipartEntity reqEntity = new MultipartEntity();
 				FileBody cbFile = new FileBody(file1);

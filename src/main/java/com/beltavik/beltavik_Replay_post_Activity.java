@@ -1145,7 +1145,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 			try {
 
-				HttpPost post = new HttpPost(Beltavik_QBQueries.UPLODIDEA_REPLAY);
+				HttpPost post = new HttpPost(Beltavik_QBQueries.UPLOADIDEA_REPLAY);
 				MultipartEntity reqEntity = new MultipartEntity();
 				FileBody cbFile=new FileBody(sourceFile);
 

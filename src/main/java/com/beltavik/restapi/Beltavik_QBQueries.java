@@ -27,7 +27,7 @@ public class Beltavik_QBQueries {
     public static final String GET_IDEA_DETAIL = SERVER_ZONE  + "ideadetail.php";
     public static final String WRITE_COMMENT = SERVER_ZONE  + "writecomment.php";
     public static final String GETPROFILE = SERVER_ZONE  + "getuserprofileforchange.php";
-    public static final String UPDATPROFILE = SERVER_ZONE  + "updateuserprofile.php";
+    public static final String UPDATEPROFILE = SERVER_ZONE  + "updateuserprofile.php";
     public static final String SEARCH = SERVER_ZONE  + "search.php";
     public static final String TOP_SEARCH = SERVER_ZONE  + "top_search.php";
     public static final String SELECT_TOP_SEARCH_KEYWORD = SERVER_ZONE  + "select_top_search_keyword.php";
@@ -41,7 +41,7 @@ public class Beltavik_QBQueries {
     public static final String INSERTUSER  = SERVER_ZONE  + "insertuser.php";
     public static final String AllNOTI  = SERVER_ZONE  + "all_notification.php";
     public static final String GET_USER  = SERVER_ZONE  + "getuser.php";
-    public static final String GET_USERPROIFILE  = SERVER_ZONE  + "getuserprofile.php";
+    public static final String GET_USERPROFILE  = SERVER_ZONE  + "getuserprofile.php";
     public static final String HOME  = SERVER_ZONE  + "home.php";
     public static final String LogIn_Social_FB  = SERVER_ZONE  + "check_social_login.php";
     public static final String FOLLOWER_INSERT  = SERVER_ZONE  + "follower_insert.php";
@@ -61,10 +61,10 @@ public class Beltavik_QBQueries {
     public static final String winner_lastweek_user_select = SERVER_ZONE  + "winner_lastweek_user_select.php";
     public static final String winner_data_select_for_profile = SERVER_ZONE  + "winner_data_select_for_profile.php";
 
-    public static final String UPLODIDEA = SERVER_ZONE  + "uploadidea.php";
-    public static final String UPLODIDEA_ANSWER = SERVER_ZONE  + "upload_to_server.php";
-    public static final String UPLODIDEA_REPLAY = SERVER_ZONE  + "upload_to_replay.php";
-    public static final String UPLODUSER = SERVER_ZONE  + "upload.php";
+    public static final String UPLOADIDEA = SERVER_ZONE  + "uploadidea.php";
+    public static final String UPLOADIDEA_ANSWER = SERVER_ZONE  + "upload_to_server.php";
+    public static final String UPLOADIDEA_REPLAY = SERVER_ZONE  + "upload_to_replay.php";
+    public static final String UPLOADUSER = SERVER_ZONE  + "upload.php";
     public static final String UPLOAD_COVER_PAGE = SERVER_ZONE  + "upload_cover_page.php";
     public static final String FOLLOW_USER_OR_NOT_SELECT = SERVER_ZONE  + "follow_user_or_not_select.php";
     public static final String DELETE_FOLLOWER_USER = SERVER_ZONE  + "delete_follower_user.php";

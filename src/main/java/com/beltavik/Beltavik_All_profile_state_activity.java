@@ -112,7 +112,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 	private static final String TAG_height = "height";
 	private static final String TAG_question_data = "idea_data";
 	private static final String TAG_replay_multi_user_id = "replay_multi_user_id";
-	private static final String TAG_title_mutil_id = "idea_title_multi_user_id";
+	private static final String TAG_title_multi_id = "idea_title_multi_user_id";
 	private static final String TAG_data_multi_id = "idea_data_multi_user_id";
 
 	private static final String TAG_dideatitle = "que_ideatitle";
@@ -980,7 +980,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						String replay_multi_user_id = c
 								.getString(TAG_replay_multi_user_id);
 						
-						String title_mutil_id = c.getString(TAG_title_mutil_id);
+						String title_multi_id = c.getString(TAG_title_multi_id);
 						String data_multi_id = c.getString(TAG_data_multi_id);
 
 						String duimg1 = c.getString(TAG_duimg);
@@ -1046,7 +1046,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						map.put("user_status", user_status);
 						map.put("kittyparty_staff", kittyparty_staff);
 						map.put(TAG_replay_multi_user_id, replay_multi_user_id);
-						map.put(TAG_title_mutil_id, title_mutil_id);
+						map.put(TAG_title_multi_id, title_multi_id);
 						map.put(TAG_data_multi_id, data_multi_id);
 						
 						map.put(TAG_duimg, duimg1);
@@ -1178,7 +1178,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 								.getString("kittyparty_staff");
 						
 						
-						String title_mutil_id = c.getString(TAG_title_mutil_id);
+						String title_multi_id = c.getString(TAG_title_multi_id);
 						String data_multi_id = c.getString(TAG_data_multi_id);
 						
 						String question_time_ago = c
@@ -1211,7 +1211,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						map.put("budges_question_flag", budges_question_flag);
 						map.put("budges_follower_flag", budges_follower_flag);
 						map.put("kittyparty_staff", kittyparty_staff);
-						map.put(TAG_title_mutil_id, title_mutil_id);
+						map.put(TAG_title_multi_id, title_multi_id);
 						map.put(TAG_data_multi_id, data_multi_id);
 						map.put("question_date_time", question_time_ago);
 						try {

@@ -899,7 +899,7 @@ public class Beltavik_Search_activity extends Activity implements
 						String budges_question_flag=c.getString("budges_question_flag");
 						String budges_follower_flag=c.getString("budges_follower_flag");
 						String kittyparty_status=c.getString("kittyparty_staff");
-						String title_mutil_id=c.getString("idea_title_multi_user_id");
+						String title_multi_id=c.getString("idea_title_multi_user_id");
 						String data_multi_id=c.getString("idea_data_multi_user_id");
 						String question_time_ago=c.getString("question_date_time");
 						String total_image=c.getString("total_image");
@@ -911,7 +911,7 @@ public class Beltavik_Search_activity extends Activity implements
 									idfav, ufav, idea_date_time, thumbnailimage,
 									ideaimage, username, user_status, userimage,
 									gettotalanswer, que, que_detail, queid,
-									thumb_width, thumb_height,badges_flag,budges_question_flag,budges_follower_flag,kittyparty_status,title_mutil_id,data_multi_id,question_time_ago,total_image));
+									thumb_width, thumb_height,badges_flag,budges_question_flag,budges_follower_flag,kittyparty_status,title_multi_id,data_multi_id,question_time_ago,total_image));
 
 						}
 

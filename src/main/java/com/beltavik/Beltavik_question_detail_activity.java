@@ -57,8 +57,8 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 	/** The question shown, read by the answer rows' adapters and handed on to the answer screen. */
 	public static TextView ideaid, uid, uname, ideafav, total_answer_count, username_status_anser111,
 			answer_date_1, idea_detail_new_answer_date, idea_detail_total_image_count;
-	public static String dideaid = "", duid = "", cuid = "", dideadata = "", dideatitle = "", title_mutil_id = "",
-			data_multi_id = "", duimg = "", thaum_image = "", diimg = "", ufav = "0", badges_flag = "0",
+	public static String dideaid = "", duid = "", cuid = "", dideadata = "", dideatitle = "", title_multi_id = "",
+			data_multi_id = "", duimg = "", thumb_image = "", diimg = "", ufav = "0", badges_flag = "0",
 			budges_question_flag = "0", budges_follower_flag = "0", string_kittyparty_status = "0";
 	public static Integer width2 = 0, height2 = 0;
 	/** The answers and the list that shows them. */
@@ -191,11 +191,11 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 				Intent wr = new Intent(getApplicationContext(), Beltavik_answer_post_activity.class);
 				wr.putExtra("ideaid", dideaid);
 				wr.putExtra("iuimg", duimg);
-				wr.putExtra("iimage", thaum_image);
+				wr.putExtra("iimage", thumb_image);
 				wr.putExtra("iimage_dialog", diimg);
 				wr.putExtra("ideadata", dideadata);
 				wr.putExtra("ideatitle", dideatitle);
-				wr.putExtra("multi_title_id", title_mutil_id);
+				wr.putExtra("multi_title_id", title_multi_id);
 				wr.putExtra("multi_data_id", data_multi_id);
 				wr.putExtra("new_date_ago", idea_detail_new_answer_date.getText().toString());
 				wr.putExtra("ideadate", answer_date_1.getText().toString());
@@ -306,7 +306,7 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 		uid.setText(duid);
 		dideadata = StringEscapeUtils.unescapeJava(q.getString(Beltavik_TAG.TAG_DATA_IDEA_DETAIL));
 		dideatitle = StringEscapeUtils.unescapeJava(q.getString(Beltavik_TAG.TAG_TITLE_IDEA_DETAIL));
-		title_mutil_id = StringEscapeUtils.unescapeJava(q.getString(Beltavik_TAG.TAG_REPLAY_TITLE_MULTI_USER_ID));
+		title_multi_id = StringEscapeUtils.unescapeJava(q.getString(Beltavik_TAG.TAG_REPLAY_TITLE_MULTI_USER_ID));
 		data_multi_id = StringEscapeUtils.unescapeJava(q.getString(Beltavik_TAG.TAG_REPLAY_DATA_MULTI_USER_ID));
 		didea.setText(dideadata.replace("|", " "));
 		dideatitle_view.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
@@ -334,7 +334,7 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 		duimg = q.getString(Beltavik_TAG.TAG_USERPHOTO_IDEA_DETAIL);
 		Picasso.with(this).load(duimg).transform(new Beltavik_RoundedTransformation(5, 0)).fit().centerCrop()
 				.placeholder(R.drawable.beltavik_no_user).error(R.drawable.beltavik_no_user).into(duser_image);
-		thaum_image = q.getString(Beltavik_TAG.TAG_IDEA_THUMBNAIL_IDEA_DETAIL);
+		thumb_image = q.getString(Beltavik_TAG.TAG_IDEA_THUMBNAIL_IDEA_DETAIL);
 		diimg = q.getString(Beltavik_TAG.TAG_IIMG1);
 		width2 = q.getInt(Beltavik_TAG.TAG_THUMB_WIDTH_IDEA_DETAIL);
 		height2 = q.getInt(Beltavik_TAG.TAG_THUMB_HEIGHT_IDEA_DETAIL);
@@ -343,8 +343,8 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 		int width = screen_width < width2 ? screen_width - (int) (70 * getResources().getDisplayMetrics().density) : width2;
 		didea_photo.getLayoutParams().width = width;
 		didea_photo.getLayoutParams().height = width2 == 0 ? 0 : width * height2 / width2;
-		if (thaum_image.substring(thaum_image.lastIndexOf("/") + 1).length() != 0) {
-			Picasso.with(this).load(thaum_image).into(didea_photo);
+		if (thumb_image.substring(thumb_image.lastIndexOf("/") + 1).length() != 0) {
+			Picasso.with(this).load(thumb_image).into(didea_photo);
 		} else {
 			didea_photo.setVisibility(View.GONE);
 		}

@@ -633,7 +633,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				wr.putExtra("iuimg",
 						Beltavik_question_detail_activity.duimg);
 				wr.putExtra("iimage",
-						Beltavik_question_detail_activity.thaum_image);
+						Beltavik_question_detail_activity.thumb_image);
 				wr.putExtra("iimage_dialog",
 						Beltavik_question_detail_activity.diimg);
 				wr.putExtra("ideadata",
@@ -643,7 +643,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 						Beltavik_question_detail_activity.dideatitle
 								.toString());
 				wr.putExtra("multi_title_id",
-						Beltavik_question_detail_activity.title_mutil_id
+						Beltavik_question_detail_activity.title_multi_id
 								.toString());
 				wr.putExtra("multi_data_id",
 						Beltavik_question_detail_activity.data_multi_id

@@ -650,7 +650,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			String multi_id1 = get_multi_idea_data_id.trim();
 
 			multi_id1 = StringEscapeUtils.unescapeJava(multi_id1);
-			String[] chane_multi_id1 = TextUtils.split(multi_id1, "\\|");
+			String[] change_multi_id1 = TextUtils.split(multi_id1, "\\|");
 
 			// Besides being shown, the title text also gets the user-mention links and hashtag
 			// links built below.
@@ -661,7 +661,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			SpannableStringBuilder ssb1 = new SpannableStringBuilder(
 					tmp_str1.replace("|", " "));
-			SpannableStringBuilder chnage_ssb1 = new SpannableStringBuilder(
+			SpannableStringBuilder change_ssb1 = new SpannableStringBuilder(
 					change_str1.replace("|", " "));
 
 			int idx11 = str1.indexOf("|");
@@ -682,12 +682,12 @@ public class Beltavik_answer_post_activity extends Activity implements
 				// name's length so later offsets do not move. For example, name "Ann" with id "42"
 				// gives "%3s" and " 42". String.format pads but never truncates, so an id longer
 				// than its name shifts every later pair.
-				chnage_ssb1.replace(idx11 + 1, idx21,
+				change_ssb1.replace(idx11 + 1, idx21,
 						String.format("%" + clickString1.length() + "s",
-								chane_multi_id1[tmp_index1]));
+								change_multi_id1[tmp_index1]));
 
 				// The link keeps its own id: an id longer than its name shifts the hidden copy.
-				final String mention_id = chane_multi_id1[tmp_index1].trim();
+				final String mention_id = change_multi_id1[tmp_index1].trim();
 				ssb1.setSpan(new ClickableSpan() {
 
 					@Override
@@ -760,7 +760,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 			ideatitle.setText(ssb1, BufferType.SPANNABLE);
 
 			// Set only after the loop has written every id into the hidden copy.
-			inner_data_multi_id.setText(chnage_ssb1.toString());
+			inner_data_multi_id.setText(change_ssb1.toString());
 
 			String getName = (String) extras.get("uname");
 			uname.setText(StringEscapeUtils.unescapeJava(getName));
@@ -2305,7 +2305,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		final EditText reporting_user = (EditText) dialog
 				.findViewById(R.id.reporting_user);
 
-		Button report_send_button_ = (Button) dialog
+		Button report_send_button = (Button) dialog
 				.findViewById(R.id.report_send_button);
 
 		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) dialog
@@ -2313,9 +2313,9 @@ public class Beltavik_answer_post_activity extends Activity implements
 		reported_textview.setText(R.string.report_question);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(font);
+		report_send_button.setTypeface(font);
 
-		report_send_button_.setOnClickListener(new OnClickListener() {
+		report_send_button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -1304,7 +1304,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						final String multi_id1 = StringEscapeUtils.unescapeJava(multi_id.trim());
 						// The mention ids arrive pipe-joined, e.g. "5|9". The pattern is escaped
 						// because TextUtils.split treats its argument as a regex.
-						final String chane_multi_id1[] = TextUtils.split(multi_id1, "\\|");
+						final String change_multi_id1[] = TextUtils.split(multi_id1, "\\|");
 
 						String REPLAY_DATA1=StringEscapeUtils.unescapeJava(comment_data.trim());
 						String str1 = REPLAY_DATA1;
@@ -1315,10 +1315,10 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						// keeps the raw string's length. The indexes found in str1 can then be
 						// used directly as span offsets.
 						SpannableStringBuilder ssb1= new SpannableStringBuilder(tmp_str1.replace("|", " "));
-						SpannableStringBuilder chnage_ssb1= new SpannableStringBuilder(change_str1.replace("|", " "));
+						SpannableStringBuilder change_ssb1= new SpannableStringBuilder(change_str1.replace("|", " "));
 
 						// Pipes are read in open/close pairs. Each pair marks one mentioned name
-						// and uses the next entry of chane_multi_id1. So the id list needs at
+						// and uses the next entry of change_multi_id1. So the id list needs at
 						// least as many entries as pairs.
 						int idx11=str1.indexOf("|");
 						int idx21=0;
@@ -1336,13 +1336,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							// ok" with id "42" shows as "hi  Sara  ok" and stores "hi    42  ok".
 							// "%Ns" pads but never truncates, so an id longer than its name would
 							// shift every later offset.
-							stringGenerated = String.format("%"+clickString1.length()+"s", chane_multi_id1[tmp_index1] );
-							chnage_ssb1.replace(idx11+1,idx21,stringGenerated);
+							stringGenerated = String.format("%"+clickString1.length()+"s", change_multi_id1[tmp_index1] );
+							change_ssb1.replace(idx11+1,idx21,stringGenerated);
 
-							String clickString2=chnage_ssb1.toString().substring(idx11+1,idx21);
+							String clickString2=change_ssb1.toString().substring(idx11+1,idx21);
 							// The link keeps its own id, as an id longer than its name shifts the
 							// offsets of the id string.
-							final String user_id = chane_multi_id1[tmp_index1].trim();
+							final String user_id = change_multi_id1[tmp_index1].trim();
 							ssb1.setSpan(new ClickableSpan() {
 
 								@Override
@@ -1406,7 +1406,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 						comment_for_replay.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 						comment_for_replay.setText(ssb1, TextView.BufferType.SPANNABLE);
-						replay_multi_id.setText(chnage_ssb1.toString());
+						replay_multi_id.setText(change_ssb1.toString());
 						replay_userstatus_comm_adapter.setText(StringEscapeUtils.unescapeJava(comment_u_status.trim()));
 						replay_comment_user_name.setText(StringEscapeUtils.unescapeJava(comment_uname.trim()));
 						replay_dheart_no_intent_pass.setText(total_fav.trim());
@@ -2031,17 +2031,17 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 		dialog.show();
 
 		final EditText reporting_user = (EditText)dialog.findViewById(R.id.reporting_user);
-		Button report_send_button_=(Button)dialog.findViewById(R.id.report_send_button);
+		Button report_send_button=(Button)dialog.findViewById(R.id.report_send_button);
 
 
 		Beltavik_MyTextView reported_textview=(Beltavik_MyTextView)dialog.findViewById(R.id.reported_textview);
 		reported_textview.setText(R.string.report_answer);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(font);
+		report_send_button.setTypeface(font);
 
 
-		report_send_button_.setOnClickListener(new OnClickListener() {
+		report_send_button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

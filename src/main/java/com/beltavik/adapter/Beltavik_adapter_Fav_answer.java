@@ -175,7 +175,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		// Each row map must hold replay_multi_user_id and comment_data, or trim throws.
 		String multi_id =  StringEscapeUtils.unescapeJava(resultp.get("replay_multi_user_id").trim());
 		// The pattern is a regex, so the pipe is escaped to split on a literal '|'.
-		String chane_multi_id[] = TextUtils.split(multi_id,"\\|");
+		String change_multi_id[] = TextUtils.split(multi_id,"\\|");
 		
 		String REPLAY_DATA =  StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
 
@@ -188,7 +188,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		// Swapping each '|' for one space keeps the length, so offsets found in REPLAY_DATA stay
 		// valid in both builders.
 		SpannableStringBuilder ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));		//to hide | with only spaces
-		SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));	//to replace multiuser id with only spaces
+		SpannableStringBuilder change_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));	//to replace multiuser id with only spaces
 		ClickableSpan clickableSpan;
 		
 		// Mentions are wrapped in pairs of '|' marks, e.g. "hi |Sara| look". Each pair must be
@@ -203,9 +203,9 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 			String clickString = REPLAY_DATA.substring(idx1+1, idx2); 
 			
 			//to replace changing string with given string with length of previous string id for multi
-			chnage_ssb.replace(idx1+1, idx2,String.format("%"+clickString.length()+"s",chane_multi_id[tmp_index]));
+			change_ssb.replace(idx1+1, idx2,String.format("%"+clickString.length()+"s",change_multi_id[tmp_index]));
 			// Each span keeps its own id: an id longer than its name shifts the offsets after it.
-			final String user_id_multi = chane_multi_id[tmp_index].trim();
+			final String user_id_multi = change_multi_id[tmp_index].trim();
 			
 			clickableSpan = new ClickableSpan() {
 	            @Override
@@ -278,7 +278,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		ideaAns.setText(ssb,TextView.BufferType.SPANNABLE);
 		
 		//for multi id
-		home_multi_comm_id.setText(chnage_ssb.toString());
+		home_multi_comm_id.setText(change_ssb.toString());
 		
 		anscount.setText(resultp.get("no_favorite"));
 		comm_id.setText(resultp.get("comment_id"));

@@ -821,13 +821,13 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 		dialog.setContentView(R.layout.beltavik_report_user_dialog);
 		dialog.show();
 		final EditText reporting_user = (EditText) dialog.findViewById(R.id.reporting_user);
-		Button report_send_button_ = (Button) dialog.findViewById(R.id.report_send_button);
+		Button report_send_button = (Button) dialog.findViewById(R.id.report_send_button);
 		Beltavik_MyTextView reported_textview=(Beltavik_MyTextView) dialog.findViewById(R.id.reported_textview);
 		
 		reported_textview.setText(R.string.report_question);
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(font);
-		report_send_button_.setOnClickListener(new View.OnClickListener() {
+		report_send_button.setTypeface(font);
+		report_send_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
 				List<NameValuePair> params = new ArrayList<NameValuePair>();

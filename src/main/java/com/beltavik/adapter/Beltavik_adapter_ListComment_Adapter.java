@@ -293,25 +293,25 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 
 		// TextUtils.split takes a regex, so the pipe is escaped to split on a literal '|'. The
 		// order of ids must match the order of mentions in commdata.
-		String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
+		String[] change_multi_id = TextUtils.split(multi_id, "\\|");
 
 		final String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp
 				.get("commdata").trim());
 
 		// Each '|' becomes a space rather than being removed, so offsets computed on REPLAY_DATA
-		// still point at the same characters in ssb and chnage_ssb.
+		// still point at the same characters in ssb and change_ssb.
 		final SpannableStringBuilder ssb = new SpannableStringBuilder(
 				REPLAY_DATA.replace("|", " "));
-		final SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(
+		final SpannableStringBuilder change_ssb = new SpannableStringBuilder(
 				REPLAY_DATA.replace("|", " "));
 
 		// Text between a pair of '|' is a user mention; the matching user id
-		// is written at the same position into chnage_ssb
+		// is written at the same position into change_ssb
 		String clickString;
 		int idx2;
 		int tmp_index = 0;
 		// Text between each pair of '|' is a mention. Every '|' must have a partner, and the k-th
-		// pair takes the k-th id from chane_multi_id. An unpaired '|' makes idx2 -1, and substring
+		// pair takes the k-th id from change_multi_id. An unpaired '|' makes idx2 -1, and substring
 		// then throws.
 		for (int idx1 = REPLAY_DATA.indexOf("|"); idx1 != -1;) {
 			idx2 = REPLAY_DATA.indexOf("|", idx1 + 1);
@@ -319,10 +319,10 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 			// The id is left-padded with spaces to the mention's length. For example, "hi |Ann| x"
 			// with id "42" gives "%3s" -> " 42" at offsets 4..7. An id longer than its mention text
 			// does not fit and shifts the offsets after it, so the click takes its id from mention_id.
-			chnage_ssb.replace(idx1 + 1, idx2,
+			change_ssb.replace(idx1 + 1, idx2,
 					String.format("%" + (clickString.length()) + "s",
-							chane_multi_id[tmp_index]));
-			final String mention_id = chane_multi_id[tmp_index];
+							change_multi_id[tmp_index]));
+			final String mention_id = change_multi_id[tmp_index];
 
 			ssb.setSpan(new ClickableSpan() {
 
@@ -400,7 +400,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		cname.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		cname.setText(ssb, TextView.BufferType.SPANNABLE);
 		// The padded-id copy of the text; the mention clicks take their ids from their spans.
-		c_multi_id.setText(chnage_ssb.toString());
+		c_multi_id.setText(change_ssb.toString());
 		cid.setText(resultp.get("commid"));
 		ideafav_ans.setText(resultp.get("commuserfav"));
 		cuname.setText(StringEscapeUtils.unescapeJava(resultp.get("commusername")));

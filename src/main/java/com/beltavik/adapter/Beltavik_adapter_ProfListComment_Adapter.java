@@ -217,24 +217,24 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		// Each row map must hold these keys with non-null values, or trim throws. unescapeJava
 		// turns escape sequences such as "\n" back into characters.
 		String multi_id = StringEscapeUtils.unescapeJava(resultp.get("idea_title_multi_user_id").trim());
-		String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
+		String[] change_multi_id = TextUtils.split(multi_id, "\\|");
 		
 		String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp.get("idea_data").trim());
 		 // Pipes become spaces, so the length is unchanged. The title gets no mention spans.
 		 ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
-		SpannableStringBuilder  chnage_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
+		SpannableStringBuilder  change_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
 		
 		question_title.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		question_title.setText(ssb, TextView.BufferType.SPANNABLE);
-		pro_multi_ans_que_id.setText(chnage_ssb.toString());
+		pro_multi_ans_que_id.setText(change_ssb.toString());
 		
 		tmp_index = 0;
 		String multi_id1 = StringEscapeUtils.unescapeJava(resultp.get("replay_multi_user_id").trim());
-		final String[] chane_multi_id1 = TextUtils.split(multi_id1, "\\|");
+		final String[] change_multi_id1 = TextUtils.split(multi_id1, "\\|");
 
 		final String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
 		SpannableStringBuilder  ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
-		SpannableStringBuilder  chnage_ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
+		SpannableStringBuilder  change_ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
 
 		idx1 = REPLAY_DATA1.indexOf("|");
 		
@@ -242,7 +242,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		
 		// Each pair of pipes in comment_data wraps one mention, and the n-th pair takes the n-th
 		// id from replay_multi_user_id. Every pipe became a space and each id is padded to the
-		// name's width in chnage_ssb1. Example: "hi |Ann|" shows as "hi  Ann " and id "42" gives
+		// name's width in change_ssb1. Example: "hi |Ann|" shows as "hi  Ann " and id "42" gives
 		// "hi   42 ". Each span keeps its own id, since a longer id would shift the offsets.
 		while (idx1 != -1)
 		{
@@ -253,13 +253,13 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			
 			// "%Ns" pads on the left and never truncates. Pipes must come in pairs, or idx2 is -1
 			// and substring throws. There must be at least as many ids as pairs.
-			chnage_ssb1
+			change_ssb1
 					.replace(
 							idx1 + 1,
 							idx2,
 							String.format("%" + clickString1.length() + "s",
-									chane_multi_id1[tmp_index]));
-			final String mention_id = chane_multi_id1[tmp_index];
+									change_multi_id1[tmp_index]));
+			final String mention_id = change_multi_id1[tmp_index];
 
 			ssb1.setSpan(new ClickableSpan()
 			{
@@ -333,7 +333,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
         
 		ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		ideadata.setText(ssb1, TextView.BufferType.SPANNABLE);
-		profil_multi_id.setText(chnage_ssb1.toString());
+		profil_multi_id.setText(change_ssb1.toString());
 		
 		final String thumbnailUrl = resultp.get("thumbnail_image_answer");
 		final String photoUrl = resultp.get("idea_photo_answer");

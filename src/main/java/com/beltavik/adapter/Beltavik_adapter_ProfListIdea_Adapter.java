@@ -209,7 +209,7 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 				 progressDialog.dismiss();
 				}};
              String multi_id = StringEscapeUtils.unescapeJava(resultp.get("idea_title_multi_user_id").trim());
-             String[] chane_multi_id = TextUtils.split(multi_id,"\\|");
+             String[] change_multi_id = TextUtils.split(multi_id,"\\|");
              
              final String REPLAY_DATA=StringEscapeUtils.unescapeJava(resultp.get("ideadata").trim()); 
 
@@ -992,17 +992,17 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
 
 		final EditText reporting_user = (EditText) dialog
 				.findViewById(R.id.reporting_user);
-		Button report_send_button_ = (Button) dialog
+		Button report_send_button = (Button) dialog
 				.findViewById(R.id.report_send_button);
 
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(font);
+		report_send_button.setTypeface(font);
 
 		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) dialog
 				.findViewById(R.id.reported_textview);
 		reported_textview.setText(R.string.report_question);
 		
-		report_send_button_.setOnClickListener(new OnClickListener() {
+		report_send_button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

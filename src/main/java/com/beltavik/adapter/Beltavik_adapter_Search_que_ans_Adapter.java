@@ -808,12 +808,12 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 		popup_common_report.setContentView(R.layout.beltavik_report_user_dialog);
 		popup_common_report.show();
 		final EditText reporting_user = (EditText) popup_common_report.findViewById(R.id.reporting_user);
-		Button report_send_button_ = (Button) popup_common_report.findViewById(R.id.report_send_button);
+		Button report_send_button = (Button) popup_common_report.findViewById(R.id.report_send_button);
 		Beltavik_MyTextView reported_textview = (Beltavik_MyTextView) popup_common_report.findViewById(R.id.reported_textview);
 		reported_textview.setText(R.string.report_question);
 		reporting_user.setTypeface(DescriptionFont);
-		report_send_button_.setTypeface(font);
-		report_send_button_.setOnClickListener(new OnClickListener() {
+		report_send_button.setTypeface(font);
+		report_send_button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -188,16 +188,16 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				.get("replay_multi_user_id").trim());
 
 		// TextUtils.split takes a regex, so the escaped pipe splits on a literal "|".
-		String[] chane_multi_id = TextUtils.split(multi_id, "\\|");
+		String[] change_multi_id = TextUtils.split(multi_id, "\\|");
 		String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp.get(
 				"replay_data").trim());
 		final String thumbnailUrl, photoUrl;
 		SpannableStringBuilder ssb = new SpannableStringBuilder(
 				REPLAY_DATA.replace("|", " "));
-		SpannableStringBuilder chnage_ssb = new SpannableStringBuilder(
+		SpannableStringBuilder change_ssb = new SpannableStringBuilder(
 				REPLAY_DATA.replace("|", " "));
 
-		// each |...| section is a user mention; its user id is padded into chnage_ssb at the same offsets
+		// each |...| section is a user mention; its user id is padded into change_ssb at the same offsets
 		int idx1 = REPLAY_DATA.indexOf("|");
 		int idx2 = 0;
 		int tmp_index = 0;
@@ -209,10 +209,10 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			// "hi |Ann| x", idx1=3 and idx2=7, giving "%3s" with id "12", which yields " 12" at
 			// offsets 4..7. %Ns pads but never truncates, so an id longer than its mention would
 			// shift the offsets; each span therefore keeps its own id. The nth section takes the
-			// nth entry of chane_multi_id, so there must be at least as many ids as sections.
-			chnage_ssb.replace(idx1 + 1, idx2,
-					String.format("%" + clickString.length() + "s", chane_multi_id[tmp_index]));
-			final String mention_id = chane_multi_id[tmp_index];
+			// nth entry of change_multi_id, so there must be at least as many ids as sections.
+			change_ssb.replace(idx1 + 1, idx2,
+					String.format("%" + clickString.length() + "s", change_multi_id[tmp_index]));
+			final String mention_id = change_multi_id[tmp_index];
 
 			ClickableSpan mentionSpan = new ClickableSpan() {
 				@Override
@@ -283,7 +283,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 		innser_text_replay_data.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		innser_text_replay_data.setText(ssb, BufferType.SPANNABLE);
 		// This view holds the padded id text; the mention clicks take their ids from their spans.
-		innser_text_replay_data_id.setText(chnage_ssb.toString());
+		innser_text_replay_data_id.setText(change_ssb.toString());
 
 		innser_text_replay_id.setText(resultp.get("replay_id").trim());
 		username_inner_replay_adapter.setText(StringEscapeUtils

@@ -188,33 +188,33 @@ public class Beltavik_question_detail_activity extends Activity implements Belta
 		((Button) findViewById(R.id.Btn_answer)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent wr = new Intent(getApplicationContext(), Beltavik_answer_post_activity.class);
-				wr.putExtra("ideaid", dideaid);
-				wr.putExtra("iuimg", duimg);
-				wr.putExtra("iimage", thumb_image);
-				wr.putExtra("iimage_dialog", diimg);
-				wr.putExtra("ideadata", dideadata);
-				wr.putExtra("ideatitle", dideatitle);
-				wr.putExtra("multi_title_id", title_multi_id);
-				wr.putExtra("multi_data_id", data_multi_id);
-				wr.putExtra("new_date_ago", idea_detail_new_answer_date.getText().toString());
-				wr.putExtra("ideadate", answer_date_1.getText().toString());
-				wr.putExtra("uname", uname.getText().toString());
-				wr.putExtra("ideafav_count", ideafav.getText().toString());
-				wr.putExtra("idea_fav_flag", ufav);
-				wr.putExtra("badges_flag", badges_flag);
-				wr.putExtra("badges_question_flag", budges_question_flag);
-				wr.putExtra("badges_follower_flag", budges_follower_flag);
-				wr.putExtra("total_answer", total_answer_count.getText().toString());
-				wr.putExtra("userstatus", username_status_anser111.getText().toString());
-				wr.putExtra("userid", duid);
-				wr.putExtra("width2", width2);
-				wr.putExtra("height2", height2);
-				wr.putExtra("idea_detail_activity", "idea_detail_activity");
-				wr.putExtra("kittyparty_staff", string_kittyparty_status);
-				wr.putExtra("image_count", idea_detail_total_image_count.getText().toString());
+				Intent intent = new Intent(getApplicationContext(), Beltavik_answer_post_activity.class);
+				intent.putExtra("ideaid", dideaid);
+				intent.putExtra("iuimg", duimg);
+				intent.putExtra("iimage", thumb_image);
+				intent.putExtra("iimage_dialog", diimg);
+				intent.putExtra("ideadata", dideadata);
+				intent.putExtra("ideatitle", dideatitle);
+				intent.putExtra("multi_title_id", title_multi_id);
+				intent.putExtra("multi_data_id", data_multi_id);
+				intent.putExtra("new_date_ago", idea_detail_new_answer_date.getText().toString());
+				intent.putExtra("ideadate", answer_date_1.getText().toString());
+				intent.putExtra("uname", uname.getText().toString());
+				intent.putExtra("ideafav_count", ideafav.getText().toString());
+				intent.putExtra("idea_fav_flag", ufav);
+				intent.putExtra("badges_flag", badges_flag);
+				intent.putExtra("badges_question_flag", budges_question_flag);
+				intent.putExtra("badges_follower_flag", budges_follower_flag);
+				intent.putExtra("total_answer", total_answer_count.getText().toString());
+				intent.putExtra("userstatus", username_status_anser111.getText().toString());
+				intent.putExtra("userid", duid);
+				intent.putExtra("width2", width2);
+				intent.putExtra("height2", height2);
+				intent.putExtra("idea_detail_activity", "idea_detail_activity");
+				intent.putExtra("kittyparty_staff", string_kittyparty_status);
+				intent.putExtra("image_count", idea_detail_total_image_count.getText().toString());
 				finish();
-				startActivity(wr);
+				startActivity(intent);
 			}
 		});
 	}

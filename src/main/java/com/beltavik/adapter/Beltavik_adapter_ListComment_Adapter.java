@@ -624,75 +624,75 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 
 			public void onClick(View v) {
 
-				Intent wr = new Intent(context,
+				Intent intent = new Intent(context,
 						Beltavik_answer_post_activity.class);
 				((Activity) context).finish();
-				wr.putExtra("ideaid",
+				intent.putExtra("ideaid",
 						Beltavik_question_detail_activity.ideaid.getText()
 								.toString().trim());
-				wr.putExtra("iuimg",
+				intent.putExtra("iuimg",
 						Beltavik_question_detail_activity.duimg);
-				wr.putExtra("iimage",
+				intent.putExtra("iimage",
 						Beltavik_question_detail_activity.thumb_image);
-				wr.putExtra("iimage_dialog",
+				intent.putExtra("iimage_dialog",
 						Beltavik_question_detail_activity.diimg);
-				wr.putExtra("ideadata",
+				intent.putExtra("ideadata",
 						Beltavik_question_detail_activity.dideadata
 								.toString());
-				wr.putExtra("ideatitle",
+				intent.putExtra("ideatitle",
 						Beltavik_question_detail_activity.dideatitle
 								.toString());
-				wr.putExtra("multi_title_id",
+				intent.putExtra("multi_title_id",
 						Beltavik_question_detail_activity.title_multi_id
 								.toString());
-				wr.putExtra("multi_data_id",
+				intent.putExtra("multi_data_id",
 						Beltavik_question_detail_activity.data_multi_id
 								.toString());
-				wr.putExtra(
+				intent.putExtra(
 						"new_date_ago",
 						Beltavik_question_detail_activity.idea_detail_new_answer_date
 								.getText().toString());
-				wr.putExtra(
+				intent.putExtra(
 						"ideadate",
 						Beltavik_question_detail_activity.answer_date_1
 								.getText().toString());
 
-				wr.putExtra("uname",
+				intent.putExtra("uname",
 						Beltavik_question_detail_activity.uname.getText()
 								.toString());
 
-				wr.putExtra("ideafav_count",
+				intent.putExtra("ideafav_count",
 						Beltavik_question_detail_activity.ideafav.getText()
 								.toString());
-				wr.putExtra("idea_fav_flag",
+				intent.putExtra("idea_fav_flag",
 						Beltavik_question_detail_activity.ufav);
-				wr.putExtra("badges_flag",
+				intent.putExtra("badges_flag",
 						Beltavik_question_detail_activity.badges_flag);
-				wr.putExtra("badges_question_flag",
+				intent.putExtra("badges_question_flag",
 						Beltavik_question_detail_activity.budges_question_flag);
-				wr.putExtra("badges_follower_flag",
+				intent.putExtra("badges_follower_flag",
 						Beltavik_question_detail_activity.budges_follower_flag);
-				wr.putExtra("total_answer",
+				intent.putExtra("total_answer",
 						Beltavik_question_detail_activity.total_answer_count
 								.getText().toString());
-				wr.putExtra(
+				intent.putExtra(
 						"userstatus",
 						Beltavik_question_detail_activity.username_status_anser111
 								.getText().toString());
-				wr.putExtra("userid",
+				intent.putExtra("userid",
 						Beltavik_question_detail_activity.uid.getText()
 								.toString());
-				wr.putExtra("width2",Beltavik_question_detail_activity.width2);
-				wr.putExtra("height2", Beltavik_question_detail_activity.height2);
-				wr.putExtra("idea_detail_activity", "idea_detail_activity");
-				wr.putExtra("kittyparty_staff",Beltavik_question_detail_activity.string_kittyparty_status);
-				wr.putExtra("comment_description", answer_text.trim());
-				wr.putExtra("comment_id", cid.getText().toString().trim());
-				wr.putExtra("comment_photo", photoUrl.trim());
-				wr.putExtra("Update_answer", "ANS");
-				wr.putExtra("image_count",Beltavik_question_detail_activity.idea_detail_total_image_count.getText().toString().trim());
+				intent.putExtra("width2",Beltavik_question_detail_activity.width2);
+				intent.putExtra("height2", Beltavik_question_detail_activity.height2);
+				intent.putExtra("idea_detail_activity", "idea_detail_activity");
+				intent.putExtra("kittyparty_staff",Beltavik_question_detail_activity.string_kittyparty_status);
+				intent.putExtra("comment_description", answer_text.trim());
+				intent.putExtra("comment_id", cid.getText().toString().trim());
+				intent.putExtra("comment_photo", photoUrl.trim());
+				intent.putExtra("Update_answer", "ANS");
+				intent.putExtra("image_count",Beltavik_question_detail_activity.idea_detail_total_image_count.getText().toString().trim());
 
-				context.startActivity(wr);
+				context.startActivity(intent);
 
 			}
 		});

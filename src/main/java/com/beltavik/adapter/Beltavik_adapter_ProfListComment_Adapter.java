@@ -537,44 +537,44 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				HashMap<String, String> resultp = data.get(position);
 				// finish only schedules the end of the activity, so the intent built below still
 				// starts from this context.
-				Intent wr = new Intent(context, Beltavik_answer_post_activity.class);
+				Intent intent = new Intent(context, Beltavik_answer_post_activity.class);
 				((Activity) context).finish();
 
-				wr.putExtra("ideaid", real_idea_id.getText().toString().trim());
-				wr.putExtra("iuimg", resultp.get("que_userimage"));
-				wr.putExtra("iimage", resultp.get("que_thumbnail_image"));
-				wr.putExtra("iimage_dialog", resultp.get("que_ideaimage"));
+				intent.putExtra("ideaid", real_idea_id.getText().toString().trim());
+				intent.putExtra("iuimg", resultp.get("que_userimage"));
+				intent.putExtra("iimage", resultp.get("que_thumbnail_image"));
+				intent.putExtra("iimage_dialog", resultp.get("que_ideaimage"));
 
-				wr.putExtra("ideadata", question_title.getText().toString().trim());
-				wr.putExtra("ideatitle", resultp.get("que_ideatitle"));
-				wr.putExtra("multi_title_id", multi_id.trim());
-				wr.putExtra("multi_data_id", multi_id1.trim());
+				intent.putExtra("ideadata", question_title.getText().toString().trim());
+				intent.putExtra("ideatitle", resultp.get("que_ideatitle"));
+				intent.putExtra("multi_title_id", multi_id.trim());
+				intent.putExtra("multi_data_id", multi_id1.trim());
 
-				wr.putExtra("new_date_ago", resultp.get("que_question_date_time"));
-				wr.putExtra("ideadate", resultp.get("que_idea_date_time"));
-				wr.putExtra("uname", resultp.get("que_username"));
-				wr.putExtra("ideafav_count", resultp.get("que_idfav"));
-				wr.putExtra("idea_fav_flag", resultp.get("que_ufav"));
-				wr.putExtra("badges_flag", resultp.get("budges_flag1"));
-				wr.putExtra("badges_question_flag", resultp.get("budges_question_flag1"));
-				wr.putExtra("badges_follower_flag", resultp.get("budges_follower_flag1"));
-				wr.putExtra("total_answer", resultp.get("que_total_answer"));
-				wr.putExtra("userstatus", resultp.get("que_user_status"));
-				wr.putExtra("userid", resultp.get("que_userid"));
-				wr.putExtra("kittyparty_staff", resultp.get("que_kittyparty_staff"));
+				intent.putExtra("new_date_ago", resultp.get("que_question_date_time"));
+				intent.putExtra("ideadate", resultp.get("que_idea_date_time"));
+				intent.putExtra("uname", resultp.get("que_username"));
+				intent.putExtra("ideafav_count", resultp.get("que_idfav"));
+				intent.putExtra("idea_fav_flag", resultp.get("que_ufav"));
+				intent.putExtra("badges_flag", resultp.get("budges_flag1"));
+				intent.putExtra("badges_question_flag", resultp.get("budges_question_flag1"));
+				intent.putExtra("badges_follower_flag", resultp.get("budges_follower_flag1"));
+				intent.putExtra("total_answer", resultp.get("que_total_answer"));
+				intent.putExtra("userstatus", resultp.get("que_user_status"));
+				intent.putExtra("userid", resultp.get("que_userid"));
+				intent.putExtra("kittyparty_staff", resultp.get("que_kittyparty_staff"));
 				
 				// The thumb width and height must parse as ints, or this click throws.
-				wr.putExtra("width2", Integer.parseInt(resultp.get("que_thumb_width")));
-				wr.putExtra("height2", Integer.parseInt(resultp.get("que_thumb_height")));
+				intent.putExtra("width2", Integer.parseInt(resultp.get("que_thumb_width")));
+				intent.putExtra("height2", Integer.parseInt(resultp.get("que_thumb_height")));
 
-				wr.putExtra("idea_detail_activity", "idea_detail_activity");
-				wr.putExtra("comment_description", REPLAY_DATA1);
-				wr.putExtra("comment_id", comm_id.getText().toString().trim());
-				wr.putExtra("comment_photo", photoUrl.trim());
-				wr.putExtra("Update_answer", "ANS");
+				intent.putExtra("idea_detail_activity", "idea_detail_activity");
+				intent.putExtra("comment_description", REPLAY_DATA1);
+				intent.putExtra("comment_id", comm_id.getText().toString().trim());
+				intent.putExtra("comment_photo", photoUrl.trim());
+				intent.putExtra("Update_answer", "ANS");
 
-				wr.putExtra("image_count", resultp.get("total_image"));
-				context.startActivity(wr);
+				intent.putExtra("image_count", resultp.get("total_image"));
+				context.startActivity(intent);
 			}
 		});
 

@@ -531,25 +531,25 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 				// The hosting Activity is finished before the editor starts. The static cuid and
 				// duid of Beltavik_question_detail_activity must already be set, or toString()
 				// throws.
-				Intent wr = new Intent(context, beltavik_Replay_post_Activity.class);
+				Intent intent = new Intent(context, beltavik_Replay_post_Activity.class);
 				((Activity) context).finish();
 
-				wr.putExtra("idea_id", inner_replay_question_id.getText()
+				intent.putExtra("idea_id", inner_replay_question_id.getText()
 						.toString().trim());
-				wr.putExtra("comment_id", inner_replay_answer_id.getText()
+				intent.putExtra("comment_id", inner_replay_answer_id.getText()
 						.toString().trim());
-				wr.putExtra("comment_user_id",
+				intent.putExtra("comment_user_id",
 						Beltavik_question_detail_activity.cuid.toString().trim());
-				wr.putExtra("idea_user_id",
+				intent.putExtra("idea_user_id",
 						Beltavik_question_detail_activity.duid.toString());
-				wr.putExtra("replay_data", reply_text
+				intent.putExtra("replay_data", reply_text
 						.trim());
-				wr.putExtra("replay_id", innser_text_replay_id.getText()
+				intent.putExtra("replay_id", innser_text_replay_id.getText()
 						.toString().trim());
-				wr.putExtra("replay_photo", thumbnailUrl.trim());
+				intent.putExtra("replay_photo", thumbnailUrl.trim());
 				// "UPDATE" tells the editor to change this reply rather than post a new one.
-				wr.putExtra("replay_static_value", "UPDATE");
-				context.startActivity(wr);
+				intent.putExtra("replay_static_value", "UPDATE");
+				context.startActivity(intent);
 			}
 		});
 

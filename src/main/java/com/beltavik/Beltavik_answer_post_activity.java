@@ -117,7 +117,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 	beltavik_SocialContactsCompletionView completionView;
 	private Runnable hideProgressTask;
 	private Beltavik_TransparentProgressDialog progressDialog;
-	private Handler handler;
+	private Handler progressHandler;
 	public static final String MY_PREFS_CHECK_BOX = "CHECKBOX_PRF";
 	public static FrameLayout hide_noti_layout;
 
@@ -336,7 +336,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		DescriptionFont = Typeface.createFromAsset(this.getAssets(),
 				getResources().getString(R.string.DescriptionFont));
 
-		handler = new Handler();
+		progressHandler = new Handler();
 		progressDialog = new Beltavik_TransparentProgressDialog(this,
 				R.drawable.beltavik_dialog1);
 
@@ -1658,12 +1658,12 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 	/**
 	 * Sends the picture as multipart with the answer id and its pixel size. This is a blocking
-	 * call, so it must run off the UI thread, as UploadTask does. When val1 is non-zero,
+	 * call, so it must run off the UI thread, as UploadTask does. When rotation is non-zero,
 	 * sourceFileUri is the rotated temporary copy, and it is deleted once the server responds.
 	 */
-	public void uploadFile(String sourceFileUri, String id, int val1) {
+	public void uploadFile(String sourceFileUri, String id, int rotation) {
 
-		File file1 = new File(sourceFileUri);
+		File sourceFile = new File(sourceFileUri);
 
 		try {
 			HttpClient client = new DefaultHttpClient();
@@ -1675,7 +1675,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 				HttpPost post = new HttpPost(Beltavik_QBQueries.UPLOADIDEA_ANSWER);
 
 				MultipartEntity reqEntity = new MultipartEntity();
-				FileBody cbFile = new FileBody(file1);
+				FileBody cbFile = new FileBody(sourceFile);
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Bounds-only decode: it fills width, height and type without loading the pixels,
@@ -1700,7 +1700,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 					// Only the rotated temporary copy at newfilepath is removed. The picked or
 					// captured original is never deleted here.
-					if (val1 != 0) {
+					if (rotation != 0) {
 						try {
 							File file = new File(newfilepath);
 							file.delete();
@@ -1742,20 +1742,20 @@ public class Beltavik_answer_post_activity extends Activity implements
 				// With no picture chosen, nothing is uploaded and the task goes straight to
 				// navigation.
 				if (filepath != null) {
-					int val = getImageOrientation(getApplicationContext(),
+					int orientation = getImageOrientation(getApplicationContext(),
 							filepath);
 
 					// A rotated image is re-saved upright as JPEG at quality 50 to newfilepath and
 					// that copy is uploaded. Passing the non-zero angle tells uploadFile to delete
 					// the copy afterwards. An unrotated image is sent as is.
-					if (val != 0) {
+					if (orientation != 0) {
 
 						// Get image
 						Bitmap bmp = BitmapFactory.decodeFile(filepath);
 
 						// Rotate it
 						Matrix matrix = new Matrix();
-						matrix.postRotate(val);
+						matrix.postRotate(orientation);
 						bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
 								bmp.getHeight(), matrix, true);
 						// Save image
@@ -1771,7 +1771,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 							e.printStackTrace();
 						}
 
-						uploadFile(newfilepath, insert_id, val);
+						uploadFile(newfilepath, insert_id, orientation);
 					} else {
 						// Upload the file
 						uploadFile(filepath, insert_id, 0);
@@ -1834,7 +1834,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 						toast.show();
 					}
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 
@@ -1887,13 +1887,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 					toast.setView(layout);
 					toast.show();
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 					ok.setEnabled(true);
 				}
 			} catch (Exception e) {
-				handler.removeCallbacks(hideProgressTask);
+				progressHandler.removeCallbacks(hideProgressTask);
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
 				ok.setEnabled(true);
@@ -1928,13 +1928,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 					toast.setView(layout);
 					toast.show();
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 					ok.setEnabled(true);
 				}
 			} catch (Exception e) {
-				handler.removeCallbacks(hideProgressTask);
+				progressHandler.removeCallbacks(hideProgressTask);
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
 				ok.setEnabled(true);
@@ -1946,7 +1946,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 				JSONObject json = new JSONObject(result);
 				int success = json.getInt("success");
 				if (success == 1) {
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 				}
@@ -2108,13 +2108,13 @@ public class Beltavik_answer_post_activity extends Activity implements
 					};
 					completionView.setAdapter(Contact_adapter);
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 
 				} else {
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 				}
@@ -2163,7 +2163,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 				if (json.getInt("success") == 1) {
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 
@@ -2183,7 +2183,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 					toast.show();
 				} else {
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 
@@ -2224,7 +2224,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 				// value opens the reason dialog using the ids echoed back by the server.
 				if (success == 1) {
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 
@@ -2244,7 +2244,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 					toast.show();
 				} else {
 
-					handler.removeCallbacks(hideProgressTask);
+					progressHandler.removeCallbacks(hideProgressTask);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 

@@ -1288,9 +1288,9 @@ public class Beltavik_question_post_activity extends Activity implements
 
 	}
 
-	public void uploadFile(String sourceFileUri, String id, int val1) {
+	public void uploadFile(String sourceFileUri, String id, int rotation) {
 
-		File file1 = new File(sourceFileUri);
+		File sourceFile = new File(sourceFileUri);
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			// This sets only the connection timeout, 10 s. Reading the response has no limit set
@@ -1303,7 +1303,7 @@ public class Beltavik_question_post_activity extends Activity implements
 						Beltavik_QBQueries.UPLOADIDEA);
 
 				MultipartEntity reqEntity = new MultipartEntity();
-				FileBody cbFile = new FileBody(file1);
+				FileBody cbFile = new FileBody(sourceFile);
 				
 				// inJustDecodeBounds reads only the header, so width and height of the file
 				// actually sent are reported without allocating pixels.
@@ -1323,10 +1323,10 @@ public class Beltavik_question_post_activity extends Activity implements
 				HttpResponse response = httpClient.execute(postRequest);
 				if (response != null) {
 
-					// A nonzero val1 means the upload came from the rotated copy at newfilepath.
+					// A nonzero rotation means the upload came from the rotated copy at newfilepath.
 					// That copy is deleted once any response arrives. A failed request throws
 					// before this point, and the copy stays.
-					if (val1 != 0) {
+					if (rotation != 0) {
 						try {
 							File file = new File(newfilepath);
 							file.delete();

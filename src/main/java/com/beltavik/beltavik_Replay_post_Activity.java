@@ -863,13 +863,13 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						// EXIF orientation 6, 3 and 8 mean the stored pixels must be turned 90,
 						// 180 and 270 degrees to display upright. Other values leave the matrix as
 						// identity.
-						if (orientation == 6) {
+						if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 							matrix.postRotate(90);
 
-						} else if (orientation == 3) {
+						} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 							matrix.postRotate(180);
 
-						} else if (orientation == 8) {
+						} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 							matrix.postRotate(270);
 
 						}
@@ -921,11 +921,11 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 							ExifInterface exif = new ExifInterface(filepath);
 							int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 							Matrix matrix = new Matrix();
-							if (orientation == 6) {
+							if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 								matrix.postRotate(90);
-							} else if (orientation == 3) {
+							} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 								matrix.postRotate(180);
-							} else if (orientation == 8) {
+							} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 								matrix.postRotate(270);
 							}
 							bitmap1 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true); 

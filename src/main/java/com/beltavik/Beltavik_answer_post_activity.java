@@ -633,14 +633,14 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			multi_id = StringEscapeUtils.unescapeJava(multi_id);
 
-			String REPLAY_DATA = StringEscapeUtils.unescapeJava(getdata.trim());
+			String post_text = StringEscapeUtils.unescapeJava(getdata.trim());
 
 			// Replacing each pipe with one space keeps the length unchanged. Offsets found in the
 			// raw text therefore still point at the same characters in the displayed copy.
 			SpannableStringBuilder ssb2 = new SpannableStringBuilder(
-					REPLAY_DATA.replace("|", " "));
+					post_text.replace("|", " "));
 			SpannableStringBuilder change_ssb = new SpannableStringBuilder(
-					REPLAY_DATA.replace("|", " "));
+					post_text.replace("|", " "));
 
 			ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 			ideadata.setText(ssb2, BufferType.SPANNABLE);
@@ -654,10 +654,10 @@ public class Beltavik_answer_post_activity extends Activity implements
 
 			// Besides being shown, the title text also gets the user-mention links and hashtag
 			// links built below.
-			String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(gettitle.trim());
-			String str1 = REPLAY_DATA1;
-			String tmp_str1 = REPLAY_DATA1;
-			String change_str1 = REPLAY_DATA1;
+			String post_text1 = StringEscapeUtils.unescapeJava(gettitle.trim());
+			String str1 = post_text1;
+			String tmp_str1 = post_text1;
+			String change_str1 = post_text1;
 
 			SpannableStringBuilder ssb1 = new SpannableStringBuilder(
 					tmp_str1.replace("|", " "));

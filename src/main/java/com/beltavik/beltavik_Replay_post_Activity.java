@@ -1306,10 +1306,10 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						// because TextUtils.split treats its argument as a regex.
 						final String change_multi_id1[] = TextUtils.split(multi_id1, "\\|");
 
-						String REPLAY_DATA1=StringEscapeUtils.unescapeJava(comment_data.trim());
-						String str1 = REPLAY_DATA1;
-						String tmp_str1 = REPLAY_DATA1;
-						String change_str1 = REPLAY_DATA1;
+						String post_text1=StringEscapeUtils.unescapeJava(comment_data.trim());
+						String str1 = post_text1;
+						String tmp_str1 = post_text1;
+						String change_str1 = post_text1;
 
 						// Pipes are replaced by spaces rather than removed, so the displayed text
 						// keeps the raw string's length. The indexes found in str1 can then be

@@ -177,30 +177,30 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 		// The pattern is a regex, so the pipe is escaped to split on a literal '|'.
 		String change_multi_id[] = TextUtils.split(multi_id,"\\|");
 		
-		String REPLAY_DATA =  StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
+		String post_text =  StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
 
-		if(REPLAY_DATA.equalsIgnoreCase("")) {
+		if(post_text.equalsIgnoreCase("")) {
 			ideaAns.setVisibility(View.GONE);
 		} else {
 			ideaAns.setVisibility(View.VISIBLE);
 		}
 		
-		// Swapping each '|' for one space keeps the length, so offsets found in REPLAY_DATA stay
+		// Swapping each '|' for one space keeps the length, so offsets found in post_text stay
 		// valid in both builders.
-		SpannableStringBuilder ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));		//to hide | with only spaces
-		SpannableStringBuilder change_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));	//to replace multiuser id with only spaces
+		SpannableStringBuilder ssb = new SpannableStringBuilder(post_text.replace("|", " "));		//to hide | with only spaces
+		SpannableStringBuilder change_ssb = new SpannableStringBuilder(post_text.replace("|", " "));	//to replace multiuser id with only spaces
 		ClickableSpan clickableSpan;
 		
 		// Mentions are wrapped in pairs of '|' marks, e.g. "hi |Sara| look". Each pair must be
 		// closed, or indexOf returns -1 and substring throws; the n-th pair takes the n-th id from
 		// replay_multi_user_id, so there must be at least as many ids as pairs.
-		int idx1 = REPLAY_DATA.indexOf("|");
+		int idx1 = post_text.indexOf("|");
 		int tmp_index = 0; //index into the multi user ids
 		
 		//for multi change
 		while (idx1 != -1) {
-			int idx2 = REPLAY_DATA.indexOf("|", idx1 + 1);
-			String clickString = REPLAY_DATA.substring(idx1+1, idx2); 
+			int idx2 = post_text.indexOf("|", idx1 + 1);
+			String clickString = post_text.substring(idx1+1, idx2); 
 			
 			//to replace changing string with given string with length of previous string id for multi
 			change_ssb.replace(idx1+1, idx2,String.format("%"+clickString.length()+"s",change_multi_id[tmp_index]));
@@ -238,7 +238,7 @@ public class Beltavik_adapter_Fav_answer extends BaseAdapter implements Beltavik
 			
 			// The search resumes after the closing '|', so the text between two mentions is never
 			// taken as a mention.
-			idx1 = REPLAY_DATA.indexOf("|", idx2 + 1);
+			idx1 = post_text.indexOf("|", idx2 + 1);
 			tmp_index += 1;
 		}	
 			

@@ -352,13 +352,13 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
         TextUtils.split(multi_id, Pattern.quote("|"));
 		 
 		// The reply text must be present. trim() runs on the map value before anything checks it.
-		final String REPLAY_DATA=StringEscapeUtils.unescapeJava(resultp.get("ideadata").trim());
+		final String post_text=StringEscapeUtils.unescapeJava(resultp.get("ideadata").trim());
 		
 		// Each '|' becomes one space, so the text keeps its length and span offsets stay valid
 		// across the copies.
-		SpannableStringBuilder ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|"," "));
+		SpannableStringBuilder ssb = new SpannableStringBuilder(post_text.replace("|"," "));
 		
-		SpannableStringBuilder change_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|"," "));
+		SpannableStringBuilder change_ssb = new SpannableStringBuilder(post_text.replace("|"," "));
 		
 		ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
         ideadata.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -555,7 +555,7 @@ public class Beltavik_adapter_HomeListIdea_Adapter extends BaseAdapter implement
 				intent.putExtra("iuimg", intent_user_photo);
 				intent.putExtra("iimage", thumbnailUrl);//iimage
 				intent.putExtra("new_date_ago", new_answer_date.getText().toString());
-				intent.putExtra("ideadata", REPLAY_DATA);
+				intent.putExtra("ideadata", post_text);
 				intent.putExtra("ideatitle", ideaTitle);
 				intent.putExtra("multi_title_id", multi_id);
 				intent.putExtra("multi_data_id", multi_data_id_data);

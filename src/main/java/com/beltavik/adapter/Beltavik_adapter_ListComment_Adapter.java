@@ -295,15 +295,15 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		// order of ids must match the order of mentions in commdata.
 		String[] change_multi_id = TextUtils.split(multi_id, "\\|");
 
-		final String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp
+		final String post_text = StringEscapeUtils.unescapeJava(resultp
 				.get("commdata").trim());
 
-		// Each '|' becomes a space rather than being removed, so offsets computed on REPLAY_DATA
+		// Each '|' becomes a space rather than being removed, so offsets computed on post_text
 		// still point at the same characters in ssb and change_ssb.
 		final SpannableStringBuilder ssb = new SpannableStringBuilder(
-				REPLAY_DATA.replace("|", " "));
+				post_text.replace("|", " "));
 		final SpannableStringBuilder change_ssb = new SpannableStringBuilder(
-				REPLAY_DATA.replace("|", " "));
+				post_text.replace("|", " "));
 
 		// Text between a pair of '|' is a user mention; the matching user id
 		// is written at the same position into change_ssb
@@ -313,9 +313,9 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 		// Text between each pair of '|' is a mention. Every '|' must have a partner, and the k-th
 		// pair takes the k-th id from change_multi_id. An unpaired '|' makes idx2 -1, and substring
 		// then throws.
-		for (int idx1 = REPLAY_DATA.indexOf("|"); idx1 != -1;) {
-			idx2 = REPLAY_DATA.indexOf("|", idx1 + 1);
-			clickString = REPLAY_DATA.substring(idx1 + 1, idx2);
+		for (int idx1 = post_text.indexOf("|"); idx1 != -1;) {
+			idx2 = post_text.indexOf("|", idx1 + 1);
+			clickString = post_text.substring(idx1 + 1, idx2);
 			// The id is left-padded with spaces to the mention's length. For example, "hi |Ann| x"
 			// with id "42" gives "%3s" -> " 42" at offsets 4..7. An id longer than its mention text
 			// does not fit and shifts the offsets after it, so the click takes its id from mention_id.
@@ -352,7 +352,7 @@ public class Beltavik_adapter_ListComment_Adapter extends BaseAdapter implements
 				}
 			}, idx1 + 1, idx2, 0);
 
-			idx1 = REPLAY_DATA.indexOf("|", idx2 + 1);
+			idx1 = post_text.indexOf("|", idx2 + 1);
 			tmp_index++;
 		}
 

@@ -219,10 +219,10 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		String multi_id = StringEscapeUtils.unescapeJava(resultp.get("idea_title_multi_user_id").trim());
 		String[] change_multi_id = TextUtils.split(multi_id, "\\|");
 		
-		String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp.get("idea_data").trim());
+		String post_text = StringEscapeUtils.unescapeJava(resultp.get("idea_data").trim());
 		 // Pipes become spaces, so the length is unchanged. The title gets no mention spans.
-		 ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
-		SpannableStringBuilder  change_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
+		 ssb = new SpannableStringBuilder(post_text.replace("|", " "));
+		SpannableStringBuilder  change_ssb = new SpannableStringBuilder(post_text.replace("|", " "));
 		
 		question_title.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 		question_title.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -232,11 +232,11 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		String multi_id1 = StringEscapeUtils.unescapeJava(resultp.get("replay_multi_user_id").trim());
 		final String[] change_multi_id1 = TextUtils.split(multi_id1, "\\|");
 
-		final String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
-		SpannableStringBuilder  ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
-		SpannableStringBuilder  change_ssb1 = new SpannableStringBuilder(REPLAY_DATA1.replace("|", " "));
+		final String post_text1 = StringEscapeUtils.unescapeJava(resultp.get("comment_data").trim());
+		SpannableStringBuilder  ssb1 = new SpannableStringBuilder(post_text1.replace("|", " "));
+		SpannableStringBuilder  change_ssb1 = new SpannableStringBuilder(post_text1.replace("|", " "));
 
-		idx1 = REPLAY_DATA1.indexOf("|");
+		idx1 = post_text1.indexOf("|");
 		
 		
 		
@@ -246,10 +246,10 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 		// "hi   42 ". Each span keeps its own id, since a longer id would shift the offsets.
 		while (idx1 != -1)
 		{
-			int idx2 = REPLAY_DATA1.indexOf("|", idx1 + 1);
+			int idx2 = post_text1.indexOf("|", idx1 + 1);
 
 			// Clickable Span
-			final String clickString1 = REPLAY_DATA1.substring(idx1 + 1, idx2);
+			final String clickString1 = post_text1.substring(idx1 + 1, idx2);
 			
 			// "%Ns" pads on the left and never truncates. Pipes must come in pairs, or idx2 is -1
 			// and substring throws. There must be at least as many ids as pairs.
@@ -289,7 +289,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 			}, idx1 + 1, idx2, 0);
 			
 			
-			idx1 = REPLAY_DATA1.indexOf("|", idx2 + 1);
+			idx1 = post_text1.indexOf("|", idx2 + 1);
 			tmp_index++;
 		}
 		
@@ -568,7 +568,7 @@ public class Beltavik_adapter_ProfListComment_Adapter extends BaseAdapter implem
 				intent.putExtra("height2", Integer.parseInt(resultp.get("que_thumb_height")));
 
 				intent.putExtra("idea_detail_activity", "idea_detail_activity");
-				intent.putExtra("comment_description", REPLAY_DATA1);
+				intent.putExtra("comment_description", post_text1);
 				intent.putExtra("comment_id", comm_id.getText().toString().trim());
 				intent.putExtra("comment_photo", photoUrl.trim());
 				intent.putExtra("Update_answer", "ANS");

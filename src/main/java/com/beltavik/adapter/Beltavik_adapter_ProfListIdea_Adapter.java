@@ -211,12 +211,12 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              String multi_id = StringEscapeUtils.unescapeJava(resultp.get("idea_title_multi_user_id").trim());
              String[] change_multi_id = TextUtils.split(multi_id,"\\|");
              
-             final String REPLAY_DATA=StringEscapeUtils.unescapeJava(resultp.get("ideadata").trim()); 
+             final String post_text=StringEscapeUtils.unescapeJava(resultp.get("ideadata").trim()); 
 
              // Replacing each '|' with a space keeps the length unchanged. Offsets found in the
              // raw string therefore index the same characters in both builders.
-             final SpannableStringBuilder ssb=new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
-             final SpannableStringBuilder change_ssb=new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
+             final SpannableStringBuilder ssb=new SpannableStringBuilder(post_text.replace("|", " "));
+             final SpannableStringBuilder change_ssb=new SpannableStringBuilder(post_text.replace("|", " "));
              
              ideadata.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
              ideadata.setText(ssb,TextView.BufferType.SPANNABLE);
@@ -229,8 +229,8 @@ public class Beltavik_adapter_ProfListIdea_Adapter extends BaseAdapter implement
              String multi_id1 = StringEscapeUtils.unescapeJava(resultp.get("idea_data_multi_user_id").trim());
              final String[] mention_ids = TextUtils.split(multi_id1,"\\|");
              
-             final String REPLAY_DATA1=StringEscapeUtils.unescapeJava(resultp.get("ideatitle").trim()); 
-             final String titleText=REPLAY_DATA1;
+             final String post_text1=StringEscapeUtils.unescapeJava(resultp.get("ideatitle").trim()); 
+             final String titleText=post_text1;
 
              // ssb1 is the visible title with spans. change_ssb1 is a hidden twin in which each
              // name is overwritten by its user id.

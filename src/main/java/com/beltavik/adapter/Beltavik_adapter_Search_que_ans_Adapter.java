@@ -151,9 +151,9 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			String multi_id = StringEscapeUtils.unescapeJava(item.gettitle_multi_id());
 			TextUtils.split(multi_id, "\\|");
 
-			String REPLAY_DATA = StringEscapeUtils.unescapeJava(item.getlastName());
-			SpannableStringBuilder ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
-			SpannableStringBuilder change_ssb = new SpannableStringBuilder(REPLAY_DATA.replace("|", " "));
+			String post_text = StringEscapeUtils.unescapeJava(item.getlastName());
+			SpannableStringBuilder ssb = new SpannableStringBuilder(post_text.replace("|", " "));
+			SpannableStringBuilder change_ssb = new SpannableStringBuilder(post_text.replace("|", " "));
 			lblName.setOnTouchListener(new beltavik_LinkMovementMethodOverride());
 
 			lblName.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -162,8 +162,8 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 			// *** first replay click
 			String multi_id1 = StringEscapeUtils.unescapeJava(item.getdata_multi_id());
 			String[] multi_id_ids1 = TextUtils.split(multi_id1, "\\|");
-			String REPLAY_DATA1 = StringEscapeUtils.unescapeJava(item.getName());
-			String title_text = REPLAY_DATA1;
+			String post_text1 = StringEscapeUtils.unescapeJava(item.getName());
+			String title_text = post_text1;
 			SpannableStringBuilder title_ssb = new SpannableStringBuilder(title_text.replace("|", " "));
 			SpannableStringBuilder title_change_ssb = new SpannableStringBuilder(title_text.replace("|", " "));
 			Pattern pn = null;
@@ -567,8 +567,8 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					intent.putExtra("iimage", item.getthumbideaimage());
 					// The raw texts are passed with their pipes, together with both id lists, so
 					// the answer screen gets the same data needed to rebuild the links.
-					intent.putExtra("ideadata", REPLAY_DATA);
-					intent.putExtra("ideatitle", REPLAY_DATA1);
+					intent.putExtra("ideadata", post_text);
+					intent.putExtra("ideatitle", post_text1);
 					intent.putExtra("multi_title_id", multi_id);
 					intent.putExtra("multi_data_id", multi_id1);
 					intent.putExtra("new_date_ago", item.gettime_ago());
@@ -602,8 +602,8 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					intent.putExtra("ideaid", search_question_id.getText().toString());
 					intent.putExtra("iuimg", item.getuserimage());
 					intent.putExtra("iimage", item.getthumbideaimage());
-					intent.putExtra("ideadata", REPLAY_DATA);
-					intent.putExtra("ideatitle", REPLAY_DATA1);
+					intent.putExtra("ideadata", post_text);
+					intent.putExtra("ideatitle", post_text1);
 					intent.putExtra("multi_title_id", multi_id);
 					intent.putExtra("multi_data_id", multi_id1);
 					intent.putExtra("new_date_ago", item.gettime_ago());

@@ -189,21 +189,21 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 
 		// TextUtils.split takes a regex, so the escaped pipe splits on a literal "|".
 		String[] change_multi_id = TextUtils.split(multi_id, "\\|");
-		String REPLAY_DATA = StringEscapeUtils.unescapeJava(resultp.get(
+		String post_text = StringEscapeUtils.unescapeJava(resultp.get(
 				"replay_data").trim());
 		final String thumbnailUrl, photoUrl;
 		SpannableStringBuilder ssb = new SpannableStringBuilder(
-				REPLAY_DATA.replace("|", " "));
+				post_text.replace("|", " "));
 		SpannableStringBuilder change_ssb = new SpannableStringBuilder(
-				REPLAY_DATA.replace("|", " "));
+				post_text.replace("|", " "));
 
 		// each |...| section is a user mention; its user id is padded into change_ssb at the same offsets
-		int idx1 = REPLAY_DATA.indexOf("|");
+		int idx1 = post_text.indexOf("|");
 		int idx2 = 0;
 		int tmp_index = 0;
 		while (idx1 != -1) {
-			idx2 = REPLAY_DATA.indexOf("|", idx1 + 1);
-			String clickString = REPLAY_DATA.substring(idx1 + 1, idx2);
+			idx2 = post_text.indexOf("|", idx1 + 1);
+			String clickString = post_text.substring(idx1 + 1, idx2);
 
 			// The id is right-aligned to the mention's length in the hidden text. Example: in
 			// "hi |Ann| x", idx1=3 and idx2=7, giving "%3s" with id "12", which yields " 12" at
@@ -239,7 +239,7 @@ public class Beltavik_adapter_comm_replay extends BaseAdapter implements
 			};
 
 			ssb.setSpan(mentionSpan, idx1 + 1, idx2, 0);
-			idx1 = REPLAY_DATA.indexOf("|", idx2 + 1);
+			idx1 = post_text.indexOf("|", idx2 + 1);
 			tmp_index = tmp_index + 1;
 
 		}

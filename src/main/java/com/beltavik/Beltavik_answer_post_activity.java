@@ -656,13 +656,11 @@ public class Beltavik_answer_post_activity extends Activity implements
 			// links built below.
 			String post_text1 = StringEscapeUtils.unescapeJava(gettitle.trim());
 			String str1 = post_text1;
-			String tmp_str1 = post_text1;
-			String change_str1 = post_text1;
 
 			SpannableStringBuilder ssb1 = new SpannableStringBuilder(
-					tmp_str1.replace("|", " "));
+					post_text1.replace("|", " "));
 			SpannableStringBuilder change_ssb1 = new SpannableStringBuilder(
-					change_str1.replace("|", " "));
+					post_text1.replace("|", " "));
 
 			int idx11 = str1.indexOf("|");
 			int idx21 = 0;

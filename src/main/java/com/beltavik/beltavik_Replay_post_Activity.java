@@ -1308,14 +1308,12 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 						String post_text1=StringEscapeUtils.unescapeJava(comment_data.trim());
 						String str1 = post_text1;
-						String tmp_str1 = post_text1;
-						String change_str1 = post_text1;
 
 						// Pipes are replaced by spaces rather than removed, so the displayed text
 						// keeps the raw string's length. The indexes found in str1 can then be
 						// used directly as span offsets.
-						SpannableStringBuilder ssb1= new SpannableStringBuilder(tmp_str1.replace("|", " "));
-						SpannableStringBuilder change_ssb1= new SpannableStringBuilder(change_str1.replace("|", " "));
+						SpannableStringBuilder ssb1= new SpannableStringBuilder(post_text1.replace("|", " "));
+						SpannableStringBuilder change_ssb1= new SpannableStringBuilder(post_text1.replace("|", " "));
 
 						// Pipes are read in open/close pairs. Each pair marks one mentioned name
 						// and uses the next entry of change_multi_id1. So the id list needs at

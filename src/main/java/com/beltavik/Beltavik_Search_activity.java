@@ -663,7 +663,7 @@ public class Beltavik_Search_activity extends Activity implements
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 
 				if (!tipWindow.isTooltipShown()) {
-					hideKeybord(view);
+					hideKeyboard(view);
 					tipWindow.showToolTip(view);
 				}
 				return false;
@@ -1368,7 +1368,7 @@ public class Beltavik_Search_activity extends Activity implements
 
 	}
 
-	public void hideKeybord(View view) {
+	public void hideKeyboard(View view) {
 
 		InputMethodManager inputManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

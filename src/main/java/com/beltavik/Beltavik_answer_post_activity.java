@@ -1147,7 +1147,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		attach_pichture_answer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				img1();
+				showImageDialog();
 			}
 		});
 
@@ -1352,7 +1352,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 		return sb.toString();
 	}
 
-	private void img1() {
+	private void showImageDialog() {
 		final Dialog dialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1476,7 +1476,7 @@ public class Beltavik_answer_post_activity extends Activity implements
 					e.printStackTrace();
 				}
 
-				// The preview and the later upload both read the file img1 gave the camera.
+				// The preview and the later upload both read the file showImageDialog gave the camera.
 				filepath = Environment.getExternalStorageDirectory() + "/user/camera/camera_snap.jpg";
 
 				newfilepath = getCacheDir() + "/newrotate.jpg";

@@ -420,7 +420,7 @@ public class Beltavik_question_post_activity extends Activity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				hideKeybord(v);
+				hideKeyboard(v);
 				return false;
 			}
 
@@ -433,7 +433,7 @@ public class Beltavik_question_post_activity extends Activity implements
 				// performClick opens the sub-category spinner's drop-down, so the whole row acts
 				// as the spinner.
 				ideasubcat.performClick();
-				hideKeybord(v);
+				hideKeyboard(v);
 			}
 		});
 
@@ -442,7 +442,7 @@ public class Beltavik_question_post_activity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				ideasubcat.performClick();
-				hideKeybord(v);
+				hideKeyboard(v);
 			}
 		});
 
@@ -451,7 +451,7 @@ public class Beltavik_question_post_activity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				ideasubcat.performClick();
-				hideKeybord(v);
+				hideKeyboard(v);
 			}
 		});
 
@@ -802,7 +802,7 @@ public class Beltavik_question_post_activity extends Activity implements
 		 */
 		Attach_Picture.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				img1();
+				showImageDialog();
 			}
 		});
 
@@ -1000,7 +1000,7 @@ public class Beltavik_question_post_activity extends Activity implements
 	/**
 	 * @see Alert dialog for take photo from gallery or camera
 	 */
-	private void img1() {
+	private void showImageDialog() {
 		final Dialog dialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
@@ -1105,7 +1105,7 @@ public class Beltavik_question_post_activity extends Activity implements
 					e.printStackTrace();
 				}
 
-				// This path must name the same file as the capture target in img1, because size,
+				// This path must name the same file as the capture target in showImageDialog, because size,
 				// preview and EXIF are all read back from it.
 				filepath = Environment.getExternalStorageDirectory()
 						+ "/user/camera/camera_snap.jpg";
@@ -2111,7 +2111,7 @@ public class Beltavik_question_post_activity extends Activity implements
 	/**
 	 * getCurrentFocus() must not be null here, so a focused view is required.
 	 */
-	public void hideKeybord(View view)
+	public void hideKeyboard(View view)
 	{
 		InputMethodManager inputManager = (InputMethodManager)
 				getSystemService(Context.INPUT_METHOD_SERVICE); 
@@ -2153,7 +2153,7 @@ public class Beltavik_question_post_activity extends Activity implements
 	}
 
 	/**
-	 * This has the same focused-view requirement as hideKeybord.
+	 * This has the same focused-view requirement as hideKeyboard.
 	 */
 	public void openPopWindow(View v) {
 		popupWindow.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);

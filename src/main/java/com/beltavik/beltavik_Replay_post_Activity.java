@@ -492,7 +492,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 			@Override
 			public void onClick(View v) {
 
-				img1();
+				showImageDialog();
 
 			}
 		});
@@ -704,7 +704,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 	 * Lets the user take a photo or pick one from the gallery. Both results come back through
 	 * onActivityResult under different request codes.
 	 */
-	private void img1() {
+	private void showImageDialog() {
 
 		final Dialog dialog = new Dialog(beltavik_Replay_post_Activity.this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen); 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
@@ -839,7 +839,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 					e.printStackTrace();
 				}
 
-				// This must name the same file that img1 gave the camera as EXTRA_OUTPUT. The
+				// This must name the same file that showImageDialog gave the camera as EXTRA_OUTPUT. The
 				// upload reads the picture from here.
 				filepath = Environment.getExternalStorageDirectory() + "/user/camera/camera_snap.jpg";
 

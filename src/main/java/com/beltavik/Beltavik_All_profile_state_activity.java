@@ -118,7 +118,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 	private static final String TAG_dideatitle = "que_ideatitle";
 	private static final String TAG_question_time_ago = "que_question_date_time";
 	private static final String TAG_duimg = "que_userimage";
-	private static final String TAG_thaum_image = "que_thumbnail_image";
+	private static final String TAG_thumb_image = "que_thumbnail_image";
 	private static final String TAG_answer_time_ago = "que_idea_date_time";
 	private static final String TAG_duname = "que_username";
 	private static final String TAG_diimg = "que_ideaimage";
@@ -985,7 +985,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 
 						String duimg1 = c.getString(TAG_duimg);
 
-						String thaum_image1 = c.getString(TAG_thaum_image);
+						String thumb_image1 = c.getString(TAG_thumb_image);
 						String diimg1 = c.getString(TAG_diimg);
 						String dideatitle1 = c.getString(TAG_dideatitle);
 						String question_time_ago1 = c
@@ -1050,7 +1050,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						map.put(TAG_data_multi_id, data_multi_id);
 						
 						map.put(TAG_duimg, duimg1);
-						map.put(TAG_thaum_image, thaum_image1);
+						map.put(TAG_thumb_image, thumb_image1);
 						map.put(TAG_diimg, diimg1);
 						map.put(TAG_dideatitle, dideatitle1);
 						map.put(TAG_question_time_ago, question_time_ago1);
@@ -1357,7 +1357,7 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 				String noti_no = json.getString(TAG_notification_no);
 				if (success == 1) {
 					_cat3 = json.getJSONArray(TAG_rank);
-					int totallenght = _cat3.length();
+					int totallength = _cat3.length();
 					// This stays 0 when no row's u_id matches the owner. With rows present, the
 					// else branch then keeps indices 0 to min(5, total) - 1. With no rows, total
 					// is also 0, so the second branch runs and keeps nothing.
@@ -1424,23 +1424,23 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 					// rows give all 6.
 					if (rankposition == 1) {
 						int noofdata = 0;
-						if (totallenght - nomax >= 0) {
+						if (totallength - nomax >= 0) {
 							noofdata = nomax;
 						} else {
-							noofdata = totallenght;
+							noofdata = totallength;
 						}
 						for (int i = 0; i < noofdata; i++) {
 							subcatlist3.add(subcatlist3_temp.get(i));
 						}
-					} else if (rankposition == totallenght) {
+					} else if (rankposition == totallength) {
 						int noofdata = 0;
-						if (totallenght - nomax >= 0) {
+						if (totallength - nomax >= 0) {
 							noofdata = nomax;
 						} else {
-							noofdata = totallenght;
+							noofdata = totallength;
 						}
-						noofdata = totallenght - noofdata;
-						for (int i = noofdata; i < totallenght; i++) {
+						noofdata = totallength - noofdata;
+						for (int i = noofdata; i < totallength; i++) {
 							subcatlist3.add(subcatlist3_temp.get(i));
 						}
 					} else {
@@ -1454,10 +1454,10 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 						} else {
 							noofdataleft = 0;
 						}
-						if ((nomaxleft + rankposition + 1) <= totallenght) {
+						if ((nomaxleft + rankposition + 1) <= totallength) {
 							noofdataright = (nomaxleft + rankposition + 1);
 						} else {
-							noofdataright = totallenght;
+							noofdataright = totallength;
 						}
 
 						for (int i = noofdataleft; i < noofdataright; i++) {

@@ -504,7 +504,7 @@ public class Beltavik_Search_activity extends Activity implements
 			}
 		} else {
 
-			// The top-keyword reply chains serch_category, so categories are fetched only after
+			// The top-keyword reply chains fetch_categories, so categories are fetched only after
 			// this call returns.
 			List<NameValuePair> select_search_keyword = new ArrayList<NameValuePair>();
 			if (isOnline()) {
@@ -675,7 +675,7 @@ public class Beltavik_Search_activity extends Activity implements
 	 * Fetches the sub-category list with no parameters. The reply fills cat_id, cat_name and
 	 * adapter1. When offline, isOnline shows its dialog and nothing is sent.
 	 */
-	public void serch_category() {
+	public void fetch_categories() {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -807,17 +807,17 @@ public class Beltavik_Search_activity extends Activity implements
 					search_listview.setAdapter(adapter);
 
 					// Categories are requested whether or not the keyword reply succeeded.
-					serch_category();
+					fetch_categories();
 					progressDialog.dismiss();
 
 				} else {
 
-					serch_category();
+					fetch_categories();
 					progressDialog.dismiss();
 
 				}
 			} catch (Exception e) {
-				serch_category();
+				fetch_categories();
 				progressDialog.dismiss();
 			}
 		}

@@ -1283,7 +1283,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 						String thumbnail_comment_photo=c.getString("replay_thambnail_idea_photo_answer");
 						String simple_comment_photo=c.getString("replay_simple_idea_photo_answer");
 						final String comment_uid=c.getString("replay_comm_u_id");
-						String comment_thambnail_u_photo=c.getString("replay_comm_user_photo");
+						String comment_thumbnail_u_photo=c.getString("replay_comm_user_photo");
 						String comment_u_status=c.getString("replay_comm_user_status");
 						String comment_uname=c.getString("replay_comm_user_name");
 						String replay_badges_flag=c.getString("replay_budges_flag");
@@ -1577,7 +1577,7 @@ public class beltavik_Replay_post_Activity extends Activity implements Beltavik_
 
 						Picasso
 						.with(getApplicationContext())
-						.load(comment_thambnail_u_photo)
+						.load(comment_thumbnail_u_photo)
 						.transform(new Beltavik_RoundedTransformation(5, 0))
 						.fit()
 						.centerCrop()

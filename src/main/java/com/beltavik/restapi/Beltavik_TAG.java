@@ -119,7 +119,7 @@ public class Beltavik_TAG {
 	 * TAG_IDEA_THUMBNAIL_IDEA_DETAIL and TAG_WINNER_THUMBNAIL_IMAGE. It differs from
 	 * "thumbnail_image_answer" and "thumbideaimage".
 	 */
-	public static final String TAG_THAMBNAIL_IIMG_IDEA_LIST = "thumbnail_image";
+	public static final String TAG_THUMBNAIL_IIMG_IDEA_LIST = "thumbnail_image";
 	
 	
 	
@@ -143,12 +143,12 @@ public class Beltavik_TAG {
 	 * declared lower down. Equal-looking names do not mean equal keys.
 	 */
 	public static final String TAG_REPLAY_SIMPLE_COMMENT_PHOTO = "replay_simple_idea_photo_answer";
-	public static final String TAG_REPLAY_THAMBNAIL_COMMENT_PHOTO = "replay_thambnail_idea_photo_answer";
+	public static final String TAG_REPLAY_THUMBNAIL_COMMENT_PHOTO = "replay_thambnail_idea_photo_answer";
 	public static final String TAG_TPTAL_REPLAY_IMAGE = "total_replay_image";
 	public static final String TAG_REPLAY_COMMENT_UID = "replay_comm_u_id";
 	public static final String TAG_REPLAY_COMMENT_UNAME = "replay_comm_user_name";
 	public static final String TAG_REPLAY_COMMENT_USTATUS = "replay_comm_user_status";
-	public static final String TAG_REPLAY_COMMENT_THAMBNAIL_UPHOTO = "replay_comm_user_photo";
+	public static final String TAG_REPLAY_COMMENT_THUMBNAIL_UPHOTO = "replay_comm_user_photo";
 	public static final String TAG_REPLAY_COMMENT_DATA = "replay_comment_data";
 	public static final String TAG_REPLAY_ALL_USER = "all_user_fetch";
 	public static final String TAG_REPLAY_MULTI_USER_ID = "replay_multi_user_id";

@@ -26,7 +26,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -61,7 +60,6 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 	
 	public static Typeface DescriptionFont;
 	public static Button update,typetext,write;
-	String[] setting_array;
 	RelativeLayout bar_layout,setting_item_relative_layout;
 	RelativeLayout main_change_email_layout;
 	FrameLayout framlayout;
@@ -72,7 +70,6 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 	String strCurrentemail; 
 	String strNewemail;
 	public static Button	tab_1,tab_2,tab_3,tab_4,tab_5,tab_6;
-	ListView setting_item;
 	private Beltavik_TransparentProgressDialog progressDialog;
 	private Runnable dismissTask;
 	public static final String MY_PREFS_FACEBOOK_LOGIN = "FACEBOOK_LOGIN" ;
@@ -87,8 +84,7 @@ public class Beltavik_change_email extends Activity implements Beltavik_ResultDe
 	SharedPreferences CHECKBOX;
 	FrameLayout hide_noti_layout;
 	Beltavik_MyTextView notification_number;
-	String CHECK_BOX_VALUE,click_handle;
-	SharedPreferences p1;
+	String CHECK_BOX_VALUE;
 	private Handler handler;
 	PopupWindow popupWindow;
 	View parent; 

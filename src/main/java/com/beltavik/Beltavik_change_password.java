@@ -27,7 +27,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -69,7 +68,7 @@ public class Beltavik_change_password extends Activity implements
 	SharedPreferences FACEBOOK_LOGIN, CHECKBOX;
 	public static final String MY_PREFS_FACEBOOK_LOGIN = "FACEBOOK_LOGIN";
 	public static final String MY_PREFS_CHECK_BOX = "CHECKBOX_PRF";
-	String FB_LOGIN, CHECK_BOX_VALUE, click_handle;
+	String FB_LOGIN, CHECK_BOX_VALUE;
 	FrameLayout framlayout;
 	public static Typeface font, DescriptionFont;
 	private Beltavik_TransparentProgressDialog progressDialog;
@@ -80,10 +79,7 @@ public class Beltavik_change_password extends Activity implements
 	public static FrameLayout hide_noti_layout;
 	Beltavik_MyTextView notification_number;
 	SharedPreferences _Preference, _Preferences;
-	SharedPreferences p1;
 
-	String[] setting_array;
-	ListView setting_item;
 	// Menu
 	PopupWindow popupWindow;
 	View parent;

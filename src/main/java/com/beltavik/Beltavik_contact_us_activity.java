@@ -28,7 +28,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -68,13 +67,11 @@ public class Beltavik_contact_us_activity extends Activity implements Beltavik_R
 	public static Typeface font, DescriptionFont;
 	public static Button tab_1, tab_2, tab_3, tab_4, tab_5, tab_6,
 			typetext, ideasubmit, write;
-	ListView setting_item;
 
 	Beltavik_MyTextView contact_us_username, notification_number;
 	EditText contact_us_user_email_address, contact_us_user_title,
 			contact_us_user_tell_us;
 	FrameLayout framlayout;
-	String[] setting_array;
 	JSONArray _user = null;
 	TextView title;
 	private Handler handler;

@@ -22,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -67,9 +66,7 @@ public class beltavik_setting_menu_activity extends Activity implements Beltavik
     TextView noti_enable_disable;
     Beltavik_MyTextView notification_number;
     public static FrameLayout hide_noti_layout;
-    SharedPreferences p1, _Preference, _Preferences, CHECKBOX, FACEBOOK_LOGIN;
-    String[] setting_array;
-    ListView setting_item;
+    SharedPreferences _Preference, _Preferences, CHECKBOX, FACEBOOK_LOGIN;
     RelativeLayout setting_item_relative_layout;
     public static Typeface DescriptionFont, font;
     ToggleButton toggleButton1;

@@ -22,7 +22,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
-import org.json.JSONObject;
 
 /**
  * Sends the app's requests to the server and hands back the reply text
@@ -35,9 +34,6 @@ public class Beltavik_Query {
 	public static Context _ApplicationContext;
 
 	public static HttpClient _HttpClient;
-	
-
-	static HttpPost _PostQuery;
 	
 
 	public static HttpResponse _HttpResponse;
@@ -58,7 +54,6 @@ public class Beltavik_Query {
 	static String json = "";
 	
 
-	static JSONObject jObj = null;
 
 
 	public static void performQueryAsync(Context _AContext,

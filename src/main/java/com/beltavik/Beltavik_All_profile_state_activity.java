@@ -1760,12 +1760,6 @@ public class Beltavik_All_profile_state_activity extends Activity implements
 				popupWindow.dismiss();
 			if (position == 4) {
 				Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
-				intent.putExtra("home_change_password", true);
-				finish();
-				startActivity(intent);
-
-			}if (position == 4) {
-				Intent intent = new Intent(getApplicationContext(), beltavik_setting_menu_activity.class);
 				intent.putExtra("all_list_of_profile_change_password", true);
 				finish();
 				startActivity(intent);

@@ -2,6 +2,7 @@ package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,5 +260,15 @@ public class Beltavik_change_profile_test extends Beltavik_TestBase {
 		TextView title = row(questions, 0).findViewById(R.id.dideatitle_profile);
 		tap(title, "Al");
 		assertEquals("123", shadowOf(lists).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void the_lists_settings_cell_opens_settings_once() {
+		list(open(null), R.id.profile_questions);
+		Beltavik_settings_test.grid(lists, 4);
+		Intent settings = shadowOf(lists).getNextStartedActivity();
+		assertEquals(beltavik_setting_menu_activity.class.getName(), settings.getComponent().getClassName());
+		assertTrue(settings.getBooleanExtra("all_list_of_profile_change_password", false));
+		assertNull(shadowOf(lists).getNextStartedActivity());
 	}
 }

@@ -557,7 +557,8 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 				}
 			});
 
-			search_question_of_answer.setOnClickListener(new OnClickListener() {
+			// The question button and the answers area open the same answer screen.
+			OnClickListener open_answer_screen = new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
@@ -593,38 +594,9 @@ public class Beltavik_adapter_Search_que_ans_Adapter extends ArrayAdapter<Beltav
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}
-			});
-			search_answer_click_layout.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View arg0) {
-					Intent intent = new Intent(context, Beltavik_answer_post_activity.class);
-					intent.putExtra("ideaid", search_question_id.getText().toString());
-					intent.putExtra("iuimg", item.getuserimage());
-					intent.putExtra("iimage", item.getthumbideaimage());
-					intent.putExtra("ideadata", post_text);
-					intent.putExtra("ideatitle", post_text1);
-					intent.putExtra("multi_title_id", multi_id);
-					intent.putExtra("multi_data_id", multi_id1);
-					intent.putExtra("new_date_ago", item.gettime_ago());
-					intent.putExtra("ideadate", item.getidea_date_time());
-					intent.putExtra("uname", item.getusername());
-					intent.putExtra("ideafav_count", search_dheart_no_question_profile.getText().toString());
-					intent.putExtra("idea_fav_flag", item.getufav());
-					intent.putExtra("badges_flag", item.getbadges_flag());
-					intent.putExtra("badges_question_flag", item.getbudges_question_flag());
-					intent.putExtra("badges_follower_flag", item.getbudges_follower_flag());
-					intent.putExtra("total_answer", item.gettotalanswer());
-					intent.putExtra("userstatus", item.getuser_status());
-					intent.putExtra("userid", item.getuser_id());
-					intent.putExtra("width2", Integer.valueOf(item.getwidth()));
-					intent.putExtra("height2", Integer.valueOf(item.getheight()));
-					intent.putExtra("kittyparty_staff", item.getkittyparty_status());
-					intent.putExtra("image_count", item.gettotal_image());
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent);
-				}
-			});
+			};
+			search_question_of_answer.setOnClickListener(open_answer_screen);
+			search_answer_click_layout.setOnClickListener(open_answer_screen);
 			search_duser_name.setOnClickListener(new OnClickListener() {
 
 				@Override
